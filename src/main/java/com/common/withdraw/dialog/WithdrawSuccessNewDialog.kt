@@ -1,0 +1,73 @@
+package com.common.withdraw.dialog
+
+import android.annotation.SuppressLint
+import android.text.Html
+import android.util.Log
+import android.view.WindowManager
+import androidx.databinding.DataBindingUtil
+import com.common.withdraw.R
+import com.common.withdraw.databinding.DialogWithdrawSuccessNewBinding
+import com.garrilix.common.app.AppConfig
+import com.lxj.xpopup.core.CenterPopupView
+import unnamed.SessionHelper
+
+@SuppressLint("ViewConstructor")
+class WithdrawSuccessNewDialog protected constructor(): CenterPopupView(null) {
+
+  private var money = 0f
+  private var subtitle: String? = null
+  private var content: String? = null
+  private var payType = 0
+  /**
+   * This must be assigned before either button is tapped, or the lateinit access throws.
+   */
+  private lateinit var callback: (type: Int) -> Unit
+
+  override fun getImplLayoutId(): Int = R.layout.dialog_withdraw_success_new
+  override fun getMaxWidth(): Int = SessionHelper.getScreenWidth(AppConfig.appContext)
+
+  @SuppressLint("SetTextI18n")
+  override fun ఫ() {
+    super.ఫ()
+    ཬ?.apply {
+      // Writing the attributes back applies a dim of 0.7, where 0 is none and 1 is black. The !!
+      // throws if window is null.
+      window?.attributes!!.apply {
+        dimAmount = 0.7f
+      }.also {
+        window?.attributes = it
+      }
+      window?.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
+    }
+    val binding = DataBindingUtil.bind<DialogWithdrawSuccessNewBinding>(ઝ)
+    binding?.apply {
+      Log.e("devlog","moneyTv:"+moneyTv)
+      // Float formatting, e.g. 1.5f shows "+1.5" and the default 0f shows "+0.0".
+      moneyTv.text = "+${money}"
+      subtitleTv.setCompoundDrawablesRelativeWithIntrinsicBounds(if (payType == 2) R.mipmap.icon_success_zfb else R.mipmap.icon_success_wx, 0, 0, 0)
+      // content is inserted as raw HTML. A null content renders as the text "null".
+      val fromHtml = Html.fromHtml("收到一个新的提现任务<br>" + content)
+      contentTv.text = fromHtml
+      tagTv.text = subtitle
+
+      // Auto-withdraw reports 0 and return reports 1, each after dismissing.
+      autoWithdrawTv.setOnClickListener {
+        ཬ()
+        callback(0)
+      }
+      returnTv.setOnClickListener {
+        ཬ()
+        callback(1)
+      }
+
+    }
+  }
+
+  override fun ප() {
+    super.ප()
+    val layoutParams = popupContentView.layoutParams
+    // Height is screen height plus 100 px, e.g. 2340 becomes 2440, taller than the screen.
+    layoutParams.height = SessionHelper.getScreenHeight(AppConfig.appContext)+100 // 设置你想要的高度
+    popupContentView.layoutParams = layoutParams
+  }
+}

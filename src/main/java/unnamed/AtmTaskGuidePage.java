@@ -1,0 +1,41 @@
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.garrilix.walk.R;
+
+/**
+ * Guide page of the ATM task that inflates layer_atm_task1; the getters return fixed numbers for
+ * the guide.
+ */
+public class AtmTaskGuidePage implements com.binioter.guideview.u101c {
+    @Override
+    public View ఖ(LayoutInflater inflater) {
+        LinearLayout layout = (LinearLayout) inflater.inflate(R.layout.layer_atm_task1, null);
+        TextView knowTv = layout.findViewById(R.id.knowTv);
+        return layout;
+    }
+
+    @Override
+    public int ಡ() {
+        return 10;
+    }
+
+    @Override
+    public int လ() {
+        return 0;
+    }
+
+    @Override
+    public int డ() {
+        return 2;
+    }
+
+    @Override
+    public int რ() {
+        return 32;
+    }
+}
