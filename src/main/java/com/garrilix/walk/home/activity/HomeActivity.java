@@ -1,0 +1,53 @@
+package com.garrilix.walk.home.activity;
+
+import android.os.Bundle;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
+import com.welvano.zoulubao.R;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * The main screen: its pages behind a plain bottom tab row.
+ */
+public class HomeActivity extends AppCompatActivity {
+
+    private final List<Callable<Fragment>> pages = new ArrayList<>();
+    private final List<String> titles = new ArrayList<>();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_home);
+        LinearLayout tabs = findViewById(R.id.home_tabs);
+        for (int i = 0; i < pages.size(); i++) {
+            final int page = i;
+            TextView tab = new TextView(this);
+            tab.setText(titles.get(i));
+            tab.setGravity(android.view.Gravity.CENTER);
+            tab.setPadding(0, 24, 0, 24);
+            tab.setOnClickListener(v -> showPage(page));
+            tabs.addView(tab, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
+        }
+        if (savedInstanceState == null && !pages.isEmpty()) {
+            showPage(Math.min(getIntent().getIntExtra("JumpPage", 0), pages.size() - 1));
+        }
+    }
+
+    /** Shows page {@code index} of the tab row. */
+    public void showPage(int index) {
+        try {
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.home_container, pages.get(index).call())
+                    .commitNow();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
