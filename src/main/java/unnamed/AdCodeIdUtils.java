@@ -21,7 +21,7 @@ public class AdCodeIdUtils {
 
     static {
         try {
-            String adJson = SpHelper.INSTANCE.getString("AD_CACHE_CONFIG", "");
+            String adJson = SpHelper.getString("AD_CACHE_CONFIG", "");
             if (!TextUtils.isEmpty(adJson)) {
                 byte[] decodeBase64 = Base64.getDecoder().decode(adJson);
                 ObjectInputStream objectInputStream = new ObjectInputStream(new ByteArrayInputStream(decodeBase64));
@@ -92,8 +92,8 @@ public class AdCodeIdUtils {
      */
     public static boolean isToolSwitchOn() {
         // Missing key counts as on, since the default is 1.
-        int toolSwitch = SpHelper.INSTANCE.getInt("KEY_TO_MAIN_ACTIVITY", 1);
-        Logger.d("AdCodeIdUtils", "AdCodeUtils toolSwitch = " + toolSwitch);
+        int toolSwitch = SpHelper.getInt("KEY_TO_MAIN_ACTIVITY", 1);
+        Logger.logDebug("AdCodeIdUtils", "AdCodeUtils toolSwitch = " + toolSwitch);
         return toolSwitch == 1;
     }
 
@@ -159,8 +159,8 @@ public class AdCodeIdUtils {
     }
 
     public static boolean isOldUser() {
-        boolean isOldUser = SpHelper.INSTANCE.getBoolean("KEY_IS_OLD_USER", false);
-        Logger.d("AdCodeIdUtils", "AdCodeUtils isOldUser = " + isOldUser);
+        boolean isOldUser = SpHelper.getBoolean("KEY_IS_OLD_USER", false);
+        Logger.logDebug("AdCodeIdUtils", "AdCodeUtils isOldUser = " + isOldUser);
         return isOldUser;
     }
 
@@ -212,7 +212,7 @@ public class AdCodeIdUtils {
             // Stored as Base64 of Java serialization, matching what the static block reads back
             // with the same key.
             String base64 = Base64.getEncoder().encodeToString(bos.toByteArray());
-            SpHelper.INSTANCE.putString("AD_CACHE_CONFIG", base64);
+            SpHelper.putString("AD_CACHE_CONFIG", base64);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -57,12 +57,12 @@ public class ApiRequest {
                 // logged but not reported. cancelAll clears the map, so removePending returns null
                 // here.
                 ResponseCallback requestCallback = removePending(call);
-                Logger.error("QdRequest", "onFailure: " + t.getLocalizedMessage());
+                Logger.logError("QdRequest", "onFailure: " + t.getLocalizedMessage());
                 if (requestCallback != null) {
                     // Transport failures all arrive as isServerError=false with code -1 and a
                     // localized network-error text. The Throwable's own message only goes to the
                     // log.
-                    requestCallback.onError(false, -1, AppConfig.context.getString(R.string.network_error));
+                    requestCallback.onError(false, -1, AppConfig.appContext.getString(R.string.network_error));
                 }
             }
 
@@ -157,9 +157,9 @@ public class ApiRequest {
                 // Returns null if the call was cancelled through cancelAll, and then nothing is
                 // reported.
                 ResponseCallback requestCallback = removePending(call);
-                Logger.error("QdRequest", "onFailure: " + t.getLocalizedMessage());
+                Logger.logError("QdRequest", "onFailure: " + t.getLocalizedMessage());
                 if (requestCallback != null) {
-                    requestCallback.onError(false, -1, AppConfig.context.getString(R.string.network_error));
+                    requestCallback.onError(false, -1, AppConfig.appContext.getString(R.string.network_error));
                 }
             }
 
@@ -251,7 +251,7 @@ public class ApiRequest {
             .postByPair(RequestParams.emptyValue(false, false), params);
         // Logs the whole parameter map at debug level before enqueueing. Any value passed in
         // appears in the log.
-        Logger.debug("BBZRequest", "postData:" + params.toString());
+        Logger.logDebug("BBZRequest", "postData:" + params.toString());
         enqueueResultFirst(call, callback);
     }
 
@@ -260,7 +260,7 @@ public class ApiRequest {
         Call<QdResponse> call = HttpManager.getInstance()
             .create(ApiService.class)
             .postByKey(RequestParams.emptyValue(false, false), params);
-        Logger.debug("BBZRequest", "postData:" + params.toString());
+        Logger.logDebug("BBZRequest", "postData:" + params.toString());
         enqueueResultFirst(call, callback);
     }
 
@@ -319,7 +319,7 @@ public class ApiRequest {
         Call<QdResponse> call = HttpManager.getInstance()
             .create(ApiService.class)
             .postByPairDebug(RequestParams.emptyValue(false, false), params);
-        Logger.debug("BBZRequest", "postData:" + params.toString());
+        Logger.logDebug("BBZRequest", "postData:" + params.toString());
         enqueueResultFirst(call, callback);
     }
 
@@ -388,7 +388,7 @@ public class ApiRequest {
         Call<QdResponse> call = HttpManager.getInstance()
             .create(ApiService.class)
             .postPairNine(RequestParams.emptyValue(false, false), params);
-        Logger.debug("BBZRequest", "postData:" + params.toString());
+        Logger.logDebug("BBZRequest", "postData:" + params.toString());
         enqueueResultFirst(call, callback);
     }
 
@@ -409,7 +409,7 @@ public class ApiRequest {
         Call<QdResponse> call = HttpManager.getInstance()
             .create(ApiService.class)
             .postFiveFields(RequestParams.emptyValue(false, false), params);
-        Logger.debug("BBZRequest", "postData:" + params.toString());
+        Logger.logDebug("BBZRequest", "postData:" + params.toString());
         enqueueResultFirst(call, callback);
     }
 
@@ -418,7 +418,7 @@ public class ApiRequest {
         Call<QdResponse> call = HttpManager.getInstance()
             .create(ApiService.class)
             .postWrapped(RequestParams.emptyValue(false, false), params);
-        Logger.debug("BBZRequest", "postData:" + params.toString());
+        Logger.logDebug("BBZRequest", "postData:" + params.toString());
         enqueueResultFirst(call, callback);
     }
 
@@ -427,7 +427,7 @@ public class ApiRequest {
         Call<QdResponse> call = HttpManager.getInstance()
             .create(ApiService.class)
             .postNoParams(RequestParams.emptyValue(false, false), params);
-        Logger.debug("BBZRequest", "postData:" + params.toString());
+        Logger.logDebug("BBZRequest", "postData:" + params.toString());
         enqueueResultFirst(call, callback);
     }
 
@@ -473,7 +473,7 @@ public class ApiRequest {
         Call<QdResponse> call = HttpManager.getInstance()
             .create(ApiService.class)
             .postEight(RequestParams.emptyValue(false, false), params);
-        Logger.debug("BBZRequest", "postData:" + params.toString());
+        Logger.logDebug("BBZRequest", "postData:" + params.toString());
         enqueueResultFirst(call, callback);
     }
 
@@ -517,7 +517,7 @@ public class ApiRequest {
         Call<QdResponse> call = HttpManager.getInstance()
             .create(ApiService.class)
             .postSession(RequestParams.emptyValue(false, false), params);
-        Logger.debug("BBZRequest", "postData:" + params.toString());
+        Logger.logDebug("BBZRequest", "postData:" + params.toString());
         enqueueResultFirst(call, callback);
     }
 
@@ -542,7 +542,7 @@ public class ApiRequest {
         Call<QdResponse> call = HttpManager.getInstance()
             .create(ApiService.class)
             .postSingle(RequestParams.emptyValue(false, false), params);
-        Logger.debug("BBZRequest", "postData:" + params.toString());
+        Logger.logDebug("BBZRequest", "postData:" + params.toString());
         enqueueResultFirst(call, callback);
     }
 
@@ -591,7 +591,7 @@ public class ApiRequest {
         Call<QdResponse> call = HttpManager.getInstance()
             .create(ApiService.class)
             .postNoParamsAlt(RequestParams.emptyValue(false, false), params);
-        Logger.debug("BBZRequest", "postData:" + params.toString());
+        Logger.logDebug("BBZRequest", "postData:" + params.toString());
         enqueueResultFirst(call, callback);
     }
 
@@ -600,7 +600,7 @@ public class ApiRequest {
         Call<QdResponse> call = HttpManager.getInstance()
             .create(ApiService.class)
             .postSixValues(RequestParams.emptyValue(false, false), params);
-        Logger.debug("BBZRequest", "postData:" + params.toString());
+        Logger.logDebug("BBZRequest", "postData:" + params.toString());
         enqueueResultFirst(call, callback);
     }
 
@@ -625,7 +625,7 @@ public class ApiRequest {
         Call<QdResponse> call = HttpManager.getInstance()
             .create(ApiService.class)
             .postWrappedBeta(RequestParams.emptyValue(false, false), params);
-        Logger.debug("BBZRequest", "postData:" + params.toString());
+        Logger.logDebug("BBZRequest", "postData:" + params.toString());
         enqueueResultFirst(call, callback);
     }
 
@@ -638,7 +638,7 @@ public class ApiRequest {
         Call<QdResponse> call = HttpManager.getInstance()
             .create(ApiService.class)
             .postNineFields(RequestParams.emptyValue(false, false), params);
-        Logger.debug("BBZRequest", "postData:" + params.toString());
+        Logger.logDebug("BBZRequest", "postData:" + params.toString());
         enqueueResultFirst(call, callback);
     }
 
@@ -657,7 +657,7 @@ public class ApiRequest {
         Call<QdResponse> call = HttpManager.getInstance()
             .create(ApiService.class)
             .postByKeyDebug(RequestParams.emptyValue(false, false), params);
-        Logger.debug("BBZRequest", "postData:" + params.toString());
+        Logger.logDebug("BBZRequest", "postData:" + params.toString());
         enqueueResultFirst(call, callback);
     }
 
@@ -690,7 +690,7 @@ public class ApiRequest {
         Call<QdResponse> call = HttpManager.getInstance()
             .create(ApiService.class)
             .postSessionAlt(RequestParams.emptyValue(false, false), params);
-        Logger.debug("BBZRequest", "postData:" + params.toString());
+        Logger.logDebug("BBZRequest", "postData:" + params.toString());
         enqueueResultFirst(call, callback);
     }
 
@@ -735,7 +735,7 @@ public class ApiRequest {
         Call<QdResponse> call = HttpManager.getInstance()
             .create(ApiService.class)
             .postFiveFieldsAlt(RequestParams.emptyValue(false, false), params);
-        Logger.debug("BBZRequest", "postData:" + params.toString());
+        Logger.logDebug("BBZRequest", "postData:" + params.toString());
         enqueueResultFirst(call, callback);
     }
 
@@ -744,7 +744,7 @@ public class ApiRequest {
         Call<QdResponse> call = HttpManager.getInstance()
             .create(ApiService.class)
             .postPairThree(RequestParams.emptyValue(false, false), params);
-        Logger.debug("BBZRequest", "postData:" + params.toString());
+        Logger.logDebug("BBZRequest", "postData:" + params.toString());
         enqueueResultFirst(call, callback);
     }
 
@@ -753,7 +753,7 @@ public class ApiRequest {
         Call<QdResponse> call = HttpManager.getInstance()
             .create(ApiService.class)
             .postPairSix(RequestParams.emptyValue(false, false), params);
-        Logger.debug("BBZRequest", "postData:" + params.toString());
+        Logger.logDebug("BBZRequest", "postData:" + params.toString());
         enqueueResultFirst(call, callback);
     }
 
@@ -794,7 +794,7 @@ public class ApiRequest {
         Call<QdResponse> call = HttpManager.getInstance()
             .create(ApiService.class)
             .postTripleDebug(RequestParams.emptyValue(false, false), params);
-        Logger.debug("BBZRequest", "postData:" + params.toString());
+        Logger.logDebug("BBZRequest", "postData:" + params.toString());
         enqueueResultFirst(call, callback);
     }
 
@@ -820,7 +820,7 @@ public class ApiRequest {
         Call<QdResponse> call = HttpManager.getInstance()
             .create(ApiService.class)
             .postPairSeven(RequestParams.emptyValue(false, false), params);
-        Logger.debug("BBZRequest", "postData:" + params.toString());
+        Logger.logDebug("BBZRequest", "postData:" + params.toString());
         enqueueResultFirst(call, callback);
     }
 
@@ -829,7 +829,7 @@ public class ApiRequest {
         Call<QdResponse> call = HttpManager.getInstance()
             .create(ApiService.class)
             .postSixValuesBeta(RequestParams.emptyValue(false, false), params);
-        Logger.debug("BBZRequest", "postData:" + params.toString());
+        Logger.logDebug("BBZRequest", "postData:" + params.toString());
         enqueueResultFirst(call, callback);
     }
 
@@ -865,7 +865,7 @@ public class ApiRequest {
         Call<QdResponse> call = HttpManager.getInstance()
             .create(ApiService.class)
             .postPairEight(RequestParams.emptyValue(false, false), params);
-        Logger.debug("BBZRequest", "postData:" + params.toString());
+        Logger.logDebug("BBZRequest", "postData:" + params.toString());
         enqueueResultFirst(call, callback);
     }
 

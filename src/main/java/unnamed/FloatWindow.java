@@ -128,7 +128,7 @@ public class FloatWindow {
                         return true;
                     case MotionEvent.ACTION_UP:
                         long moveTime = System.currentTimeMillis() - downTime;
-                        Logger.info("FloatWindowManager", "moveX = " + moveX + " moveY = " + moveY + " moveTime = " + moveTime);
+                        Logger.logInfo("FloatWindowManager", "moveX = " + moveX + " moveY = " + moveY + " moveTime = " + moveTime);
                         // A release counts as a drag only if it lasted over 200 ms and travel
                         // passed 20 px on either axis; then the click is swallowed.
                         if (moveTime > 200 && (moveX > 20 || moveY > 20)) {
@@ -143,7 +143,7 @@ public class FloatWindow {
             @Override
             public void onClick(View view) {
                 // Clicks do nothing while AppConfig reports a count above zero.
-                if (AppConfig.instance.getCount() > 0 ) return;
+                if (AppConfig.appContext.getCount() > 0 ) return;
 
                 try {
                     if (context == null) return;
@@ -300,7 +300,7 @@ public class FloatWindow {
         bigWindow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (AppConfig.instance.getCount() > 0 ) return;
+                if (AppConfig.appContext.getCount() > 0 ) return;
                 if (context == null) return;
                 Intent i = new Intent(context, WelcomeActivity.class);
                 i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -386,7 +386,7 @@ public class FloatWindow {
 
 
     public void createWindow(Context con) {
-        Logger.debug("FloatWindowService", "--createWindow--");
+        Logger.logDebug("FloatWindowService", "--createWindow--");
         show(con, 0);
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.garrilix.walk.utils.NumberUtil;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
@@ -232,7 +233,7 @@ public class HomeStepView implements PermissionHelper.ErrorCallback, PullRefresh
                 if (needNum > 0 && finishNum > 0) {
                     String msg = needNum == finishNum ?
                             "任务已完成，可以去提现啦~" : "再看" + (needNum - finishNum) + "个视频可提现";
-                    ToastHelper.show(msg);
+                    ToastHelper.showToast(msg);
 
                     if (needNum == finishNum) {
                         /* 任务完成后跳转内部开屏页 */
@@ -261,7 +262,7 @@ public class HomeStepView implements PermissionHelper.ErrorCallback, PullRefresh
                 if (obj instanceof HomeMainUserInfo) {
                     HomeMainUserInfo userInfo = (HomeMainUserInfo) obj;
                     if (null != userInfo.getData()) {
-                        userInfo.getData().setGold(NumberUtil.parse(
+                        userInfo.getData().setGold(NumberUtil.parseInt(
                                 SpHelper.getString("KEY_USER_GOLD", "0")));
                         if (null != adapter) adapter.notifyItemChanged(0);
                     }
@@ -586,7 +587,7 @@ public class HomeStepView implements PermissionHelper.ErrorCallback, PullRefresh
                 feedbackIcon.setVisibility(TextUtils.isEmpty(userInfo.getData().getKf_url()) ? View.GONE : View.VISIBLE);
                 // This copies the Alipay binding flag into the shared ad config for other screens
                 // to read.
-                AdSettings.config.setBind_zfb(data.isBind_zfb());
+                AdSettings.appConfig.setBind_zfb(data.isBind_zfb());
 
                 //设置浮动挂件图片
                 if (null != floatingWidget && !isActivityDead()) {
@@ -669,8 +670,8 @@ public class HomeStepView implements PermissionHelper.ErrorCallback, PullRefresh
             AppLogger.d("调用目标用户", "");
             // The Alipay target check runs only when the RTA switch is on and the flag isRta_is_tx
             // is off. Otherwise the withdraw views are refreshed right away.
-            if (!AdSettings.config.isRta_is_tx()
-                    && AdSettings.config.isZfb_rta_switch()) {
+            if (!AdSettings.appConfig.isRta_is_tx()
+                    && AdSettings.appConfig.isZfb_rta_switch()) {
                 homeCallback.targetUserState = 1;
                 homeCallback.checkTargetUser();
             } else {
@@ -722,7 +723,7 @@ public class HomeStepView implements PermissionHelper.ErrorCallback, PullRefresh
 
     /*检测目标用户*/
     public void checkTargetWithdraw() {
-        if (AdSettings.config.isIs_rta_target()) {
+        if (AdSettings.appConfig.isIs_rta_target()) {
             // A targetUserState of 1 means checkTargetUser is pending. Setting it to -1 makes sure
             // the dialog or refresh happens only once.
             if (homeCallback.targetUserState == 1) {
@@ -759,7 +760,7 @@ public class HomeStepView implements PermissionHelper.ErrorCallback, PullRefresh
         // Once all extra videos are done, the extra withdraw dialog opens, unless Sytxcs is 0.
         // Before that, each click plays another video.
         if (event.finishedCount >= event.totalCount) {
-            if (AdSettings.config.getSytxcs() == 0) {
+            if (AdSettings.appConfig.getSytxcs() == 0) {
                 return;
             }
             // The cast assumes the host is always HomeActivity.
@@ -1112,7 +1113,7 @@ public class HomeStepView implements PermissionHelper.ErrorCallback, PullRefresh
     }
 
     public void showExtraWithdraw() {
-        if (AdSettings.config.getSytxcs() == 0) {
+        if (AdSettings.appConfig.getSytxcs() == 0) {
             return;
         }
         WithdrawExtraDialogFragment.newInstance().showDialog(((HomeActivity) activity).getSupportFragmentManager());

@@ -40,7 +40,7 @@ public class RequestParams {
         long l1 = System.currentTimeMillis();
 
         if (TextUtils.isEmpty(appVersion)) {
-            appVersion = NetworkUtils.getAppVersion(AppConfig.instance.getApplicationContext());
+            appVersion = NetworkUtils.getAppVersion(AppConfig.appContext.getApplicationContext());
         }
 
         if (TextUtils.isEmpty(osVersion)) {
@@ -67,20 +67,20 @@ public class RequestParams {
             // The SIM state is an int turned into a string, so this is never empty once it has
             // been set. The "0" fallback below is only reached if the value is somehow still
             // empty.
-            simCard = SimCardHelper.instance.getSimState(AppConfig.instance.getApplicationContext()) + "";
+            simCard = SimCardHelper.instance.getSimState(AppConfig.appContext.getApplicationContext()) + "";
         }
 
         if (TextUtils.isEmpty(toolSwitch)) {
             // The stored int defaults to 1 when the key is absent, so tool_switch is "1" on a
             // fresh install.
-            toolSwitch = SpHelper.instance.getInt("KEY_TO_MAIN_ACTIVITY", 1) + "";
+            toolSwitch = SpHelper.getInt("KEY_TO_MAIN_ACTIVITY", 1) + "";
         }
 
         NameValueList nvList = new NameValueList();
         nvList.add("app_id", "60003");
         nvList.add("app_version", appVersion);
         nvList.add("os_version", osVersion);
-        nvList.add("channel", AppConfig.instance.getChannel());
+        nvList.add("channel", AppConfig.appContext.getChannel());
         nvList.add("device_brand", deviceBrand);
         nvList.add("uuid", uuid);
         if (!TextUtils.isEmpty(simCard)) {
@@ -113,7 +113,7 @@ public class RequestParams {
         }
 
         long l2 = System.currentTimeMillis();
-        Logger.d("RetrofitApiManager", "makePostData time = " + (l2 - l1));
+        Logger.logDebug("RetrofitApiManager", "makePostData time = " + (l2 - l1));
         // This starts as an empty map so that a signing failure still returns a non-null, empty
         // result.
         TreeMap<String, String> treeMap = new TreeMap<>();
@@ -158,7 +158,7 @@ public class RequestParams {
             imei2Y = SessionHelper.getImeiBySlot(1);
         }
         if (TextUtils.isEmpty(macY)) {
-            macY = SessionHelper.getMacY();
+            macY = SessionHelper.getMac();
         }
         if (TextUtils.isEmpty(userAgent)) {
             userAgent = NetworkUtils.getUserAgent();
@@ -166,8 +166,8 @@ public class RequestParams {
         if (TextUtils.isEmpty(androidId)) {
             androidId = NetworkUtils.md5(SessionHelper.getAndroidId());
         }
-        if (!TextUtils.isEmpty(AppConfig.instance.getOaid())) {
-            parameter.put("oaid", AppConfig.instance.getOaid());
+        if (!TextUtils.isEmpty(AppConfig.appContext.getOaid())) {
+            parameter.put("oaid", AppConfig.appContext.getOaid());
         }
         parameter.put("imei", imei);
         parameter.put("imei1", imei1);
@@ -180,7 +180,7 @@ public class RequestParams {
         parameter.put("android_id", androidId);
         // The VPN state is read on every call and never cached, so it reflects the connection at
         // the time the request is built.
-        parameter.put("vpn", VpnUtils.isVpnOn(AppConfig.instance) ? "1" : "0");
+        parameter.put("vpn", VpnUtils.isVpnOn(AppConfig.appContext) ? "1" : "0");
         if (!TextUtils.isEmpty(userAgent)) {
             parameter.put("ua", userAgent);
         }
@@ -350,7 +350,7 @@ public class RequestParams {
         if (!TextUtils.isEmpty(ecpm)) {
             parameter.put("ecpm", ecpm);
         }
-        parameter.put("vpn", VpnUtils.isVpnOn(AppConfig.instance) ? "1" : "0");
+        parameter.put("vpn", VpnUtils.isVpnOn(AppConfig.appContext) ? "1" : "0");
         return addCommonParams(parameter);
     }
 
@@ -420,7 +420,7 @@ public class RequestParams {
     public static Map<String, String> getPostVpn(String uid) {
         TreeMap<String, String> parameter = new TreeMap<>();
         parameter.put("uid", uid);
-        parameter.put("vpn", VpnUtils.isVpnOn(AppConfig.instance) ? "1" : "0");
+        parameter.put("vpn", VpnUtils.isVpnOn(AppConfig.appContext) ? "1" : "0");
         return addCommonParams(parameter);
     }
 
@@ -559,8 +559,8 @@ public class RequestParams {
         // This uses the cached hashed imei. It stays null until getDeviceInfo has filled it in,
         // and in that case a null value is put.
         parameter.put("imei", imei);
-        if (!TextUtils.isEmpty(AppConfig.instance.getOaid())) {
-            parameter.put("oaid", AppConfig.instance.getOaid());
+        if (!TextUtils.isEmpty(AppConfig.appContext.getOaid())) {
+            parameter.put("oaid", AppConfig.appContext.getOaid());
         }
         return addCommonParams(parameter);
     }
@@ -659,7 +659,7 @@ public class RequestParams {
         parameter.put("type", type);
         parameter.put("uid", uid);
         // The install status is read at call time and sent as a string.
-        parameter.put("is_install_zfb", AdSettings.instance.getInstallZfbStatus() + "");
+        parameter.put("is_install_zfb", AdSettings.INSTANCE.getInstallZfbStatus() + "");
         return addCommonParams(parameter);
     }
 

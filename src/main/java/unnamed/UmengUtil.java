@@ -43,7 +43,7 @@ public class UmengUtil {
     public void onEventWithType(Context context, String id, String type) {
         if (context == null) return;
         if (TextUtils.isEmpty(type) || TextUtils.isEmpty(id)) return;
-        Logger.debug("UmengUtil", "id = " + id + ", type = " + type);
+        Logger.logDebug("UmengUtil", "id = " + id + ", type = " + type);
         try {
             Map<String, String> params = new HashMap<>();
             params.put("type", type);
@@ -57,7 +57,7 @@ public class UmengUtil {
     public void onEventWithUserType(Context context, String id) {
         if (context == null) return;
         if (TextUtils.isEmpty(id)) return;
-        Logger.debug("UmengUtil", "id = " + id);
+        Logger.logDebug("UmengUtil", "id = " + id);
         try {
             boolean oldUser = AdCodeIdUtils.isOldUser();
             Map<String, String> params = new HashMap<>();

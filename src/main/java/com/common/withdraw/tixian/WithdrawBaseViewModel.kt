@@ -244,7 +244,7 @@ open class WithdrawBaseViewModel : BaseViewModel(), WithdrawRetryable, PhoneBind
 
 
     fun fallbackCaptchaWithdraw() {
-        AppConfig.config.setCaptchaShowing(true)
+        AppConfig.appContext.setCaptchaShowing(true)
         withdrawHelper?.start()
     }
 
@@ -377,35 +377,35 @@ open class WithdrawBaseViewModel : BaseViewModel(), WithdrawRetryable, PhoneBind
     }
 
     fun startYiDunVerify() {
-        AppConfig.config.setCaptchaShowing(true) // 设置验证码弹窗状态
+        AppConfig.appContext.setCaptchaShowing(true) // 设置验证码弹窗状态
         verifyHelper?.startVerify(this::class.java.simpleName)
     }
 
     fun startCaptcha() {
-        AppConfig.config.setCaptchaShowing(true) // 设置验证码弹窗状态
+        AppConfig.appContext.setCaptchaShowing(true) // 设置验证码弹窗状态
         // The listener is created once and reused on later captcha runs. It reads txInfoBean at
         // callback time, so it always sees the current bean.
         if (captchaListener == null) {
             captchaListener = object : CaptchaListener {
                 override fun onReady() {
-                    Logger.d(tag, "YiDunVerify onReady")
+                    Logger.logDebug(tag, "YiDunVerify onReady")
                 }
 
                 override fun onClose(closeType: CloseType) {
                     when (closeType) {
                         // 用户关闭验证码
                         CloseType.USER_CLOSE -> {
-                            Logger.d(tag, "YiDunVerify onClose 用户关闭验证码 ")
+                            Logger.logDebug(tag, "YiDunVerify onClose 用户关闭验证码 ")
                             callback(0, null)
                         }
 
                         // 验证成功，关闭验证码
                         CloseType.VERIFY_SUCCESS_CLOSE -> {
-                            Logger.d(tag, "YiDunVerify onClose 校验通过，流程自动关闭 ")
+                            Logger.logDebug(tag, "YiDunVerify onClose 校验通过，流程自动关闭 ")
                         }
 
                         CloseType.TIP_CLOSE -> {
-                            Logger.d(tag, "YiDunVerify onClose loading关闭")
+                            Logger.logDebug(tag, "YiDunVerify onClose loading关闭")
                         }
                         else -> {
                         }
@@ -413,24 +413,24 @@ open class WithdrawBaseViewModel : BaseViewModel(), WithdrawRetryable, PhoneBind
                 }
 
                 override fun onValidate(result: String, validate: String, message: String) {
-                    Logger.d(
+                    Logger.logDebug(
                         tag,
                         "YiDunVerify result = $result validate = $validate msg = $message"
                     )
                     // An empty validate token means the check failed. The server is then asked
                     // whether the attempt limit has been reached.
                     if (!TextUtils.isEmpty(validate)) {
-                        Logger.d(tag, "YiDunVerify 验证成功 ")
+                        Logger.logDebug(tag, "YiDunVerify 验证成功 ")
                         val captchaId = txInfoBean?.getCaptchaId() ?: ""
                         yiDunVerify(validate, captchaId)
                     } else {
-                        Logger.d(tag, "YiDunVerify 验证失败 ")
+                        Logger.logDebug(tag, "YiDunVerify 验证失败 ")
                         reportYiDunVerifyError()
                     }
                 }
 
                 override fun onError(code: Int, msg: String) {
-                    Logger.d(tag, "YiDunVerify code = $code msg = $msg")
+                    Logger.logDebug(tag, "YiDunVerify code = $code msg = $msg")
                 }
             }
         }
@@ -440,13 +440,13 @@ open class WithdrawBaseViewModel : BaseViewModel(), WithdrawRetryable, PhoneBind
             val captchaModeStr = CaptchaConfiguration.ModeType.MODE_CAPTCHA.toString()
             // 验证码模式，默认无感知
             val isModeCaptcha = captchaModeStr == txInfoBean?.getCaptchaMode()
-            Logger.d(tag, "YiDunVerify captchaId = $captchaId isModeCaptcha = $isModeCaptcha")
+            Logger.logDebug(tag, "YiDunVerify captchaId = $captchaId isModeCaptcha = $isModeCaptcha")
             val captchaConfiguration = CaptchaConfiguration.Builder()
                 .captchaId(captchaId)
                 .mode(if (isModeCaptcha) CaptchaConfiguration.ModeType.MODE_CAPTCHA else CaptchaConfiguration.ModeType.MODE_INTELLIGENT_NO_SENSE)
                 .listener(captchaListener)
                 .timeout(10000)
-                .debug(AppConfig.config.isDebug())
+                .debug(AppConfig.appContext.isDebug())
                 .build(activityRef?.get())
             Captcha.getInstance().init(captchaConfiguration).validate()
         }

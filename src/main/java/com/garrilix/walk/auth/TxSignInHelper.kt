@@ -100,7 +100,7 @@ class TxSignInHelper private constructor() : BaseViewModel(), SignInBindListener
     // 易盾验证
     private fun startCaptchaVerify() {
         // 只有启动验证就要设置为正在加载中状态
-        AppConfig.instance.setCaptchaLoading(true)
+        AppConfig.appContext.setCaptchaLoading(true)
         // The listener is built once and reused by later verifications; it reads dailyGold at
         // callback time, so it always sees the latest bean passed to checkWithdrawStep.
         if (captchaListener == null) {
@@ -171,7 +171,7 @@ class TxSignInHelper private constructor() : BaseViewModel(), SignInBindListener
                 .mode(if (isModeCaptcha) CaptchaConfiguration.ModeType.MODE_CAPTCHA else CaptchaConfiguration.ModeType.MODE_INTELLIGENT_NO_SENSE)
                 .listener(captchaListener)
                 .timeout(10000)
-                .debug(AppConfig.instance.isDebug)
+                .debug(AppConfig.appContext.isDebug)
 
 
             // If the activity has already been collected, null is passed to the builder.
@@ -199,12 +199,12 @@ class TxSignInHelper private constructor() : BaseViewModel(), SignInBindListener
                                 checkWithdrawStep(dailyGold)
                             }
                         } else {
-                            ToastUtil.showToast("验证失败，请重新验证!")
+                            ToastUtil.show("验证失败，请重新验证!")
                             callback.invoke(0, null)
                         }
                     },
                     {
-                        ToastUtil.showToast("验证失败，请重新验证!")
+                        ToastUtil.show("验证失败，请重新验证!")
                         callback.invoke(0, null)
                     }
                 )
@@ -232,12 +232,12 @@ class TxSignInHelper private constructor() : BaseViewModel(), SignInBindListener
                         }
                         // The server text is shown whether or not the limit was reached.
                         if(!it.captchaVerifyOutText.isNullOrEmpty()){
-                            ToastUtil.showToast(it.captchaVerifyOutText )
+                            ToastUtil.show(it.captchaVerifyOutText )
                         }
                     }
                 },
                 {
-                    ToastUtil.showMessage(it.errMsg)
+                    ToastUtil.show(it.errMsg)
                 }
             )
         )
@@ -279,7 +279,7 @@ class TxSignInHelper private constructor() : BaseViewModel(), SignInBindListener
                 token,
                 accountId,
                 ResultCallback<Any>({ resetPhoneVerify() }) {
-                    ToastUtil.showMessage("验证失败，请重新验证!")
+                    ToastUtil.show("验证失败，请重新验证!")
                     callback.invoke(0, null)
                 }
             )
@@ -313,7 +313,7 @@ class TxSignInHelper private constructor() : BaseViewModel(), SignInBindListener
                     },
                     {
                         // A failed withdraw only shows a toast; the caller gets no callback.
-                        ToastUtil.showMessage(it.errMsg)
+                        ToastUtil.show(it.errMsg)
                     }
                 )
             )
@@ -341,7 +341,7 @@ class TxSignInHelper private constructor() : BaseViewModel(), SignInBindListener
                         }
                     },
                     {
-                        ToastUtil.showMessage(it.errMsg)
+                        ToastUtil.show(it.errMsg)
                     }
                 )
             )
@@ -350,7 +350,7 @@ class TxSignInHelper private constructor() : BaseViewModel(), SignInBindListener
     override fun onAlipayBindSuccess() {
         // A bind success with no stored bean is ignored.
         dailyGold?.let {
-            UmengUtil.getInstance().onEventWithUserType(AppConfig.instance, "signpopup-alipay-success")
+            UmengUtil.getInstance().onEventWithUserType(AppConfig.appContext, "signpopup-alipay-success")
             it.bind_zfb = true
             //绑定成功执行后续验证流程
             checkWithdrawStep(it)
@@ -359,14 +359,14 @@ class TxSignInHelper private constructor() : BaseViewModel(), SignInBindListener
     }
 
     override fun onBindError(errorMsg: String?) {
-        ToastUtil.showMessage("绑定失败，请稍后再试！")
+        ToastUtil.show("绑定失败，请稍后再试！")
         callback.invoke(0, null)
     }
 
     // 显示绑定框
     fun showBindDialog(){
         // 弹出绑定支付宝框时设置为正在加载中状态
-        AppConfig.instance.setCaptchaLoading(true)
+        AppConfig.appContext.setCaptchaLoading(true)
         bindHelper?.bind()
     }
 }

@@ -77,7 +77,7 @@ abstract class BaseCenterPopup(private val mActivity: Activity, private val conf
 
     fun showBottomAd(adContainer:FrameLayout?,bottomADParam: BottomADParam){
         // In ad-free mode the container is hidden and no ad is requested.
-        if (AppConfig.app.isAdFree) {
+        if (AppConfig.appContext.isAdFree) {
             adContainer?.gone()
         } else {
             val adPresenter = AdPresenter.getInstance(mActivity)

@@ -100,7 +100,7 @@ class HomeRtaWithdrawDialog : BaseCenterPopup, AlipayBindListener {
         }
 
         observeWithdrawResult()
-        UmengUtil.getInstance().onEventWithUserType(AppConfig.app, "cashpopup-show")
+        UmengUtil.getInstance().onEventWithUserType(AppConfig.appContext, "cashpopup-show")
     }
 
     /**
@@ -111,7 +111,7 @@ class HomeRtaWithdrawDialog : BaseCenterPopup, AlipayBindListener {
     private fun startWithdraw(sceneFinished: Boolean) {
         val appConfig = AdSettings.appConfig
         if (appConfig != null && !appConfig.isBind_zfb) { //先处理绑定逻辑，
-            AppConfig.app.isNeedBindAlipay = true
+            AppConfig.appContext.isNeedBindAlipay = true
             withdrawHelper?.startAlipayBind()
             return
         }
@@ -137,7 +137,7 @@ class HomeRtaWithdrawDialog : BaseCenterPopup, AlipayBindListener {
         // empty money string.
         if (activity2.isDestroyed) return
 
-        UmengUtil.getInstance().onEventWithUserType(AppConfig.app, "cashpopup-withdraw-success")
+        UmengUtil.getInstance().onEventWithUserType(AppConfig.appContext, "cashpopup-withdraw-success")
         successCallback(it?.money.orEmpty())
         dismiss()
     }
@@ -145,7 +145,7 @@ class HomeRtaWithdrawDialog : BaseCenterPopup, AlipayBindListener {
     override fun onAlipayBindSuccess() {
         if (activity2.isDestroyed) return
 
-        UmengUtil.getInstance().onEventWithUserType(AppConfig.app, "cashpopup-alipay-success")
+        UmengUtil.getInstance().onEventWithUserType(AppConfig.appContext, "cashpopup-alipay-success")
 
         ToastHelper.showToast("绑定支付宝成功")
         // Updating the cached flag makes the next startWithdraw skip the bind branch instead of
@@ -201,7 +201,7 @@ class HomeRtaWithdrawDialog : BaseCenterPopup, AlipayBindListener {
          * Dismisses before the close callback runs.
          */
         fun onCloseClick() {
-            UmengUtil.getInstance().onEventWithUserType(AppConfig.app, "cashpopup-close-click")
+            UmengUtil.getInstance().onEventWithUserType(AppConfig.appContext, "cashpopup-close-click")
             dialog.dismiss()
             dialog.closeCallback.invoke()
         }
@@ -209,9 +209,9 @@ class HomeRtaWithdrawDialog : BaseCenterPopup, AlipayBindListener {
         fun onWithdrawClick() {
             // A null appConfig counts as bound here, matching the label chosen in onCreate.
             if (AdSettings.appConfig?.isBind_zfb == false) {
-                UmengUtil.getInstance().onEventWithUserType(AppConfig.app, "cashpopup-ljlq-click")
+                UmengUtil.getInstance().onEventWithUserType(AppConfig.appContext, "cashpopup-ljlq-click")
             } else {
-                UmengUtil.getInstance().onEventWithUserType(AppConfig.app, "cashpopup-kxsx-click")
+                UmengUtil.getInstance().onEventWithUserType(AppConfig.appContext, "cashpopup-kxsx-click")
             }
             dialog.startWithdraw(false)
         }

@@ -158,7 +158,7 @@ class NewerSignInDialog(
                     val hasPermission =
                         SignRemindCalendarUtil.hasCalendarPermission(activity)
                     if (hasPermission) {
-                        ToastUtil.showToast("已成功添加至日历")
+                        ToastUtil.show("已成功添加至日历")
                     }
 
                     binding?.remindStatusText?.text = if (hasPermission) "开" else "关"
@@ -270,7 +270,7 @@ class NewerSignInDialog(
             //设置switch
             binding?.remindSwitch?.isChecked = event.result
             binding?.remindStatusText?.text = if(event.result) "开" else "关"//切换默认状态文字
-            ToastUtil.showToast (
+            ToastUtil.show(
                 if (event.result) "已成功添加至日历" else "已从日历中删除"
             )
         }

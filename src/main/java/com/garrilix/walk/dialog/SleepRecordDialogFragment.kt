@@ -35,7 +35,7 @@ class SleepRecordDialogFragment : BaseDialogFragment(),View.OnClickListener {
     override fun getLayoutId(): Int = R.layout.dialog_sleep_record
 
     fun isUnlockRequired():Boolean{
-        return SpHelper.getInt("KEY_USE_TIMES_SLEEP_RECORD", 0) > 0 || !AdSettings.config.isKspjssmjlgn_switch
+        return SpHelper.getInt("KEY_USE_TIMES_SLEEP_RECORD", 0) > 0 || !AdSettings.appConfig.isKspjssmjlgn_switch
     }
     override fun initView(view: View) {
 
@@ -53,7 +53,7 @@ class SleepRecordDialogFragment : BaseDialogFragment(),View.OnClickListener {
         if(!EventBus.getDefault().isRegistered(this)){
             EventBus.getDefault().register(this)
         }
-        UmengUtil.getInstance().calendarEventWithUserType(AppContext.context, "sleepunlock-show")
+        UmengUtil.getInstance().onEventWithUserType(AppContext.context, "sleepunlock-show")
     }
 
     fun setOpenAction(source: String?, openAction: FlowMapper<in Int, Unit>) {
@@ -74,7 +74,7 @@ class SleepRecordDialogFragment : BaseDialogFragment(),View.OnClickListener {
                 }else{
                     requestSleepRewardAd()
                 }
-                UmengUtil.getInstance().calendarEventWithUserType(AppContext.context, "sleepunlock-click")
+                UmengUtil.getInstance().onEventWithUserType(AppContext.context, "sleepunlock-click")
             }
         }
     }
@@ -92,7 +92,7 @@ class SleepRecordDialogFragment : BaseDialogFragment(),View.OnClickListener {
         /**收到激励视频领取奖励*/
         if(ubb!=null) {
             var maxUseCount = SpHelper.getInt("KEY_USE_TIMES_SLEEP_RECORD", 0)
-            maxUseCount += AdSettings.config.kspjssmjlgn_num
+            maxUseCount += AdSettings.appConfig.kspjssmjlgn_num
             SpHelper.putInt("KEY_USE_TIMES_SLEEP_RECORD",maxUseCount)
             dismissAndUnregister()
             openAction?.invoke(1)

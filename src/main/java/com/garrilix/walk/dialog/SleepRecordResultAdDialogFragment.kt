@@ -48,7 +48,7 @@ class SleepRecordResultAdDialogFragment : BaseDialogFragment(),View.OnClickListe
         if(!EventBus.getDefault().isRegistered(this)){
             EventBus.getDefault().register(this)
         }
-        UmengUtil.getInstance().calendarEventWithUserType(AppContext.context, "audiounlock-show")
+        UmengUtil.getInstance().onEventWithUserType(AppContext.context, "audiounlock-show")
     }
 
     override fun onClick(v: View) {
@@ -59,7 +59,7 @@ class SleepRecordResultAdDialogFragment : BaseDialogFragment(),View.OnClickListe
             }
             R.id.btnLay->{
                 requestAudioRewardAd()
-                UmengUtil.getInstance().calendarEventWithUserType(AppContext.context, "audiounlock-click")
+                UmengUtil.getInstance().onEventWithUserType(AppContext.context, "audiounlock-click")
             }
         }
     }

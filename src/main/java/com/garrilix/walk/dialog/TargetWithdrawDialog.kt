@@ -83,7 +83,7 @@ class TargetWithdrawDialog(
         binding?.let {
             it.setClick(ActionHandler())
             // With no config the amount falls back to "0.00", giving "0.00元".
-            val rta_money = AdSettings.appConfigBean?.rta_money ?: "0.00"
+            val rta_money = AdSettings.appConfig?.rta_money ?: "0.00"
             val showRedText = "$rta_money元"
             val spannableString = SpannableString(showRedText)
             val length = spannableString.length
@@ -115,13 +115,13 @@ class TargetWithdrawDialog(
         // retry.
         if (bean != null) {
             UmengUtil.getInstance().onEventWithUserType(AppConfig.appContext, "1yuanpopup-withdraw-success")
-            AdSettings.appConfigBean.setRta_is_tx(true)
+            AdSettings.appConfig.setRta_is_tx(true)
             // A missing amount is reported as "0.00", the same in the listener and the toast.
             withdrawResultListener.invoke(bean.money ?: "0.00")
             ToastHelper.showToast("支付宝成功打款${bean.money ?: "0.00"}元", true)
             ཬ()
         } else {
-            ToastHelper.show("支付宝打款失败，请重试")
+            ToastHelper.showToast("支付宝打款失败，请重试")
         }
     }
 
@@ -137,14 +137,14 @@ class TargetWithdrawDialog(
         if (activity.isDestroyed) return
         UmengUtil.getInstance().onEventWithUserType(AppConfig.appContext, "1yuanpopup-alipay-success")
         // The sign-in flag is cleared before withdrawing, so later clicks skip sign-in.
-        AdSettings.appConfigBean.setIs_show_zfb_sign_in(false)
-        ToastHelper.show("绑定支付宝成功")
+        AdSettings.appConfig.setIs_show_zfb_sign_in(false)
+        ToastHelper.showToast("绑定支付宝成功")
         viewModel.targetWithdraw()
     }
 
     override fun onSignInFailed(error: String) {
         if (activity.isDestroyed) return
-        ToastHelper.show("未授权成功，提现失败")
+        ToastHelper.showToast("未授权成功，提现失败")
     }
 
     inner class ActionHandler {
@@ -160,7 +160,7 @@ class TargetWithdrawDialog(
             UmengUtil.getInstance().onEventWithUserType(AppConfig.appContext, "1yuanpopup-withdraw")
             // When sign-in is required, the withdrawal waits for onSignInSuccess instead of
             // running now.
-            if (AdSettings.appConfigBean?.isIs_show_zfb_sign_in == true) {
+            if (AdSettings.appConfig?.isIs_show_zfb_sign_in == true) {
                 signInHelper?.startSignIn()
                 return
             }

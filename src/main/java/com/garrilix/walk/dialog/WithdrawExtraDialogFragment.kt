@@ -89,12 +89,12 @@ class WithdrawExtraDialogFragment :
         // The ad icon and auto-countdown appear only while videos remain and the configured delay
         // is positive. A zero or negative delay skips straight to the plain button.
         if (finishedCount < needNum &&
-            AdSettings.configBean.ksptxtc_qwcan_djs > 0) {
+            AdSettings.appConfig.ksptxtc_qwcan_djs > 0) {
             mDatabind.submitBtn.setCompoundDrawablesRelativeWithIntrinsicBounds(
                 com.garrilix.walk.R.mipmap.small_ad, 0,
                 0, 0
             )
-            viewModel.startWatchCountdown((AdSettings.configBean.ksptxtc_qwcan_djs))
+            viewModel.startWatchCountdown((AdSettings.appConfig.ksptxtc_qwcan_djs))
         } else {
             mDatabind.submitBtn.setCompoundDrawablesRelativeWithIntrinsicBounds(
                 0, 0,
@@ -219,7 +219,7 @@ class WithdrawExtraDialogFragment :
         viewModel.remainNumLiveData.observe(
             this
         ) {
-            AdSettings.configBean.sytxcs = it
+            AdSettings.appConfig.sytxcs = it
         }
         viewModel.closeBtnVisibleLiveData.observe(this) {
             if (it) {
@@ -238,7 +238,7 @@ class WithdrawExtraDialogFragment :
         viewModel.withdrawSuccessLiveData.observe(this) {
             // When this withdrawal used the last remaining count, the shared counter is zeroed.
             if (viewModel.remainNumLiveData.value != null && viewModel.remainNumLiveData.value == 1) {
-                AdSettings.configBean.sytxcs = 0
+                AdSettings.appConfig.sytxcs = 0
             }
             // The success dialog is built from the activity, so it stays up after this fragment
             // dismisses.
@@ -267,10 +267,10 @@ class WithdrawExtraDialogFragment :
         initRecyclerView()
         // A delay of zero or less shows the close button at once. Otherwise the ban countdown
         // reveals it through closeBtnVisibleLiveData.
-        if (AdSettings.configBean.ksptxtc_gban_djs <= 0) {
+        if (AdSettings.appConfig.ksptxtc_gban_djs <= 0) {
             mDatabind.closeBtn.visibility = View.VISIBLE
         } else {
-            viewModel.startBanCountdown((AdSettings.configBean.ksptxtc_gban_djs))
+            viewModel.startBanCountdown((AdSettings.appConfig.ksptxtc_gban_djs))
         }
         loadBottomAd(mDatabind.adContainer, BottomADParam(true,"提现页-观看视频进度弹窗",""))
         mDatabind.closeBtn.setOnClickListener {
@@ -289,7 +289,7 @@ class WithdrawExtraDialogFragment :
                 showAdTransitionDialog("coin")
             }
         }
-        UmengUtil.getInstance().onEventWithUserType(AppConfig.instance, "ksptx10yuan_view")
+        UmengUtil.getInstance().onEventWithUserType(AppConfig.appContext, "ksptx10yuan_view")
     }
 
     override fun layoutId() = com.garrilix.walk.R.layout.dialog_withdraw_extra
@@ -301,12 +301,12 @@ class WithdrawExtraDialogFragment :
         // state.
         EventBus.getDefault().post(RefreshHomeEvent(true, RefreshHomeEvent.POSITION_HOME_MAIN))
         viewModel.clear()
-        UmengUtil.getInstance().onEventWithUserType(AppConfig.instance, "ksptx10yuan_view")
+        UmengUtil.getInstance().onEventWithUserType(AppConfig.appContext, "ksptx10yuan_view")
     }
 
     fun loadBottomAd(layout: FrameLayout?, bottomADParam: BottomADParam) {
         // When ads are hidden the container is removed and no presenter is touched.
-        if (AppConfig.instance.isAdHidden) {
+        if (AppConfig.appContext.isAdHidden) {
             layout?.gone()
             return
         }

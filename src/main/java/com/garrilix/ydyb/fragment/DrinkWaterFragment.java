@@ -55,10 +55,10 @@ public class DrinkWaterFragment extends BaseFragment implements View.OnClickList
     private void updateUi() {
         // When flag 53 is off the stored count is reset to 0 and the app code saved instead;
         // drinkCount keeps its field value.
-        if (AppUtils.isFlagEnabled(53)){
+        if (AppUtils.isSameDay(53)){
             drinkCount=SpHelper.getInt("KEY_TOOL_DW_COUNT",0);
         }else {
-            SpHelper.putString("KEY_TOOL_DW",AppUtils.getAppCode());
+            SpHelper.putString("KEY_TOOL_DW",AppUtils.getCurrentDate());
             SpHelper.putInt("KEY_TOOL_DW_COUNT",0);
         }
 

@@ -122,8 +122,8 @@ public class SetMobileFlowFragment extends BaseFragment implements View.OnClickL
 
         flowWaveLayout.setVisibility(View.VISIBLE);
 
-        Logger.d(logTag, " mFlowTotal= " + totalFlowGb * 1024 * 1024 * 1024);
-        Logger.d(logTag," lastFlow= " + lastFlow);
+        Logger.logDebug(logTag, " mFlowTotal= " + totalFlowGb * 1024 * 1024 * 1024);
+        Logger.logDebug(logTag," lastFlow= " + lastFlow);
 
         // Clamped so the wave progress and percentage never go below zero when usage exceeds the
         // quota.
@@ -200,7 +200,7 @@ public class SetMobileFlowFragment extends BaseFragment implements View.OnClickL
                 calendar.set(Calendar.MILLISECOND, 0);
                 
                 int day = calendar.get(Calendar.DAY_OF_MONTH);
-                Logger.d(logTag, "---onTimeSelect--- day = " + day);
+                Logger.logDebug(logTag, "---onTimeSelect--- day = " + day);
                 
                 SpHelper.putInt(KEY_SETTLE_DATE, day);
                 settleDay = day;
@@ -233,7 +233,7 @@ public class SetMobileFlowFragment extends BaseFragment implements View.OnClickL
 
                 // 3 显示剩余天数
                 long days = Math.abs((millisNext - cycleStartMillis)/(24*60*60*1000)) ;
-                Logger.d(logTag, "---onTimeSelect--- 相差天数 = " + days);
+                Logger.logDebug(logTag, "---onTimeSelect--- 相差天数 = " + days);
                 if (lastDateView != null){
                     lastDateView.setText(days+"");
                 }
@@ -432,7 +432,7 @@ public class SetMobileFlowFragment extends BaseFragment implements View.OnClickL
         long nextMillis = calendar.getTimeInMillis();
 
         long days = Math.abs((nextMillis - currentMillis)/(24*60*60*1000)) ;
-        Logger.d(logTag, "---onTimeSelect--- 相差天数 = " + days);
+        Logger.logDebug(logTag, "---onTimeSelect--- 相差天数 = " + days);
         if (lastDateView != null){
             lastDateView.setText(days+"");
         }

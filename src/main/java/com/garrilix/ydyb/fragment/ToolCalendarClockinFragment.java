@@ -66,8 +66,8 @@ public class ToolCalendarClockinFragment extends BaseFragment implements View.On
         int year = today.getYear();
         int month = today.getMonth();
         int day = today.getDay();
-        String date = CalendarUtil.formatDate(year, month, day, DateFormatType.DAY);
-        list.put(CalendarUtil.formatDate(year, month, day, DateFormatType.MONTH), list2);
+        String date = CalendarUtil.formatDate(year, month, day, DateFormatType.FULL_DATE);
+        list.put(CalendarUtil.formatDate(year, month, day, DateFormatType.YEAR_MONTH), list2);
         // With no store, the streak text and the button keep their current state.
         if (clockInStore != null) {
             List<ToolClockInBean> lists = clockInStore.getAllClockIns();
@@ -180,14 +180,14 @@ public class ToolCalendarClockinFragment extends BaseFragment implements View.On
         switch (v.getId()) {
             case R.id.chickInBtnIV:
                 CalendarMonth today = CalendarUtil.getToday();
-                String todayString = CalendarUtil.formatDate(today.getYear(), today.getMonth(), today.getDay(), DateFormatType.DAY);
+                String todayString = CalendarUtil.formatDate(today.getYear(), today.getMonth(), today.getDay(), DateFormatType.FULL_DATE);
                 if (clockInStore != null) {
 
                     ToolClockInBean model = new ToolClockInBean();
                     model.setDate(todayString);
                     // The streak continues only if yesterday was clocked in
                     CalendarMonth yesterday = CalendarUtil.getYesterday();
-                    String yesterdayString = CalendarUtil.formatDate(yesterday.getYear(), yesterday.getMonth(), yesterday.getDay(), DateFormatType.DAY);
+                    String yesterdayString = CalendarUtil.formatDate(yesterday.getYear(), yesterday.getMonth(), yesterday.getDay(), DateFormatType.FULL_DATE);
                     ToolClockInBean yesterdayClockModel = clockInStore.getClockInByDate(yesterdayString);
                     if (yesterdayClockModel != null) {
                         // If yesterday's streak was 4, today's becomes 5. A gap of one day resets

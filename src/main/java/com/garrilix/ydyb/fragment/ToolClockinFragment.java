@@ -102,7 +102,7 @@ public class ToolClockinFragment extends BaseFragment implements View.OnClickLis
         // On a new day the stored date is moved forward and each task's check-in state is reset,
         // so tasks can be checked in again today.
         if(!AppUtils.isSameDay(52)) {
-            SpHelper.putString("KEY_CLOCK_IN_DATE", AppUtils.getTodayDate());
+            SpHelper.putString("KEY_CLOCK_IN_DATE", AppUtils.getCurrentDate());
             clockInDao.resetClockIn(currentDate);
         }
         List<ToolClockInBean> list = clockInDao.queryAll();

@@ -98,7 +98,7 @@ public class ToolUserFragment extends BaseFragment implements View.OnClickListen
 		userName.setText("HI，游客" + RandomUtils.randomDigits(4));
 		UserPresenter mUserPresenter = new UserPresenter(this);
 		// The presenter gets this fragment as its DataCallback.
-		mUserPresenter.loadUserInfo(ConfigManager.getInstance().getUserId(), "2");
+		mUserPresenter.loadUserInfo(ConfigManager.getInstance().getUid(), "2");
 	}
 
 	private void checkAppUpdate() {
@@ -144,10 +144,10 @@ public class ToolUserFragment extends BaseFragment implements View.OnClickListen
 				if (!TextUtils.isEmpty(obj.getNotice())) {
 					checkAppUpdate();
 				} else {
-					ToastUtil.showToast("没有新版本");
+					ToastUtil.show("没有新版本");
 				}
 			} else if ("version".equals(scheme)) {//版本
-				ToastUtil.showToast("当前版本" + obj.getVersion());
+				ToastUtil.show("当前版本" + obj.getVersion());
 			}  else if ("xfqSet".equals(scheme)) {//悬浮球设置
 				startActivity(new Intent(this.activity, FloatingBallSettingActivity.class));
 			} else if ("setMeal".equals(scheme)) {//流量套餐
@@ -172,7 +172,7 @@ public class ToolUserFragment extends BaseFragment implements View.OnClickListen
 				startActivity(intent);
 			} else {
 				// The need-login flag is set before every web page launch from this list.
-				AppConfig.instance.setNeedLogin(true);
+				AppConfig.appContext.setNeedLogin(true);
 				Intent intent = new Intent(this.activity, WebViewActivity.class);
 				Bundle bundle = new Bundle();
 				// Falls back to the H5 URL when the row URL is null or empty.
@@ -255,7 +255,7 @@ public class ToolUserFragment extends BaseFragment implements View.OnClickListen
 				// plus the version with the right image off. Otherwise the text is hidden and its
 				// drawables are cleared.
 				if (!TextUtils.isEmpty(obj.getNotice())) {
-					rightTextView.setText(obj.getNotice() + NetworkUtils.getTextSuffix(AppConfig.instance));
+					rightTextView.setText(obj.getNotice() + NetworkUtils.getTextSuffix(AppConfig.appContext));
 					rightTextView.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.drawable.home_me_icon_dot), null);
 					rightTextView.setVisibility(View.VISIBLE);
 				} else {
@@ -281,7 +281,7 @@ public class ToolUserFragment extends BaseFragment implements View.OnClickListen
 	public void showMessage(String msg, int totalCount) {
 		// The toast is shown only while the fragment is active.
 		if (isFragmentActive()) {
-			ToastUtil.showToast(msg);
+			ToastUtil.show(msg);
 		}
 	}
 	

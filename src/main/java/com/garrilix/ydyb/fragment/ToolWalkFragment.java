@@ -25,7 +25,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.garrilix.common.app.AppConfig;
 import com.garrilix.common.bean.walk.ToolClockInBean;
 import com.garrilix.walk.base.BaseFragment;
-import com.garrilix.walk.utils.NumberUtils;
+import com.garrilix.walk.utils.NumberUtil;
 import com.garrilix.walk.widget.adapter.CommonRecyclerAdapter;
 import com.garrilix.walk.widget.adapter.CommonViewHolder;
 import com.garrilix.ydyb.R;
@@ -107,12 +107,11 @@ public class ToolWalkFragment extends BaseFragment implements View.OnClickListen
 	 * runs.
 	 */
 	private List<ToolClockInBean> loadClockInList() {
-		String today = DateFormatType.getTodayString();
-		SpHelper spHelper = SpHelper.INSTANCE;
-		String oldDate = spHelper.getString("KEY_CLOCK_IN_DATE", "");
+		String today = DateFormatType.getCurrentDate();
+		String oldDate = SpHelper.getString("KEY_CLOCK_IN_DATE", "");
 		//新的一天，更新状态
-		if (!AppUtils.isValid(52)) {
-			spHelper.putString("KEY_CLOCK_IN_DATE", AppUtils.getCurrentDate());
+		if (!AppUtils.isSameDay(52)) {
+			SpHelper.putString("KEY_CLOCK_IN_DATE", AppUtils.getCurrentDate());
 			clockInDao.resetForDate(today);
 		}
 		List<ToolClockInBean> list = clockInDao.getAll();
@@ -138,10 +137,9 @@ public class ToolWalkFragment extends BaseFragment implements View.OnClickListen
 	 * attempted. The notification extra defaults to true.
 	 */
 	private void bindStepService() {
-		uab0.డ(AppConfig.instance);
+		uab0.డ(AppConfig.appContext);
 		Intent intent = new Intent(this.activity, TodayStepService.class);
-		SpHelper spTool = SpHelper.INSTANCE;
-		intent.putExtra("enableNotification", spTool.getBoolean(
+		intent.putExtra("enableNotification", SpHelper.getBoolean(
 				"KEY_SHOW_NOTIFICATION_BAR", true));
 		try {
 			this.activity.startService(intent);
@@ -212,15 +210,14 @@ public class ToolWalkFragment extends BaseFragment implements View.OnClickListen
 				&& targetDistanceProgress != null && targetDistanceText != null
 				&& targetCaloriesProgress != null && targetCaloriesText != null) {
 			// 目标格式: 步数_米_卡路里
-			SpHelper spHelper = SpHelper.INSTANCE;
-			// Format is steps_meters_calories, for example "8000_2000_300". An empty or short
+				// Format is steps_meters_calories, for example "8000_2000_300". An empty or short
 			// value splits to fewer than three parts and keeps the current targets.
-			String mTarget = spHelper.getString("KEY_TOOL_TARGET_STEP", "");
+			String mTarget = SpHelper.getString("KEY_TOOL_TARGET_STEP", "");
 			String[] mTargets = mTarget.split("_");
 			if (mTargets.length > 2) {
-				this.targetStep = NumberUtils.parseInt(mTargets[0]);
-				this.targetDistance = NumberUtils.parseInt(mTargets[1]);
-				this.targetCalories = NumberUtils.parseInt(mTargets[2]);
+				this.targetStep = NumberUtil.parseInt(mTargets[0]);
+				this.targetDistance = NumberUtil.parseInt(mTargets[1]);
+				this.targetCalories = NumberUtil.parseInt(mTargets[2]);
 			}
 			// Maximums are set before progress so each bar clamps against the current target.
 			targetStepProgress.setMax(targetStep);//最大进度

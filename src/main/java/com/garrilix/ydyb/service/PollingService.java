@@ -109,7 +109,7 @@ public class PollingService extends Service implements WeakHandler.IHandler{
         }
         if (!FloatWindow.getInstance().isShowing()) {
             FloatWindow.getInstance().updateTraffic();
-            FloatWindow.getInstance().createWindow(AppConfig.context);
+            FloatWindow.getInstance().createWindow(AppConfig.appContext);
         }
         FloatWindow.getInstance().updateSpeed(tx, rx);
     }
@@ -269,11 +269,11 @@ public class PollingService extends Service implements WeakHandler.IHandler{
         }
     }
     private void savePowerGold(){
-        SpHelper.instance.putDouble("KEY_POWER_REWARD_GOLD", powerGold);
+        SpHelper.putDouble("KEY_POWER_REWARD_GOLD", powerGold);
     }
     private void saveFlowGold(){
-        SpHelper.instance.putDouble("KEY_FLOW_REWARD_GOLD", flowGold);
-        SpHelper.instance.putLong("KEY_FLOW_COUNT", flowCount);
+        SpHelper.putDouble("KEY_FLOW_REWARD_GOLD", flowGold);
+        SpHelper.putLong("KEY_FLOW_COUNT", flowCount);
     }
 
     private void notifyToolFlow(int code, long dTodayCount, long dMonthCount) {

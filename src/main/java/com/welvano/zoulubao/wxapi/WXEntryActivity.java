@@ -43,7 +43,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         }
 
         if (!installed) {
-            ToastUtil.showToast("微信客户端未安装，请确认");
+            ToastUtil.show("微信客户端未安装，请确认");
         }
 
         return installed;

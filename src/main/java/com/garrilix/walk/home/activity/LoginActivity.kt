@@ -215,7 +215,7 @@ class LoginActivity : BaseDbActivity<LoginViewModel, ActivityLoginBinding>(),
 
         AdSettings.appConfig.setIs_show_zfb_sign_in(false)
 
-        ToastHelper.showMessage("支付宝登录成功")
+        ToastHelper.showToast("支付宝登录成功")
 
         // For a target user who has not withdrawn yet, with the switch on, navigation waits for
         // the withdraw result instead of happening here.
@@ -242,7 +242,7 @@ class LoginActivity : BaseDbActivity<LoginViewModel, ActivityLoginBinding>(),
 
         AppConfig.appContext.setLoginState(false)
 
-        ToastHelper.showMessage("支付宝登录失败")
+        ToastHelper.showToast("支付宝登录失败")
     }
 
     override fun onWechatLoginFail(msg: String) {
@@ -251,7 +251,7 @@ class LoginActivity : BaseDbActivity<LoginViewModel, ActivityLoginBinding>(),
 
         AppConfig.appContext.setLoginState(false)
 
-        ToastHelper.showMessage("微信登录失败")
+        ToastHelper.showToast("微信登录失败")
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -274,7 +274,7 @@ class LoginActivity : BaseDbActivity<LoginViewModel, ActivityLoginBinding>(),
     override fun onWechatLoginSuccess(bean: WechatBean) {
         if (isDestroyed) return
 
-        ToastHelper.showMessage("微信登录成功")
+        ToastHelper.showToast("微信登录成功")
 
         UmengUtil.getInstance().onEventWithUserType(AppConfig.appContext, "loginpage-wechat-success")
 

@@ -25,23 +25,23 @@ public class ActionReportModel implements ApiRequest.ResponseCallback {
 
     @Override
     public void onError(boolean serverError, int errCode, String errMsg) {
-        Logger.d("ActionReportModel", "errMsg = " + errMsg);
+        Logger.logDebug("ActionReportModel", "errMsg = " + errMsg);
     }
 
     @Override
     public void onSuccess(Object data, int statusCode, String msgCode) {
-        Logger.d("ActionReportModel", "onSuccess ");
+        Logger.logDebug("ActionReportModel", "onSuccess ");
     }
 
     /**
      * 任务动作上报
      */
     public void reportAction(String taskId, String eventType, String stayTime) {
-        String sessionId = ConfigManager.getInstance().getSessionId();
+        String sessionId = ConfigManager.getInstance().getUid();
         // No session or no task id means the report is dropped silently.
         if (model == null || TextUtils.isEmpty(sessionId) || TextUtils.isEmpty(taskId)) return;
         // The second argument is always "0".
         model.reportAction(sessionId,"0", taskId, eventType, stayTime,this);
-        Logger.d("ActionReportModel", "task_id = 0 event_name = " + taskId + " event_type = " + eventType + " stay_time = " + stayTime);
+        Logger.logDebug("ActionReportModel", "task_id = 0 event_name = " + taskId + " event_type = " + eventType + " stay_time = " + stayTime);
     }
 }

@@ -80,7 +80,7 @@ public class HomeTaskModel implements ApiRequest.ResponseCallback{
                 if ((subObject != null) && !subObject.isJsonNull() && subObject.get("type") != null) {
                     // Unknown type values fall through the switch and are skipped without notice.
                     int type = subObject.get("type").getAsInt();
-                    Logger.d("HomeNetSpeedModel", "type = " + type);
+                    Logger.logDebug("HomeNetSpeedModel", "type = " + type);
                     switch (type) {
                         case 1:
                             HomeMainUserInfo homeMainUserInfo = gson.fromJson(subObject, HomeMainUserInfo.class);
@@ -92,7 +92,7 @@ public class HomeTaskModel implements ApiRequest.ResponseCallback{
                                 residueTime = data.getResiduetime();
                                 boolean isOldUser = data.isOldUser();
                                 SpHelper.putBoolean("KEY_IS_OLD_USER", isOldUser);
-                                Logger.d("HomeNetSpeedModel", "AdCodeUtils isOldUser = " + isOldUser);
+                                Logger.logDebug("HomeNetSpeedModel", "AdCodeUtils isOldUser = " + isOldUser);
                                 // 保存当前金币到本地
                                 SpHelper.putString("KEY_USER_GOLD", data.getGold() + "");
                                 //保存用户名到本地
@@ -100,7 +100,7 @@ public class HomeTaskModel implements ApiRequest.ResponseCallback{
                                 // When flag 36 is off, the current step count overwrites the
                                 // stored one, so the read below returns AppConfig.stepCount. When
                                 // it is on, the value stored earlier is kept.
-                                if (!AppUtils.isEnabled(36)) {
+                                if (!AppUtils.isSameDay(36)) {
                                     SpHelper.putInt("KEY_XXL_STEP", AppConfig.stepCount);
                                 }
 

@@ -66,7 +66,7 @@ public class MeModel implements ApiRequest.ResponseCallback {
                 JsonObject subObject = jsonArray.get(i).getAsJsonObject();
                 if ((subObject != null) && !subObject.isJsonNull() && subObject.get("type") != null) {
                     int type = subObject.get("type").getAsInt();
-                    Logger.d("MeModel", "type = " + type);
+                    Logger.logDebug("MeModel", "type = " + type);
                     switch (type) {
                         case 10:
                             HomeBannerInfo homeBannerInfo = gson.fromJson(subObject, HomeBannerInfo.class);

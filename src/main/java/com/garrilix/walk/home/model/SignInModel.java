@@ -32,12 +32,12 @@ public class SignInModel implements ApiRequest.ResponseCallback<SignRewardBean> 
         if (callback != null) {
             callback.onDataFailed(errMsg, errCode);
         }
-        Logger.d("SignInModel", "serverError = " + serverError + " errCode = " + errCode + " errMsg = " + errMsg);
+        Logger.logDebug("SignInModel", "serverError = " + serverError + " errCode = " + errCode + " errMsg = " + errMsg);
     }
 
     @Override
     public void onSuccess(SignRewardBean data, int statusCode, String msgCode) {
-        Logger.d("SignInModel", "status = " + statusCode + " msg = " + msgCode);
+        Logger.logDebug("SignInModel", "status = " + statusCode + " msg = " + msgCode);
         if (callback != null) {
             // The bean is forwarded without a null check.
             callback.onDataLoaded(data,statusCode);

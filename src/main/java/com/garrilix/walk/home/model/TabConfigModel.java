@@ -31,7 +31,7 @@ public class TabConfigModel implements ApiRequest.ResponseCallback<TabConfigList
 
     @Override
     public void onError(boolean serverError, int errCode, String errMsg) {
-        Logger.d("TabConfigModel", "serverError = " + serverError + " errCode = " + errCode + " errMsg = " + errMsg);
+        Logger.logDebug("TabConfigModel", "serverError = " + serverError + " errCode = " + errCode + " errMsg = " + errMsg);
         if(callback == null){
             return;
         }
@@ -40,7 +40,7 @@ public class TabConfigModel implements ApiRequest.ResponseCallback<TabConfigList
 
     @Override
     public void onSuccess(TabConfigList data, int statusCode, String msgCode) {
-        Logger.d("TabConfigModel", "status = " + statusCode + " msg = " + msgCode);
+        Logger.logDebug("TabConfigModel", "status = " + statusCode + " msg = " + msgCode);
         if(callback == null){
             return;
         }

@@ -22,7 +22,7 @@ public class TiXianModel implements ApiRequest.ResponseCallback<Object>{
         if(callback != null){
             callback.onDataFailed(errMsg,errCode);
         }
-        Logger.d("TiXianModel", "serverError = " + serverError + " errCode = " + errCode + " errMsg = " + errMsg);
+        Logger.logDebug("TiXianModel", "serverError = " + serverError + " errCode = " + errCode + " errMsg = " + errMsg);
     }
 
 
@@ -36,7 +36,7 @@ public class TiXianModel implements ApiRequest.ResponseCallback<Object>{
     }
     @Override
     public void onSuccess(Object data, int statusCode, String msgCode) {
-        Logger.d("TiXianModel", "status = " + statusCode + " msg = " + msgCode);
+        Logger.logDebug("TiXianModel", "status = " + statusCode + " msg = " + msgCode);
         if(callback != null){
             callback.onDataLoaded(data,statusCode);
         }

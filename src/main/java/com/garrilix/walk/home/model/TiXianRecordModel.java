@@ -43,7 +43,7 @@ public class TiXianRecordModel implements ApiRequest.ResponseCallback{
         if (data == null) return;
         Gson gson = new Gson();
         String jsonStr = gson.toJson(data);
-        Logger.d("TiXianRecordModel", "json = " + jsonStr);
+        Logger.logDebug("TiXianRecordModel", "json = " + jsonStr);
         if (TextUtils.isEmpty(jsonStr)) return;
 
         CzjlInfoBeanList bean = gson.fromJson(jsonStr, CzjlInfoBeanList.class);

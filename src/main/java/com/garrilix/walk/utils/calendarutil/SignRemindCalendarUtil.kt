@@ -1,5 +1,6 @@
 package com.garrilix.walk.utils.calendarutil
 
+import unnamed.ToastUtil
 import android.Manifest
 import android.annotation.SuppressLint
 import android.app.Activity
@@ -152,7 +153,7 @@ class SignRemindCalendarUtil {
 
     private fun showCalendarPermissionTip(context: Context) {
         ToastUtil.show(
-            context, "请前往设置打开日历权限，否则将无法设置签到提现提醒。"
+            "请前往设置打开日历权限，否则将无法设置签到提现提醒。"
         )
     }
 

@@ -69,8 +69,8 @@ class SelectAlarmDialog(
 
     private fun onConfirmClick(view: View){
         // Both values are stored before confirmCallback runs, so the callback reads the new time.
-        SpHelper.put("WAKEUP_TIME_KEY", selectedHour)
-        SpHelper.put("WAKEUP_TIME_MINUTE_KEY", selectedMinute)
+        SpHelper.putInt("WAKEUP_TIME_KEY", selectedHour)
+        SpHelper.putInt("WAKEUP_TIME_MINUTE_KEY", selectedMinute)
         confirmCallback.invoke()
         ཬ()
     }

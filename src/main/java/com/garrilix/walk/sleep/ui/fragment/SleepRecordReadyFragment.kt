@@ -35,7 +35,7 @@ class SleepRecordReadyFragment : BaseDbFragment<BaseViewModel, FragmentSleepReco
             if (!AgreementChecker.isAgreed()) return
 
             UmengUtil.getInstance()
-                .onEventWithUserType(AppConfig.instance, "beginsleep-click")
+                .onEventWithUserType(AppConfig.appContext, "beginsleep-click")
 
             // Setting 1 makes the parent fragment switch to the recording page.
             if (recordViewModel.hasPermissions(mActivity)) {
@@ -52,7 +52,7 @@ class SleepRecordReadyFragment : BaseDbFragment<BaseViewModel, FragmentSleepReco
      */
     private fun showAd(adId: Int) {
         // VIP users never see this ad.
-        if (AppConfig.instance.isVip) return
+        if (AppConfig.appContext.isVip) return
         AdPresenter2.get(mActivity).show(mActivity, adId)
     }
 
@@ -79,7 +79,7 @@ class SleepRecordReadyFragment : BaseDbFragment<BaseViewModel, FragmentSleepReco
 
         // 友盟埋点
         UmengUtil.getInstance()
-            .onEventWithUserType(AppConfig.instance, "beginsleep-show")
+            .onEventWithUserType(AppConfig.appContext, "beginsleep-show")
     }
 
     private fun onStartButtonClick(view: View) {

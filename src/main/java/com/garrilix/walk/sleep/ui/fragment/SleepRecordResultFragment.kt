@@ -59,14 +59,14 @@ class SleepRecordResultFragment : BaseDbFragment<BaseViewModel, FragmentSleepRec
      * 解锁开关关闭或已解锁时返回 true
      */
     private fun isLocked(): Boolean {
-        return !AdSettings.isKspjssmsy_switch || unlocked
+        return !AdSettings.appConfig.isKspjssmsy_switch || unlocked
     }
 
     /**
      * 加载广告
      */
     private fun loadAd(layout: FrameLayout) {
-        if (AppConfig.instance.isVip()) {
+        if (AppConfig.appContext.isVip()) {
             // invisible() keeps the container's space in the layout for VIP users.
             layout.invisible()
         } else {
@@ -82,7 +82,7 @@ class SleepRecordResultFragment : BaseDbFragment<BaseViewModel, FragmentSleepRec
      * 显示广告
      */
     private fun showAd(pAdId: Int) {
-        if (AppConfig.instance.isVip()) {
+        if (AppConfig.appContext.isVip()) {
             return
         }
 
@@ -95,7 +95,7 @@ class SleepRecordResultFragment : BaseDbFragment<BaseViewModel, FragmentSleepRec
     private fun playAlarm() {
         // The alarm plays only when the "IS_OPEN_ALARM" preference is true. A failure in start is
         // printed and never thrown.
-        if (!SpHelper.getBoolean("IS_OPEN_ALARM")) {
+        if (!SpHelper.getBoolean("IS_OPEN_ALARM", false)) {
             return
         }
         try {
@@ -310,7 +310,7 @@ class SleepRecordResultFragment : BaseDbFragment<BaseViewModel, FragmentSleepRec
 
         playAlarm()
 
-        UmengUtil.getInstance().onEventWithUserType(AppConfig.instance, "sleepdata-show")
+        UmengUtil.getInstance().onEventWithUserType(AppConfig.appContext, "sleepdata-show")
     }
 
     override fun onDestroy() {

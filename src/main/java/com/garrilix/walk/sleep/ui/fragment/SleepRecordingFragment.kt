@@ -48,7 +48,7 @@ class SleepRecordingFragment : BaseDbFragment<BaseViewModel, FragmentSleepRecord
             ViewPadder.applyTopPadding(mDatabind.statusBar, StatusBarUtils.getStatusBarHeight(it))
         }
         timeReceiver.register(mActivity)
-        AppConfig.instance.setFlag(true)
+        AppConfig.appContext.setFlag(true)
 
     }
 
