@@ -868,7 +868,7 @@ public class HomeStepView implements PermissionHelper.ErrorCallback, PullRefresh
         stepTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                ThreadHelper.runOnUiThread(new Task() {
+                ThreadHelper.post(new Task() {
                     @Override
                     public void run() {
                         if (null != stepService) {
@@ -961,7 +961,7 @@ public class HomeStepView implements PermissionHelper.ErrorCallback, PullRefresh
         countdownTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                ThreadHelper.runOnUiThread(new Task() {
+                ThreadHelper.post(new Task() {
                     @Override
                     public void run() {
                         if (null == adapter || null == items || items.isEmpty()) return;
@@ -1027,7 +1027,7 @@ public class HomeStepView implements PermissionHelper.ErrorCallback, PullRefresh
         taskTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                ThreadHelper.runOnUiThread(new Task() {
+                ThreadHelper.post(new Task() {
                     @Override
                     public void run() {
 
@@ -1089,7 +1089,7 @@ public class HomeStepView implements PermissionHelper.ErrorCallback, PullRefresh
         refreshTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                ThreadHelper.runOnUiThread(new Task() {
+                ThreadHelper.post(new Task() {
                     @Override
                     public void run() {
                         if (null == adapter || null == items || items.isEmpty()) return;

@@ -129,7 +129,7 @@ class ShowYDGoldDialogFragment : BaseDialogFragment(), View.OnClickListener {
         bind.progressBar.post {
             updateProgress(bind, 100, jindu_num)
         }
-        ThreadHelper.runDelayed(object : Task() {
+        ThreadHelper.postDelayed(object : Task() {
             override fun run() {
                 EventBus.getDefault().post(GoldUpdateEvent())
             }
