@@ -18,7 +18,7 @@ public class AnswerKingPageRequest implements ApiRequest.ResponseCallback<Answer
     @Override
     public void onSuccess(AnswerKingPageBean pageBean, int code, String message) {
         if (callback != null) {
-            callback.onSuccess(pageBean, code);
+            callback.onDataLoaded(pageBean, code);
         }
     }
 
@@ -28,7 +28,7 @@ public class AnswerKingPageRequest implements ApiRequest.ResponseCallback<Answer
     @Override
     public void onError(boolean isCancelled, int code, String message) {
         if (callback != null) {
-            callback.onFailure(message, code);
+            callback.onDataFailed(message, code);
         }
     }
 

@@ -24,14 +24,14 @@ public class AnswerKingRedRequest implements ApiRequest.ResponseCallback<AnswerK
     @Override
     public void onError(boolean isCancelled, int code, String message) {
         if (callback != null) {
-            callback.onFailure(message, code);
+            callback.onDataFailed(message, code);
         }
     }
 
     @Override
     public void onSuccess(AnswerKingRedBean redBean, int code, String message) {
         if (callback != null) {
-            callback.onSuccess(redBean, code);
+            callback.onDataLoaded(redBean, code);
         }
     }
 }

@@ -6,9 +6,14 @@ import androidx.annotation.NonNull;
 
 import com.garrilix.common.R;
 import com.garrilix.common.app.AppConfig;
+import com.google.gson.Gson;
 import com.zzxy.httplibrary.HttpManager;
 import com.zzxy.httplibrary.QdResponse;
 
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+import java.lang.reflect.TypeVariable;
+import java.lang.reflect.WildcardType;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -87,7 +92,7 @@ public class ApiRequest {
                         // with result=null and data={...} passes data. If both are null, onSuccess
                         // gets null.
                         requestCallback.onSuccess(
-                            qdResponse.getResult() == null ? qdResponse.getData() : qdResponse.getResult(),
+                            typed(requestCallback, qdResponse.getResult() == null ? qdResponse.getData() : qdResponse.getResult()),
                             qdResponse.getStatus(),
                             qdResponse.getMsg()
                         );
@@ -143,6 +148,27 @@ public class ApiRequest {
         void onError(boolean isServerError, int errorCode, String errorMessage);
     }
 
+    /**
+     * Gson reads the payload as a plain JSON tree; a callback declared for a bean type gets it as
+     * that bean.
+     */
+    private static Object typed(ResponseCallback callback, Object payload) {
+        for (Class<?> c = callback.getClass(); c != null && payload != null; c = c.getSuperclass()) {
+            for (Type type : c.getGenericInterfaces()) {
+                if (type instanceof ParameterizedType && ((ParameterizedType) type).getRawType() == ResponseCallback.class) {
+                    Type wanted = ((ParameterizedType) type).getActualTypeArguments()[0];
+                    if (wanted == Object.class || wanted instanceof TypeVariable || wanted instanceof WildcardType
+                            || (wanted instanceof Class && ((Class<?>) wanted).isInstance(payload))) {
+                        return payload;
+                    }
+                    Gson gson = new Gson();
+                    return gson.fromJson(gson.toJsonTree(payload), wanted);
+                }
+            }
+        }
+        return payload;
+    }
+
     // 成功时优先返回data，为空时返回result
     private void enqueueResultSecond(Call<QdResponse> call, ResponseCallback callback) {
         // Registered before enqueue for the same reason as in enqueueResultFirst. Otherwise a fast
@@ -179,7 +205,7 @@ public class ApiRequest {
                         // result="ok" gives "ok". Endpoints that fill both fields return different
                         // values from the two helpers.
                         requestCallback.onSuccess(
-                            qdResponse.getData() == null ? qdResponse.getResult() : qdResponse.getData(),
+                            typed(requestCallback, qdResponse.getData() == null ? qdResponse.getResult() : qdResponse.getData()),
                             qdResponse.getStatus(),
                             qdResponse.getMsg()
                         );

@@ -118,13 +118,13 @@ public class MeFeaturesRequest implements ApiRequest.ResponseCallback {
     @Override
     public void onError(boolean isCancelled, int code, String message) {
         if (callback != null) {
-            callback.onFailure(message, code);
+            callback.onDataFailed(message, code);
         }
     }
 
     public void requestList(String userId, String userToken) {
         if (client != null) {
-            client.fetchPairWithLegacy(userId, userToken, this);
+            client.fetchByPairTwo(userId, userToken, this);
         }
     }
 
@@ -140,7 +140,7 @@ public class MeFeaturesRequest implements ApiRequest.ResponseCallback {
         Gson gson = new Gson();
         this.items = parseMeFeatures(gson.toJson(data));
         if (callback != null) {
-            callback.onSuccess(items, code);
+            callback.onDataLoaded(items, code);
         }
     }
 

@@ -47,7 +47,7 @@ public class NetworkRequest implements ApiRequest.ResponseCallback<Object> {
         }
 
         if (null != listener) {
-            listener.onFailure(message, requestType);
+            listener.onDataFailed(message, requestType);
         }
     }
 
@@ -78,7 +78,7 @@ public class NetworkRequest implements ApiRequest.ResponseCallback<Object> {
         }
 
         if (null != listener) {
-            listener.onSuccess(data, requestType);
+            listener.onDataLoaded(data, requestType);
         }
     }
 

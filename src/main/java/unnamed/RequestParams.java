@@ -130,7 +130,7 @@ public class RequestParams {
      * (the _y keys). mac_y comes from getMacY, not getMac. The entry for uid is left out when uid
      * is empty, and oaid only goes in when one is set.
      */
-    public static Map<String, String> getDeviceInfo(String uid) {
+    public static Map<String, String> getDeviceParams(String uid) {
         TreeMap<String, String> parameter = new TreeMap<>();
 
         if (!TextUtils.isEmpty(uid)) {
@@ -187,7 +187,7 @@ public class RequestParams {
         return addCommonParams(parameter);
     }
 
-    public static Map<String, String> getWelfare(String uid, String task_id) {
+    public static Map<String, String> getTaskParams(String uid, String task_id) {
         TreeMap<String, String> parameter = new TreeMap<>();
         // uid and task_id are put even when null or empty. A TreeMap accepts null values.
         parameter.put("uid", uid);
@@ -199,7 +199,7 @@ public class RequestParams {
      * Each field is sent only when it is non-empty, so the server receives no key at all for
      * absent values rather than an empty string.
      */
-    public static Map<String, String> getPostWithdraw(String uid, String money, String withdraw_id, String type, String prepay, String pay_type) {
+    public static Map<String, String> getWithdrawParams(String uid, String money, String withdraw_id, String type, String prepay, String pay_type) {
         TreeMap<String, String> parameter = new TreeMap<>();
         if (!TextUtils.isEmpty(uid)) {
             parameter.put("uid", uid);
@@ -222,7 +222,7 @@ public class RequestParams {
         return addCommonParams(parameter);
     }
 
-    public static Map<String, String> getPostSmsYzm(String uid, String phone) {
+    public static Map<String, String> getPhoneParams(String uid, String phone) {
         TreeMap<String, String> parameter = new TreeMap<>();
         if (!TextUtils.isEmpty(uid)) {
             parameter.put("uid", uid);
@@ -233,13 +233,13 @@ public class RequestParams {
         return addCommonParams(parameter);
     }
 
-    public static Map<String, String> getPostUid(String uid) {
+    public static Map<String, String> getUidParams(String uid) {
         TreeMap<String, String> parameter = new TreeMap<>();
         parameter.put("uid", uid);
         return addCommonParams(parameter);
     }
 
-    public static Map<String, String> getSigned(String uid, String signed_type) {
+    public static Map<String, String> getSignedParams(String uid, String signed_type) {
         TreeMap<String, String> parameter = new TreeMap<>();
         if (!TextUtils.isEmpty(signed_type)) {
             parameter.put("signed_type", signed_type);
@@ -250,7 +250,7 @@ public class RequestParams {
         return addCommonParams(parameter);
     }
 
-    public static Map<String, String> getUserInfo(String uid) {
+    public static Map<String, String> getUserParams(String uid) {
         TreeMap<String, String> parameter = new TreeMap<>();
         parameter.put("uid", uid);
         return addCommonParams(parameter);
@@ -259,7 +259,7 @@ public class RequestParams {
     /**
      * The src_uid argument is sent under the key "token", not "src_uid".
      */
-    public static Map<String, String> getPostLogin(String uid, String src_uid, String accessToken) {
+    public static Map<String, String> getTokenParams(String uid, String src_uid, String accessToken) {
         TreeMap<String, String> parameter = new TreeMap<>();
         if (!TextUtils.isEmpty(uid)) {
             parameter.put("uid", uid);
@@ -273,7 +273,7 @@ public class RequestParams {
         return addCommonParams(parameter);
     }
 
-    public static Map<String, String> getTimesPhysical(String uid, String type) {
+    public static Map<String, String> getTypeParams(String uid, String type) {
         TreeMap<String, String> parameter = new TreeMap<>();
         parameter.put("uid", uid);
         parameter.put("type", type);
@@ -281,7 +281,7 @@ public class RequestParams {
         return addCommonParams(parameter);
     }
 
-    public static Map<String, String> getTimesPhysicalActive(String uid, String task_id, String type) {
+    public static Map<String, String> getLqlxParams(String uid, String task_id, String type) {
         TreeMap<String, String> parameter = new TreeMap<>();
         parameter.put("uid", uid);
         // The type argument is sent under the key "lqlx".
@@ -292,7 +292,7 @@ public class RequestParams {
         return addCommonParams(parameter);
     }
 
-    public static Map<String, String> getLoginWithRandmd5(String uid, String randmd5) {
+    public static Map<String, String> getRandParams(String uid, String randmd5) {
         TreeMap<String, String> parameter = new TreeMap<>();
         if (!TextUtils.isEmpty(uid)) {
             parameter.put("uid", uid);
@@ -303,7 +303,7 @@ public class RequestParams {
         return addCommonParams(parameter);
     }
 
-    public static Map<String, String> getPostPhoneYzm(String uid, String phone, String yzm) {
+    public static Map<String, String> getSmsParams(String uid, String phone, String yzm) {
         TreeMap<String, String> parameter = new TreeMap<>();
         if (!TextUtils.isEmpty(uid)) {
             parameter.put("uid", uid);
@@ -317,7 +317,7 @@ public class RequestParams {
         return addCommonParams(parameter);
     }
 
-    public static Map<String, String> getPostHongbao(String hongbao_id) {
+    public static Map<String, String> getHongbaoParams(String hongbao_id) {
         TreeMap<String, String> parameter = new TreeMap<>();
         // The uid comes from ConfigManager, not from a parameter.
         parameter.put("uid", ConfigManager.getInstance().getUid());
@@ -325,7 +325,7 @@ public class RequestParams {
         return addCommonParams(parameter);
     }
 
-    public static Map<String, String> getPostStatics(String uid, String aid, String big_type, String small_type, String event_type, String btn_type, String module_type, String click_type, String ecpm) {
+    public static Map<String, String> getEventParams(String uid, String aid, String big_type, String small_type, String event_type, String btn_type, String module_type, String click_type, String ecpm) {
         TreeMap<String, String> parameter = new TreeMap<>();
         if (!TextUtils.isEmpty(uid)) {
             parameter.put("uid", uid);
@@ -354,7 +354,7 @@ public class RequestParams {
         return addCommonParams(parameter);
     }
 
-    public static Map<String, String> getPostAlipay(String user_id, String alipay_open_id, String auth_code) {
+    public static Map<String, String> getAlipayParams(String user_id, String alipay_open_id, String auth_code) {
         TreeMap<String, String> parameter = new TreeMap<>();
         parameter.put("uid", ConfigManager.getInstance().getUid());
         if (!TextUtils.isEmpty(user_id)) {
@@ -369,13 +369,13 @@ public class RequestParams {
         return addCommonParams(parameter);
     }
 
-    public static Map<String, String> getUserInfo() {
+    public static Map<String, String> getCurrentUserParams() {
         TreeMap<String, String> parameter = new TreeMap<>();
         parameter.put("uid", ConfigManager.getInstance().getUid());
         return addCommonParams(parameter);
     }
 
-    public static Map<String, String> getPostRuleFormat(String uid, String src_rulestr) {
+    public static Map<String, String> getRuleParams(String uid, String src_rulestr) {
         TreeMap<String, String> parameter = new TreeMap<>();
         if (!TextUtils.isEmpty(uid)) {
             parameter.put("uid", uid);
@@ -389,7 +389,7 @@ public class RequestParams {
         return addCommonParams(parameter);
     }
 
-    public static Map<String, String> getPostCompleteVideo(String uid, String event_id) {
+    public static Map<String, String> getEventIdParams(String uid, String event_id) {
         TreeMap<String, String> parameter = new TreeMap<>();
         if (!TextUtils.isEmpty(uid)) {
             parameter.put("uid", uid);
@@ -400,7 +400,7 @@ public class RequestParams {
         return addCommonParams(parameter);
     }
 
-    public static Map<String, String> getContinueCoins(String uid, String event_id) {
+    public static Map<String, String> getPageParams(String uid, String event_id) {
         TreeMap<String, String> parameter = new TreeMap<>();
         parameter.put("uid", uid);
         // The event_id argument is sent as "page".
@@ -408,7 +408,7 @@ public class RequestParams {
         return addCommonParams(parameter);
     }
 
-    public static Map<String, String> getStoryList(String uid, String src_uid) {
+    public static Map<String, String> getListParams(String uid, String src_uid) {
         TreeMap<String, String> parameter = new TreeMap<>();
         parameter.put("uid", uid);
         // limit is always "0", and the src_uid argument is sent as "type".
@@ -417,21 +417,21 @@ public class RequestParams {
         return addCommonParams(parameter);
     }
 
-    public static Map<String, String> getPostVpn(String uid) {
+    public static Map<String, String> getVpnParams(String uid) {
         TreeMap<String, String> parameter = new TreeMap<>();
         parameter.put("uid", uid);
         parameter.put("vpn", VpnUtils.isVpnOn(AppConfig.appContext) ? "1" : "0");
         return addCommonParams(parameter);
     }
 
-    public static Map<String, String> getPostInfo(String type) {
+    public static Map<String, String> getTypeOnlyParams(String type) {
         TreeMap<String, String> parameter = new TreeMap<>();
         parameter.put("uid", ConfigManager.getInstance().getUid());
         parameter.put("type", type);
         return addCommonParams(parameter);
     }
 
-    public static Map<String, String> getWithdrawInfo(String uid, String withdraw_last_id) {
+    public static Map<String, String> getWithdrawIdParams(String uid, String withdraw_last_id) {
         TreeMap<String, String> parameter = new TreeMap<>();
         if (!TextUtils.isEmpty(uid)) {
             parameter.put("uid", uid);
@@ -442,7 +442,7 @@ public class RequestParams {
         return addCommonParams(parameter);
     }
 
-    public static Map<String, String> getAds(String leadId, int coin) {
+    public static Map<String, String> getAdParams(String leadId, int coin) {
         TreeMap<String, String> parameter = new TreeMap<>();
         parameter.put("uid", ConfigManager.getInstance().getUid());
         // The coin count is sent as module_type, for example 50 becomes "50".
@@ -453,7 +453,7 @@ public class RequestParams {
         return addCommonParams(parameter);
     }
 
-    public static Map<String, String> getQuestionList(String uid, String leadId, String contentId) {
+    public static Map<String, String> getDidParams(String uid, String leadId, String contentId) {
         TreeMap<String, String> parameter = new TreeMap<>();
         if (!TextUtils.isEmpty(uid)) {
             parameter.put("uid", uid);
@@ -467,7 +467,7 @@ public class RequestParams {
         return addCommonParams(parameter);
     }
 
-    public static Map<String, String> getPostVideoQuestion(String uid, String qid, String qaid) {
+    public static Map<String, String> getQuestionParams(String uid, String qid, String qaid) {
         TreeMap<String, String> parameter = new TreeMap<>();
         parameter.put("uid", uid);
         parameter.put("qid", qid);
@@ -479,7 +479,7 @@ public class RequestParams {
      * The arguments are read by position: withdraw_id, money, prepay, type, pay_type. Fewer than
      * five arguments throws ArrayIndexOutOfBoundsException.
      */
-    public static Map<String, String> getPostExchange(String... params) {
+    public static Map<String, String> getWithdrawSubmitParams(String... params) {
         TreeMap<String, String> parameter = new TreeMap<>();
         parameter.put("uid", ConfigManager.getInstance().getUid());
         if (!TextUtils.isEmpty(params[0])) {
@@ -500,7 +500,7 @@ public class RequestParams {
         return addCommonParams(parameter);
     }
 
-    public static Map<String, String> getPostExchangeCashGold(String uid, String money, String type) {
+    public static Map<String, String> getAidParams(String uid, String money, String type) {
         TreeMap<String, String> parameter = new TreeMap<>();
         parameter.put("uid", uid);
         // The money argument is sent under the key "aid".
@@ -509,7 +509,7 @@ public class RequestParams {
         return addCommonParams(parameter);
     }
 
-    public static Map<String, String> getPostUserInfo(String uid, String type) {
+    public static Map<String, String> getTypedParams(String uid, String type) {
         TreeMap<String, String> parameter = new TreeMap<>();
         parameter.put("uid", uid);
         parameter.put("type", type);
@@ -519,7 +519,7 @@ public class RequestParams {
     /**
      * The country argument is sent under the key "province".
      */
-    public static Map<String, String> getWxLogin(String uid, String unionid, String openid,
+    public static Map<String, String> getWechatLoginParams(String uid, String unionid, String openid,
                                                  String nickName,
                                                  String avatarUrl,
                                                  String gender,
@@ -553,7 +553,7 @@ public class RequestParams {
         return addCommonParams(parameter);
     }
 
-    public static Map<String, String> getDeviceIdInfo() {
+    public static Map<String, String> getImeiParams() {
         TreeMap<String, String> parameter = new TreeMap<>();
         parameter.put("uid", ConfigManager.getInstance().getUid());
         // This uses the cached hashed imei. It stays null until getDeviceInfo has filled it in,
@@ -565,7 +565,7 @@ public class RequestParams {
         return addCommonParams(parameter);
     }
 
-    public static Map<String, String> getPostIdiom(String uid, String module_id, String randmd5) {
+    public static Map<String, String> getIdiomParams(String uid, String module_id, String randmd5) {
         TreeMap<String, String> parameter = new TreeMap<>();
         parameter.put("uid", uid);
         // module_id is sent as idiom_id and randmd5 as answer.
@@ -578,7 +578,7 @@ public class RequestParams {
      * Arguments are renamed on the wire: incr is sent as task_id, action as event_name,
      * continue_coins as event_type, and event_id as stay_time.
      */
-    public static Map<String, String> getAddContinueCoin(String uid, String incr, String action, String continue_coins, String event_id) {
+    public static Map<String, String> getTaskEventParams(String uid, String incr, String action, String continue_coins, String event_id) {
         TreeMap<String, String> parameter = new TreeMap<>();
         if (!TextUtils.isEmpty(uid)) {
             parameter.put("uid", uid);
@@ -598,7 +598,7 @@ public class RequestParams {
         return addCommonParams(parameter);
     }
 
-    public static Map<String, String> getWelfareByType(String uid, String task_id, String type) {
+    public static Map<String, String> getTaskTypeParams(String uid, String task_id, String type) {
         TreeMap<String, String> parameter = new TreeMap<>();
         parameter.put("uid", uid);
         if (!TextUtils.isEmpty(task_id)) {
@@ -610,7 +610,7 @@ public class RequestParams {
         return addCommonParams(parameter);
     }
 
-    public static Map<String, String> getPostTaskSubmit(String uid, String type, String sdk_type, String action, String taskid, String pkg_name) {
+    public static Map<String, String> getSubmitParams(String uid, String type, String sdk_type, String action, String taskid, String pkg_name) {
         TreeMap<String, String> parameter = new TreeMap<>();
         parameter.put("type", type);
         parameter.put("uid", uid);
@@ -630,7 +630,7 @@ public class RequestParams {
         return addCommonParams(parameter);
     }
 
-    public static Map<String, String> getFeedback(String did, String taskId, String eid) {
+    public static Map<String, String> getAnswerParams(String did, String taskId, String eid) {
         TreeMap<String, String> parameter = new TreeMap<>();
         // The did argument is sent as uid, taskId as question_id, and eid as answer.
         parameter.put("uid", did);
@@ -639,7 +639,7 @@ public class RequestParams {
         return addCommonParams(parameter);
     }
 
-    public static Map<String, String> getPostLike(String uid, String src_uid, String zfb) {
+    public static Map<String, String> getCaptchaParams(String uid, String src_uid, String zfb) {
         TreeMap<String, String> parameter = new TreeMap<>();
         if (!TextUtils.isEmpty(uid)) {
             parameter.put("uid", uid);
@@ -654,7 +654,7 @@ public class RequestParams {
         return addCommonParams(parameter);
     }
 
-    public static Map<String, String> getPostAttention(String uid, String type) {
+    public static Map<String, String> getZfbParams(String uid, String type) {
         TreeMap<String, String> parameter = new TreeMap<>();
         parameter.put("type", type);
         parameter.put("uid", uid);
@@ -663,7 +663,7 @@ public class RequestParams {
         return addCommonParams(parameter);
     }
 
-    public static Map<String, String> getIsInstallZfb(String uid, String name) {
+    public static Map<String, String> getSceneParams(String uid, String name) {
         TreeMap<String, String> parameter = new TreeMap<>();
         parameter.put("uid", uid);
         if (!TextUtils.isEmpty(name)) {
@@ -673,7 +673,7 @@ public class RequestParams {
         return addCommonParams(parameter);
     }
 
-    public static Map<String, String> getBindAccount(String uid, String account, String name) {
+    public static Map<String, String> getAccountParams(String uid, String account, String name) {
         TreeMap<String, String> parameter = new TreeMap<>();
         parameter.put("uid", uid);
         parameter.put("account", account);
@@ -681,7 +681,7 @@ public class RequestParams {
         return addCommonParams(parameter);
     }
 
-    public static Map<String, String> getPostDelete(String uid, String type, String task_id) {
+    public static Map<String, String> getLqlxTaskParams(String uid, String type, String task_id) {
         TreeMap<String, String> parameter = new TreeMap<>();
         parameter.put("uid", uid);
         parameter.put("lqlx", type);

@@ -17,7 +17,7 @@ public class SimpleRequest implements ApiRequest.ResponseCallback<Object> {
     }
 
     /**
-     * The failure callback takes code before message, the reverse of DataCallback.onFailure.
+     * The failure callback takes code before message, the reverse of DataCallback.onDataFailed.
      */
     @Override
     public void onError(boolean isCancelled, int code, String message) {

@@ -2,6 +2,9 @@ package com.garrilix.common.app;
 
 import android.app.Application;
 
+import com.garrilix.common.R;
+import com.zzxy.httplibrary.HttpManager;
+
 /**
  * The application: holds the app-wide state the pages share.
  */
@@ -13,5 +16,16 @@ public class AppConfig extends Application {
     public void onCreate() {
         super.onCreate();
         appContext = this;
+        HttpManager.getInstance().setBaseUrl(getString(R.string.api_base_url));
+    }
+
+    /** The distribution channel, a setting. */
+    public String getChannel() {
+        return getString(R.string.channel);
+    }
+
+    /** The device's OAID; this build has no vendor ID service, so none is sent. */
+    public String getOaid() {
+        return "";
     }
 }

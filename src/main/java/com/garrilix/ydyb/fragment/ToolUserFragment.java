@@ -121,7 +121,7 @@ public class ToolUserFragment extends BaseFragment implements View.OnClickListen
 	@Override
 	public void onClick(View v) {
 		// Settings and the step report are matched by view id. Every other click is treated as a
-		// feature row built in showFeatures.
+		// feature row built in onDataLoaded.
 		if (v.getId() == R.id.homeMeSetIv) {//设置
 			startActivity(new Intent(this.activity, ToolSettingActivity.class));
 			return;
@@ -228,7 +228,7 @@ public class ToolUserFragment extends BaseFragment implements View.OnClickListen
 	}
 
 	@Override
-	public void showFeatures(Object response, int totalCount) {
+	public void onDataLoaded(Object response, int totalCount) {
 		// The response must be a List<Object>, and the cast is unchecked. Calls that arrive before
 		// initViews are dropped because taskLayout is still null.
 		if (response == null) {
@@ -278,7 +278,7 @@ public class ToolUserFragment extends BaseFragment implements View.OnClickListen
 	}
 	
 	@Override
-	public void showMessage(String msg, int totalCount) {
+	public void onDataFailed(String msg, int totalCount) {
 		// The toast is shown only while the fragment is active.
 		if (isFragmentActive()) {
 			ToastUtil.show(msg);

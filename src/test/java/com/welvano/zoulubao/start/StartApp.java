@@ -24,7 +24,8 @@ import java.util.List;
 
 /**
  * The app's start under Robolectric (README): launches the manifest's launcher, follows the activities it
- * opens, prints the texts on screen and writes target/screenshot.png. Not part of the test run.
+ * opens, prints the texts on screen and writes target/screenshot.png, with the backend stand-in running.
+ * Not part of the test run.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -33,6 +34,10 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         android.content.Context context = RuntimeEnvironment.getApplication();
+        com.garrilix.backend.BackendStandIn backend = com.garrilix.backend.BackendStandIn.start(0,
+                context.getString(com.garrilix.common.R.string.sign_key));
+        com.zzxy.httplibrary.HttpManager.getInstance().setBaseUrl(backend.baseUrl());
+        System.out.println("backend stand-in: " + backend.baseUrl());
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(context.getPackageName());
         List<ResolveInfo> found = context.getPackageManager().queryIntentActivities(launcher, 0);

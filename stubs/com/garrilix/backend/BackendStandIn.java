@@ -1,0 +1,256 @@
+// Stand-in for the app's backend server (not available): a plain HTTP server on 127.0.0.1 that serves the
+// ApiService / LegacyApiService paths the jobs call, in the QdResponse envelope
+// {"status":200,"msg":"ok","result":...}, computed from the request and a small in-memory State.
+// One Endpoint per path (see ENDPOINTS); a request whose "sign" does not match is refused with status 401.
+package com.garrilix.backend;
+
+import com.google.gson.Gson;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Random;
+import java.util.TreeMap;
+
+public class BackendStandIn {
+
+    /** Answers one path: the payload for "result", or a Refusal. */
+    public interface Endpoint {
+        Object answer(Map<String, String> params, State state) throws Refusal;
+    }
+
+    /** A reply with a non-200 status and its message. */
+    public static class Refusal extends Exception {
+        final int status;
+
+        public Refusal(int status, String msg) {
+            super(msg);
+            this.status = status;
+        }
+    }
+
+    /** The server's data: one user, gold, sign-in days, withdrawals, sent SMS codes. */
+    public static class State {
+        public String uid = "10001";
+        public String nickname = "走路达人";
+        public int gold = 1000;
+        public final List<String> signInDays = new ArrayList<>();
+        public final List<Map<String, Object>> withdrawals = new ArrayList<>();
+        public final Map<String, String> smsCodes = new HashMap<>();
+        public String phone;
+        public String inviteCode;
+        int answeredToday;
+
+        synchronized Map<String, Object> user() {
+            return map("uid", uid, "nickname", nickname, "gold", gold, "sign_days", signInDays.size(), "phone", phone);
+        }
+    }
+
+    static final Map<String, Endpoint> ENDPOINTS = new HashMap<>();
+    static final Map<String, String> QUESTIONS = new HashMap<>();
+    static final Map<String, String> IDIOMS = new HashMap<>();
+
+    static {
+        QUESTIONS.put("1", "b");
+        QUESTIONS.put("2", "a");
+        IDIOMS.put("1", "一步登天");
+        IDIOMS.put("2", "健步如飞");
+        // Answer King quiz page (AnswerKingPageRequest).
+        ENDPOINTS.put("api/getByKeyThirteen", (p, s) -> map("gold", s.gold, "answered", s.answeredToday, "limit", 10));
+        // Answer King red packet: 10 gold (AnswerKingRedRequest).
+        ENDPOINTS.put("api/getByKeyTen", (p, s) -> map("gold", 10, "total_gold", addGold(s, 10)));
+        // "Me" feature rows (MeFeaturesRequest).
+        ENDPOINTS.put("api/getByPairTwo", (p, s) -> map("list", features()));
+        // SMS code to a phone (NetworkRequest GET).
+        ENDPOINTS.put("api/getByPairThree", (p, s) -> {
+            String phone = need(p, "phone");
+            String code = String.format(Locale.US, "%04d", new Random().nextInt(10000));
+            synchronized (s) {
+                s.smsCodes.put(phone, code);
+            }
+            return map("sent", true);
+        });
+        // Phone binding with the SMS code (NetworkRequest POST).
+        ENDPOINTS.put("api/getByThree", (p, s) -> {
+            String phone = need(p, "phone");
+            synchronized (s) {
+                if (!need(p, "yzm").equals(s.smsCodes.remove(phone))) {
+                    throw new Refusal(10002, "验证码错误");
+                }
+                s.phone = phone;
+            }
+            return map("phone", phone);
+        });
+        // Idiom quiz answer: 20 gold when right (NetworkRequest PUT).
+        ENDPOINTS.put("api/getByIdiom", (p, s) -> answer(IDIOMS, need(p, "idiom_id"), p.get("answer"), 20, s));
+        // User info, video question answer, user detail with withdrawals (SimpleRequest).
+        ENDPOINTS.put("api/getByKeyThree", (p, s) -> s.user());
+        ENDPOINTS.put("api/getPairFour", (p, s) -> answer(QUESTIONS, need(p, "qid"), p.get("qaid"), 10, s));
+        ENDPOINTS.put("api/getByKeyEleven", (p, s) -> {
+            Map<String, Object> user = s.user();
+            synchronized (s) {
+                user.put("withdrawals", new ArrayList<>(s.withdrawals));
+            }
+            return user;
+        });
+    }
+
+    private final HttpServer server;
+    private final String signKey;
+    public final State state = new State();
+
+    private BackendStandIn(HttpServer server, String signKey) {
+        this.server = server;
+        this.signKey = signKey;
+    }
+
+    /** Starts on 127.0.0.1 at the port (0: a free one); signKey is the app's sign_key setting. */
+    public static BackendStandIn start(int port, String signKey) throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        BackendStandIn backend = new BackendStandIn(server, signKey);
+        server.createContext("/", exchange -> {
+            String path = exchange.getRequestURI().getPath().substring(1);
+            Endpoint endpoint = ENDPOINTS.get(path);
+            int code = endpoint == null ? 404 : 200;
+            String body = endpoint == null ? "" : backend.reply(endpoint,
+                    params(exchange.getRequestURI().getRawQuery(), read(exchange.getRequestBody())));
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+            exchange.sendResponseHeaders(code, bytes.length == 0 ? -1 : bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        });
+        server.start();
+        return backend;
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    private String reply(Endpoint endpoint, Map<String, String> params) {
+        Map<String, Object> reply = new LinkedHashMap<>();
+        try {
+            if (!sign(params).equals(params.get("sign"))) {
+                throw new Refusal(401, "签名错误");
+            }
+            reply.put("status", 200);
+            reply.put("msg", "ok");
+            reply.put("result", endpoint.answer(params, state));
+        } catch (Refusal refusal) {
+            reply.put("status", refusal.status);
+            reply.put("msg", refusal.getMessage());
+        }
+        return new Gson().toJson(reply);
+    }
+
+    /** MD5 of the fields but "sign", in key order, as "k=v&...&key=SIGN_KEY". */
+    private String sign(Map<String, String> params) {
+        StringBuilder text = new StringBuilder();
+        for (Map.Entry<String, String> entry : new TreeMap<>(params).entrySet()) {
+            if (!entry.getKey().equals("sign")) {
+                text.append(entry.getKey()).append('=').append(entry.getValue()).append('&');
+            }
+        }
+        text.append("key=").append(signKey);
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(text.toString().getBytes(StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02x", b & 0xff));
+            }
+            return hex.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    static String need(Map<String, String> params, String name) throws Refusal {
+        String value = params.get(name);
+        if (value == null || value.isEmpty()) {
+            throw new Refusal(10001, "缺少参数 " + name);
+        }
+        return value;
+    }
+
+    static int addGold(State s, int gold) {
+        synchronized (s) {
+            s.gold += gold;
+            return s.gold;
+        }
+    }
+
+    static String today() {
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
+    }
+
+    private static Object answer(Map<String, String> answers, String id, String given, int reward, State s) throws Refusal {
+        String right = answers.get(id);
+        if (right == null) {
+            throw new Refusal(10004, "题目不存在");
+        }
+        synchronized (s) {
+            s.answeredToday++;
+        }
+        boolean isRight = right.equals(given);
+        return map("right", isRight, "gold", isRight ? reward : 0, "total_gold", addGold(s, isRight ? reward : 0));
+    }
+
+    private static List<Object> features() {
+        List<Object> rows = new ArrayList<>();
+        rows.add(map("text", "流量套餐", "url", "setMeal://"));
+        rows.add(map("text", "检查更新", "url", "appUpgrade://"));
+        rows.add(map("text", "版本", "url", "version://", "version", "1.0"));
+        List<Object> list = new ArrayList<>();
+        list.add(map("type", 5, "data", map("list", rows)));
+        return list;
+    }
+
+    static Map<String, Object> map(Object... pairs) {
+        Map<String, Object> map = new LinkedHashMap<>();
+        for (int i = 0; i < pairs.length; i += 2) {
+            if (pairs[i + 1] != null) {
+                map.put((String) pairs[i], pairs[i + 1]);
+            }
+        }
+        return map;
+    }
+
+    private static String read(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toString("UTF-8");
+    }
+
+    private static Map<String, String> params(String query, String form) throws IOException {
+        Map<String, String> params = new HashMap<>();
+        for (String part : ((query == null ? "" : query) + "&" + form).split("&")) {
+            int eq = part.indexOf('=');
+            if (eq > 0) {
+                params.put(URLDecoder.decode(part.substring(0, eq), "UTF-8"), URLDecoder.decode(part.substring(eq + 1), "UTF-8"));
+            }
+        }
+        return params;
+    }
+}
