@@ -8,13 +8,17 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.Path;
 import android.graphics.PointF;
+import android.graphics.RectF;
 import android.view.animation.LinearInterpolator;
 
 import com.airbnb.lottie.LottieCompositionFactory;
 import com.airbnb.lottie.LottieDrawable;
+import com.airbnb.lottie.model.CubicCurveData;
 import com.airbnb.lottie.model.KeyPath;
 import com.airbnb.lottie.model.content.GradientColor;
+import com.airbnb.lottie.model.content.ShapeData;
 import com.airbnb.lottie.model.layer.BaseLayer;
 import com.airbnb.lottie.parser.moshi.JsonReader;
 
@@ -97,6 +101,22 @@ public class LottiePiecesTest {
         assertEquals(0.75f, value.getPositions()[1], 1e-3f);
         gradient.setProgress(1f);
         assertSame(value, gradient.getValue());
+    }
+
+    @Test
+    public void shapesMorphIntoOneReusedPath() {
+        ShapeData from = new ShapeData(new PointF(0, 0), false, Collections.singletonList(
+                new CubicCurveData(new PointF(0, 0), new PointF(10, 0), new PointF(10, 0))));
+        ShapeData to = new ShapeData(new PointF(0, 20), false, Collections.singletonList(
+                new CubicCurveData(new PointF(0, 20), new PointF(30, 20), new PointF(30, 20))));
+        ShapeAnimation shape = new ShapeAnimation(Collections.singletonList(keyframe(from, to)));
+        shape.setProgress(0.5f);
+        Path path = shape.getValue();
+        RectF bounds = new RectF();
+        path.computeBounds(bounds, true);
+        assertEquals(new RectF(0, 10, 20, 10), bounds);
+        shape.setProgress(1f);
+        assertSame(path, shape.getValue());
     }
 
     @Test
