@@ -107,6 +107,75 @@ public class BackendStandIn {
             }
             return user;
         });
+        // Home feed (HomeTaskModel): an unknown user is refused with 11007, which closes the app.
+        ENDPOINTS.put("api/getByKey", (p, s) -> map("list", list(
+                map("type", 1, "data", map("residuetime", 600, "is_old_user", user(p, s).signInDays.size() > 1,
+                        "gold", s.gold, "nickname", s.nickname)),
+                map("type", 8, "data", map("title", "每日任务")),
+                map("type", 4, "data", map("list", list(map("title", "每日签到", "url", "qiandao"),
+                        map("title", "试玩应用", "apk_packagename", "com.example.game")))),
+                map("type", 12))));
+        // "Me" page (MeModel).
+        ENDPOINTS.put("api/postByPair", (p, s) -> map("list", list(
+                map("type", 2, "data", map("nickname", user(p, s).nickname, "userhead", "https://127.0.0.1/head.png")),
+                features().get(0), map("type", 6))));
+        // Task action report (ActionReportModel): the end of a stay gives 1 gold per 10 s, at most 50.
+        ENDPOINTS.put("api/postFiveFieldsAlt", (p, s) -> {
+            int gold = "1".equals(p.get("event_type")) ? Math.min(Integer.parseInt(need(p, "stay_time")) / 10, 50) : 0;
+            return map("gold", gold, "total_gold", addGold(user(p, s), gold));
+        });
+        // Invite code (CodeRequestModel): once per user, 100 gold.
+        ENDPOINTS.put("api/postPairSix", (p, s) -> {
+            String code = need(p, "rulestr");
+            synchronized (user(p, s)) {
+                if (s.inviteCode != null) {
+                    throw new Refusal(10005, "已填写过邀请码");
+                }
+                s.inviteCode = code;
+            }
+            return map("gold", 100, "total_gold", addGold(s, 100));
+        });
+        // Sign-in (SignInModel): once a day, 10 gold per day signed in a row.
+        ENDPOINTS.put("api/postPairFive", (p, s) -> {
+            int days;
+            synchronized (user(p, s)) {
+                if (s.signInDays.contains(today())) {
+                    throw new Refusal(10003, "今天已签到");
+                }
+                s.signInDays.add(today());
+                days = s.signInDays.size();
+            }
+            return map("days", days, "gold", 10 * days, "total_gold", addGold(s, 10 * days));
+        });
+        // Tab configuration (TabConfigModel).
+        ENDPOINTS.put("api/getByKeyTwo", (p, s) -> map("list", list(map("name", "首页"), map("name", "工具"), map("name", "我的"))));
+        // Withdrawal info (TiXianModel): gold, its worth at 10000 gold a yuan, the amounts offered.
+        ENDPOINTS.put("api/getFirstPage", (p, s) -> map("gold", s.gold, "money", s.gold / 10000.0, "amounts", list(0.3, 1, 5)));
+        // Withdrawal (postFiveFields, postSixValues): "prepay" 1 only pre-authorises, else gold pays for the money.
+        Endpoint withdraw = (p, s) -> {
+            if ("1".equals(p.get("prepay"))) {
+                return map("prepay", "1");
+            }
+            int cost = (int) Math.round(Double.parseDouble(need(p, "money")) * 10000);
+            synchronized (user(p, s)) {
+                if (s.gold < cost) {
+                    throw new Refusal(10006, "金币不足");
+                }
+                s.gold -= cost;
+                s.withdrawals.add(map("withdraw_id", String.valueOf(s.withdrawals.size() + 1), "money", p.get("money"),
+                        "date", today(), "status", "审核中"));
+            }
+            return map("prepay", "2", "withdraw_tips", "提现申请已提交", "withdraw_tips2", "预计1个工作日内到账");
+        };
+        ENDPOINTS.put("api/postFiveFields", withdraw);
+        ENDPOINTS.put("api/postSixValues", withdraw);
+        // Withdrawal records after withdraw_id (TiXianRecordModel).
+        ENDPOINTS.put("api/getPairFive", (p, s) -> {
+            int after = p.containsKey("withdraw_id") ? Integer.parseInt(p.get("withdraw_id")) : 0;
+            synchronized (user(p, s)) {
+                return map("list", new ArrayList<>(s.withdrawals.subList(Math.min(after, s.withdrawals.size()), s.withdrawals.size())));
+            }
+        });
     }
 
     private final HttpServer server;
@@ -191,6 +260,18 @@ public class BackendStandIn {
         return value;
     }
 
+    /** The state, when "uid" names its user; else a refusal with 11007. */
+    static State user(Map<String, String> params, State s) throws Refusal {
+        if (!s.uid.equals(params.get("uid"))) {
+            throw new Refusal(11007, "账号异常，请重新登录");
+        }
+        return s;
+    }
+
+    static List<Object> list(Object... items) {
+        return new ArrayList<>(java.util.Arrays.asList(items));
+    }
+
     static int addGold(State s, int gold) {
         synchronized (s) {
             s.gold += gold;
@@ -214,7 +295,7 @@ public class BackendStandIn {
         return map("right", isRight, "gold", isRight ? reward : 0, "total_gold", addGold(s, isRight ? reward : 0));
     }
 
-    private static List<Object> features() {
+    static List<Object> features() {
         List<Object> rows = new ArrayList<>();
         rows.add(map("text", "流量套餐", "url", "setMeal://"));
         rows.add(map("text", "检查更新", "url", "appUpgrade://"));

@@ -37,7 +37,7 @@ import unnamed.ActivityUtil
 import unnamed.ConfigManager
 import unnamed.Logger
 import unnamed.PhoneBindListener
-import unnamed.RequestProvider
+import unnamed.ApiRequestProvider
 import unnamed.ResultCallback
 import unnamed.RouterHelper
 import unnamed.ToastUtil
@@ -294,7 +294,7 @@ open class WithdrawBaseViewModel : BaseViewModel(), WithdrawRetryable, PhoneBind
     @SuppressLint("NullSafeMutableLiveData")
     fun withDraw(txInfoBean: WithdrawParam?) {
         Log.e("zhangsan", "请求提现---")
-        RequestProvider.of(this).run {
+        ApiRequestProvider.create(this).run {
             postFiveFields(
                 txInfoBean?.getAccountId(),
                 txInfoBean?.getAmount().toString(),
@@ -362,8 +362,8 @@ open class WithdrawBaseViewModel : BaseViewModel(), WithdrawRetryable, PhoneBind
     }
 
     fun yiDunPhoneAuth(primaryPhoneNumber: String, uToken: String) {
-        RequestProvider.of(this).run {
-            fetchPhoneAuth(
+        ApiRequestProvider.create(this).run {
+            fetchByTriple(
                 ConfigManager.getInstance().getAppKey(), primaryPhoneNumber, uToken,
                 ResultCallback({
                     continueAfterAuth()
@@ -453,7 +453,7 @@ open class WithdrawBaseViewModel : BaseViewModel(), WithdrawRetryable, PhoneBind
     }
 
     fun reportYiDunVerifyError() {
-        RequestProvider.of(this).run {
+        ApiRequestProvider.create(this).run {
             fetchByKeySixteen(
                 ConfigManager.getInstance().getAppKey(),
                 ResultCallback({ result: YiDunVerifyErrorBean? ->
@@ -482,7 +482,7 @@ open class WithdrawBaseViewModel : BaseViewModel(), WithdrawRetryable, PhoneBind
     }
 
     fun yiDunVerify(validate: String, captcha_id: String) {
-        RequestProvider.of(this).run {
+        ApiRequestProvider.create(this).run {
             fetchTripleZeta(ConfigManager.getInstance().getAppKey(), validate, captcha_id,
                 ResultCallback({ result: YiDunVerifyBean? ->
                     if (result != null && result.isResult()) {

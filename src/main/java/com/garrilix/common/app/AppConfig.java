@@ -12,10 +12,14 @@ public class AppConfig extends Application {
 
     public static AppConfig appContext;
 
+    /** The step count today, as the step service last reported it. */
+    public static int stepCount;
+
     @Override
     public void onCreate() {
         super.onCreate();
         appContext = this;
+        registerActivityLifecycleCallbacks(AppManager.getInstance());
         HttpManager.getInstance().setBaseUrl(getString(R.string.api_base_url));
     }
 

@@ -36,7 +36,7 @@ public class GoldModel implements ApiRequest.ResponseCallback{
 
     public void cancelRequest() {
         if (model != null) {
-            model.cancel();
+            model.cancelAll();
         }
     }
 

@@ -22,7 +22,6 @@ import com.garrilix.common.bean.walk.HomeToolImageTask;
 import com.garrilix.common.bean.walk.HomeWifi;
 import com.garrilix.common.bean.walk.VideoTaskInfo;
 import com.garrilix.walk.utils.PackageUtils;
-import com.garrilix.walk.utils.PrefsManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -96,7 +95,7 @@ public class HomeTaskModel implements ApiRequest.ResponseCallback{
                                 // 保存当前金币到本地
                                 SpHelper.putString("KEY_USER_GOLD", data.getGold() + "");
                                 //保存用户名到本地
-                                PrefsManager.getInstance(AppConfig.appContext).putString("myname", data.getNickname());
+                                SpHelper.putString("myname", data.getNickname());
                                 // When flag 36 is off, the current step count overwrites the
                                 // stored one, so the read below returns AppConfig.stepCount. When
                                 // it is on, the value stored earlier is kept.
@@ -249,7 +248,7 @@ public class HomeTaskModel implements ApiRequest.ResponseCallback{
     public void loadTasks(String sessionId, int code) {
         requestCode = code;
         if (model != null) {
-            model.requestHomeTasks(sessionId, this);
+            model.fetchByKey(sessionId, this);
         }
     }
 
@@ -271,7 +270,7 @@ public class HomeTaskModel implements ApiRequest.ResponseCallback{
 
     public void cancelRequests() {
         if (model != null) {
-            model.cancel();
+            model.cancelAll();
         }
     }
 }

@@ -197,7 +197,7 @@ public class MeModel implements ApiRequest.ResponseCallback {
     public void loadMe(String sessionId, String version, int code) {
         requestCode = code;
         if (model != null) {
-            model.requestMeInfo(sessionId,version, this);
+            model.postPair(sessionId,version, this);
         }
     }
 
@@ -224,7 +224,7 @@ public class MeModel implements ApiRequest.ResponseCallback {
 
     public void cancelRequests() {
         if (model != null) {
-            model.cancel();
+            model.cancelAll();
         }
     }
 

@@ -22,7 +22,7 @@ public class SignInModel implements ApiRequest.ResponseCallback<SignRewardBean> 
     // 签到奖励领取
     public void signIn(String session, String taskId) {
         if (model != null) {
-            model.requestSignReward(session, taskId, this);
+            model.fetchPairFour(session, taskId, this);
         }
     }
 

@@ -31,7 +31,7 @@ public class TiXianModel implements ApiRequest.ResponseCallback<Object>{
      */
     public void loadData(){
         if(model != null){
-            model.requestWithdrawInfo(this);
+            model.fetchDefault(this);
         }
     }
     @Override
