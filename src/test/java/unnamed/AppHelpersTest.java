@@ -24,11 +24,16 @@ public class AppHelpersTest {
     }
 
     @Test
-    public void adIdsComeFromTestModeThenServerConfigThenUserType() {
+    public void adIdsComeFromTestModeThenServerConfigThenUserType() throws Exception {
         assertEquals("YOUR_SPLASH_AD_ID_NEW_USER", AdCodeIdUtils.getSplashAdIdByUserType());
         AdCodeIdUtils.saveAdConfig(new Gson().fromJson("{\"aid_list\":{\"splash_id\":\"s1\"}}", AdIdConfigBean.class));
         assertEquals("s1", AdCodeIdUtils.getSplashAdIdByUserType());
-        assertTrue(SpHelper.getString("AD_CACHE_CONFIG", "").length() > 0);
+        // the cache is read back when the class is loaded afresh, as in the next run of the app
+        byte[] bytes = getClass().getClassLoader().getResourceAsStream("unnamed/AdCodeIdUtils.class").readAllBytes();
+        ClassLoader nextRun = new ClassLoader(getClass().getClassLoader()) {
+            { defineClass("unnamed.AdCodeIdUtils", bytes, 0, bytes.length); }
+        };
+        assertEquals("s1", nextRun.loadClass("unnamed.AdCodeIdUtils").getMethod("getSplashAdIdByUserType").invoke(null));
         AdSettings.INSTANCE.setUseTestAd(true);
         try {
             assertFalse("s1".equals(AdCodeIdUtils.getSplashAdIdByUserType()));

@@ -100,6 +100,18 @@ public class NetworkJobsTest {
     }
 
     @Test
+    public void commonParamsAreAddedAndSigned() {
+        Map<String, String> params = RequestParams.getUidParams("7");
+        assertEquals("7", params.get("uid"));
+        assertEquals("60003", params.get("app_id"));
+        assertEquals(20, params.get("randstr").length());
+        assertTrue(Math.abs(System.currentTimeMillis() / 1000 - Long.parseLong(params.get("time"))) < 5);
+        assertEquals(32, params.get("sign").length());
+        // a field without a value is left out rather than sent as null
+        assertTrue(!RequestParams.getUserParams(null).containsKey("uid"));
+    }
+
+    @Test
     public void errorsArriveWithTheirKindAndCode() throws Exception {
         AtomicReference<String> got = new AtomicReference<>();
         ApiRequest.ResponseCallback<Object> callback = new ApiRequest.ResponseCallback<Object>() {
