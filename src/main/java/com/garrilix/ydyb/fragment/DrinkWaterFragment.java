@@ -121,7 +121,7 @@ public class DrinkWaterFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public void setupStatusBar() {
+    public void initImmersionBar() {
         // 设置状态栏样式
         ImmersionBar mImmersionBar = ImmersionBar.with(this);
         mImmersionBar.ଜ();

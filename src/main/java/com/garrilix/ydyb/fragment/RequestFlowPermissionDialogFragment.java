@@ -3,8 +3,10 @@ package com.garrilix.ydyb.fragment;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -35,7 +37,7 @@ public class RequestFlowPermissionDialogFragment extends DialogFragment implemen
 
     private TextView okButton;
     private DismissCallback resultCallback;
-    private View.OnClickListener confirmListener;
+    private View.OnClickListener confirmListener = v -> activity.startActivity(new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS));
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {

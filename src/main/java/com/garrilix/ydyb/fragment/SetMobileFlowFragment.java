@@ -159,9 +159,10 @@ public class SetMobileFlowFragment extends BaseFragment implements View.OnClickL
                     // In the flow started from settingFlowTv, entering the quota leads straight
                     // into picking the settle day.
                     if (settingFlowPending){
+                        settingFlowPending = false;
                         showSettleDatePicker();
                     }
-                    EventBus.getDefault().ক(new EventTipsFinish());
+                    EventBus.getDefault().post(new EventTipsFinish());
                 }
             });
         }
@@ -372,7 +373,7 @@ public class SetMobileFlowFragment extends BaseFragment implements View.OnClickL
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        title = "设置手机流量界面";
+        pageTitle = "设置手机流量界面";
     }
 
     @Nullable
@@ -394,16 +395,16 @@ public class SetMobileFlowFragment extends BaseFragment implements View.OnClickL
         currentDay = startDate.get(Calendar.DAY_OF_MONTH);
         cycleStartMillis = startDate.getTimeInMillis();
 
-        // When the settle day is still ahead this month, the current cycle began last month. In
-        // that case the time is truncated to midnight. Otherwise the current time of day is kept.
+        // When the settle day is still ahead this month, the current cycle began last month. The
+        // cycle starts at midnight of its settle day, the last day of a shorter month.
         if (settleDay > currentDay){
             startDate.add(Calendar.MONTH, -1);
-            startDate.set(Calendar.HOUR_OF_DAY, 0);
-            startDate.set(Calendar.SECOND, 0);
-            startDate.set(Calendar.MINUTE, 0);
-            startDate.set(Calendar.MILLISECOND, 0);
         }
-        startDate.set(Calendar.DATE, settleDay);
+        startDate.set(Calendar.HOUR_OF_DAY, 0);
+        startDate.set(Calendar.SECOND, 0);
+        startDate.set(Calendar.MINUTE, 0);
+        startDate.set(Calendar.MILLISECOND, 0);
+        startDate.set(Calendar.DATE, Math.min(settleDay, startDate.getActualMaximum(Calendar.DATE)));
         nextSettleMillis = startDate.getTimeInMillis();
 
         flowTotalView.setText(totalFlowGb + "GB");

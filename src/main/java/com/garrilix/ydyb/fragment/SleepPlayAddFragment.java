@@ -21,6 +21,7 @@ import com.garrilix.walk.base.BaseFragment;
 import com.garrilix.ydyb.R;
 
 import java.util.Calendar;
+import java.util.TimeZone;
 
 import unnamed.CacheCleaner;
 import unnamed.ToastUtil;
@@ -66,15 +67,13 @@ public class SleepPlayAddFragment extends BaseFragment implements View.OnClickLi
 
                 if (type.equals("startTime")) {
                     dateTimeBuffer2.append((month + 1) + "/" + day);
-                    // Approximate day ordinal using 365-day years and 30-day months. It is only
-                    // used for differences, and it is exact only within the same month. Example:
-                    // from Jan 31 to Feb 1 the key changes by 30 + 1 - 31 = 0.
-                    startDayKey = year*365 + (month+1) * 30 + day;
+                    // Day ordinal, only used for differences.
+                    startDayKey = dayNumber(year, month, day);
                 }
                 if (type.equals("endTime")) {
                                 endDateText = year + "/" + (month + 1) + "/" + day;
                                 dateTimeBuffer3.append((month + 1) + "/" + day);
-                                endDayKey = year*365 + (month+1) * 30 + day;
+                                endDayKey = dayNumber(year, month, day);
                 }
                 // 弹出时间对话框
                 TimePickerDialog timeDialog = new TimePickerDialog(getContext(), android.R.style.Theme_Material_Light_Dialog_Alert
@@ -131,14 +130,13 @@ public class SleepPlayAddFragment extends BaseFragment implements View.OnClickLi
 
             return false;
         }
-        // Total minutes between start and end. A same-day end before the start gives a negative
-        // value, and this check does not stop it.
+        // Total minutes between start and end.
         int diffTime = (endDayKey - startDayKey)*24*60 +endMinutes - startMinutes;
         // Despite the variable name, this is whole hours. Example: 450 minutes gives 7 hours and
         // 30 minutes.
         int days = (int)(diffTime / 60);
         int minutes = (diffTime) % 60;
-        if((endDayKey - startDayKey) < 0 &&  minutes< 0){
+        if (diffTime < 0) {
             ToastUtil.show("结束时间必须大于开始时间哦！");
             return false;
         }
@@ -178,6 +176,13 @@ public class SleepPlayAddFragment extends BaseFragment implements View.OnClickLi
         }
     }
 
+
+    private static int dayNumber(int year, int month, int day) {
+        Calendar date = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+        date.clear();
+        date.set(year, month, day);
+        return (int) (date.getTimeInMillis() / (24 * 60 * 60 * 1000L));
+    }
 
     public boolean isBackEnabled() {
         return true;

@@ -166,7 +166,7 @@ public class SleepPlayFragment extends BaseFragment implements View.OnClickListe
         showSleepList(sleep);
         // Show details of the first record by default
         if (sleep.size() > 0) {
-            onSleepItemClick(sleep.get(0));
+            onItemClick(sleep.get(0));
         }
     }
 
@@ -181,7 +181,7 @@ public class SleepPlayFragment extends BaseFragment implements View.OnClickListe
         // A null list keeps whatever the screen showed before. A fragment that is no longer alive
         // returns before any view is touched.
         if (beans == null) return;
-        if (!isFragmentAlive()) return;
+        if (!isFragmentActive()) return;
 
         this.sleepPlayBeans = beans;
 
@@ -220,7 +220,7 @@ public class SleepPlayFragment extends BaseFragment implements View.OnClickListe
      * record.
      */
     @Override
-    public void onSleepItemClick(SleepPlayBean data) {
+    public void onItemClick(SleepPlayBean data) {
         // Only the last five characters of each date are shown. A value ending in "22:30" shows
         // "22:30". A string shorter than five characters throws.
         String startTime = data.getStartDate();

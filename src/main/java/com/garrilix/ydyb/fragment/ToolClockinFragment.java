@@ -19,7 +19,7 @@ import com.garrilix.common.bean.walk.ToolClockInBean;
 import com.garrilix.walk.base.BaseFragment;
 import com.garrilix.walk.widget.XLinearLayoutManager;
 import com.garrilix.walk.widget.adapter.CommonRecyclerAdapter;
-import com.garrilix.walk.widget.adapter.RecyclerViewHolder;
+import com.garrilix.walk.widget.adapter.CommonViewHolder;
 import com.garrilix.ydyb.R;
 import com.garrilix.ydyb.activity.ToolCreateClockInActivity;
 
@@ -62,7 +62,7 @@ public class ToolClockinFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.pageName = "工具版运动打卡界面";
+        this.pageTitle = "工具版运动打卡界面";
     }
 
     @Nullable
@@ -153,7 +153,7 @@ public class ToolClockinFragment extends BaseFragment implements View.OnClickLis
             adapter = new CommonRecyclerAdapter<ToolClockInBean>(activity, R.layout.item_tool_clock_in) {
 
                 @Override
-                public void convert(RecyclerViewHolder holder, ToolClockInBean item, int position) {
+                public void convert(CommonViewHolder holder, ToolClockInBean item, int position) {
                     View itemViewLay = holder.getView(R.id.itemViewLay);
                     View itemLay = holder.getView(R.id.itemLay);
                     ImageView iconIv = (ImageView) holder.getView(R.id.iconIv);

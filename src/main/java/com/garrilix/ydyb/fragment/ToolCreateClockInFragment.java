@@ -20,8 +20,7 @@ import com.garrilix.walk.base.BaseFragment;
 import com.garrilix.walk.widget.GridSpacingItemDecoration;
 import com.garrilix.walk.widget.XGridLayoutManager;
 import com.garrilix.walk.widget.adapter.CommonRecyclerAdapter;
-import com.garrilix.walk.widget.adapter.RecyclerViewHolder;
-import com.garrilix.walk.widget.marqueeview.ScreenUtil;
+import com.garrilix.walk.widget.adapter.CommonViewHolder;
 import com.garrilix.ydyb.R;
 
 import java.util.ArrayList;
@@ -29,6 +28,7 @@ import java.util.List;
 
 import unnamed.ClockInHelper;
 import unnamed.DateFormatType;
+import unnamed.ScreenUtils;
 import unnamed.ToastUtil;
 
 /**
@@ -77,9 +77,9 @@ public class ToolCreateClockInFragment extends BaseFragment implements View.OnCl
         // between columns. For example, on a 1080px-wide screen at 3x density, 305dp is 915px, so
         // each gap is (1080-915)/4 = 41px.
         recyclerView.setLayoutManager(new XGridLayoutManager(activity, 5));
-        int spacing = (ScreenUtil.getScreenWidth(activity) - ScreenUtil.dp2px(activity, 305f)) / 4;
+        int spacing = (ScreenUtils.getScreenWidth(activity) - ScreenUtils.dp2px(activity, 305)) / 4;
         recyclerView.addItemDecoration(new GridSpacingItemDecoration(5, spacing,
-                ScreenUtil.dp2px(activity, 15f), false));
+                ScreenUtils.dp2px(activity, 15), false));
         clockInDao = new ClockInHelper(activity);
         initData();
     }
@@ -119,7 +119,7 @@ public class ToolCreateClockInFragment extends BaseFragment implements View.OnCl
         if (adapter == null) {
             adapter = new CommonRecyclerAdapter<ToolClockInBean>(activity, R.layout.item_tool_create_clock_in) {
                 @Override
-                public void convert(RecyclerViewHolder holder, ToolClockInBean item, int position) {
+                public void convert(CommonViewHolder holder, ToolClockInBean item, int position) {
                     ImageView iconIv = (ImageView) holder.getView(R.id.iconIv);
                     iconIv.setImageResource(item.getIconRes());
                     View itemViewLay = holder.getView(R.id.itemView);

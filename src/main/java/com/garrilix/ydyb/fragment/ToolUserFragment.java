@@ -195,7 +195,7 @@ public class ToolUserFragment extends BaseFragment implements View.OnClickListen
 	@Override
 	public void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		title = "工具版我的界面";
+		pageTitle = "工具版我的界面";
 	}
 
 	@Nullable

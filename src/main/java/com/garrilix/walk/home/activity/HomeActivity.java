@@ -7,6 +7,10 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
+import com.garrilix.ydyb.fragment.DrinkWaterFragment;
+import com.garrilix.ydyb.fragment.SleepPlayFragment;
+import com.garrilix.ydyb.fragment.ToolClockinFragment;
+import com.garrilix.ydyb.fragment.ToolHealthyFragment;
 import com.welvano.zoulubao.R;
 
 import java.util.ArrayList;
@@ -25,6 +29,10 @@ public class HomeActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
+        addPage("喝水", DrinkWaterFragment::new);
+        addPage("睡眠", SleepPlayFragment::new);
+        addPage("打卡", ToolClockinFragment::new);
+        addPage("健康", ToolHealthyFragment::new);
         LinearLayout tabs = findViewById(R.id.home_tabs);
         for (int i = 0; i < pages.size(); i++) {
             final int page = i;
@@ -38,6 +46,11 @@ public class HomeActivity extends AppCompatActivity {
         if (savedInstanceState == null && !pages.isEmpty()) {
             showPage(Math.min(getIntent().getIntExtra("JumpPage", 0), pages.size() - 1));
         }
+    }
+
+    private void addPage(String title, Callable<Fragment> page) {
+        titles.add(title);
+        pages.add(page);
     }
 
     /** Shows page {@code index} of the tab row. */

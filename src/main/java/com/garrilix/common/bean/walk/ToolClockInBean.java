@@ -1,0 +1,88 @@
+package com.garrilix.common.bean.walk;
+
+/**
+ * A habit task (icon, title, days kept, type 0 to check in today, 1 checked in, 2 the "new task"
+ * row) or a calendar check-in (date and streak). The edit flag is screen state, not stored.
+ */
+public class ToolClockInBean {
+
+    private long id;
+    private int type;
+    private int iconRes;
+    private String title;
+    private int countDay;
+    private String date;
+    private boolean edit;
+
+    public ToolClockInBean() {
+    }
+
+    public ToolClockInBean(int type, int iconRes, String title, int countDay, String date) {
+        this.type = type;
+        this.iconRes = iconRes;
+        this.title = title;
+        this.countDay = countDay;
+        this.date = date;
+    }
+
+    public ToolClockInBean(int iconRes, boolean edit) {
+        this.iconRes = iconRes;
+        this.edit = edit;
+    }
+
+    public long getId() {
+        return id;
+    }
+
+    public void setId(long id) {
+        this.id = id;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public int getIconRes() {
+        return iconRes;
+    }
+
+    public void setIconRes(int iconRes) {
+        this.iconRes = iconRes;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public int getCountDay() {
+        return countDay;
+    }
+
+    public void setCountDay(int countDay) {
+        this.countDay = countDay;
+    }
+
+    public String getDate() {
+        return date;
+    }
+
+    public void setDate(String date) {
+        this.date = date;
+    }
+
+    public boolean isEdit() {
+        return edit;
+    }
+
+    public void setEdit(boolean edit) {
+        this.edit = edit;
+    }
+}

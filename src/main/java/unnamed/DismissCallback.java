@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Told when a dialog has been closed.
+ */
+public interface DismissCallback {
+    void onDismiss();
+}
