@@ -2,35 +2,70 @@ package com.garrilix.ydyb;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AppOpsManager;
 import android.app.Dialog;
+import android.app.usage.NetworkStats;
+import android.app.usage.NetworkStatsManager;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.net.INetworkStatsService;
 import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Process;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.garrilix.walk.home.activity.HomeActivity;
+import com.garrilix.common.bean.walk.ToolClockInBean;
+import com.garrilix.ydyb.activity.SetMobileFlowActivity;
 import com.garrilix.ydyb.activity.SleepPlayAddActivity;
+import com.garrilix.ydyb.activity.ToolCalendarClockInActivity;
+import com.garrilix.ydyb.activity.ToolCreateClockInActivity;
+import com.garrilix.ydyb.activity.ToolSetTargetActivity;
 import com.garrilix.ydyb.activity.ToolReportActivity;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowContextImpl;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 import unnamed.AgreementChecker;
+import unnamed.CalendarMonth;
+import unnamed.CalendarUtil;
+import unnamed.ClockInHelper;
+import unnamed.DateFormatType;
 import unnamed.SpHelper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -137,5 +172,155 @@ public class ToolPagesTest {
 
     static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    static View row(RecyclerView list, int position) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void habitTasksAreSeededCheckedInDeletedAndCreated() {
+        HomeActivity home = openTab("打卡");
+        RecyclerView list = home.findViewById(R.id.recyclerView);
+        assertEquals(4, list.getAdapter().getItemCount());
+        assertEquals("每天早晚上10点睡觉", text(row(list, 0), R.id.titleTv));
+        row(list, 0).findViewById(R.id.btnTv).performClick();
+        assertEquals("已打卡", text(row(list, 0), R.id.btnTv));
+        assertEquals("已坚持1天", text(row(list, 0), R.id.dayTv));
+
+        home.findViewById(R.id.editTv).performClick();
+        assertEquals("删除", text(row(list, 1), R.id.btnTv));
+        row(list, 1).findViewById(R.id.btnTv).performClick();
+        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals("每天早上6点起床", text(row(list, 1), R.id.titleTv));
+
+        row(list, 2).findViewById(R.id.itemViewLay).performClick();
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        ToolCreateClockInActivity create = Robolectric.buildActivity(ToolCreateClockInActivity.class, intent).setup().get();
+        ((EditText) create.findViewById(R.id.inputTextEt)).setText("每天游泳");
+        RecyclerView icons = create.findViewById(R.id.recyclerView);
+        row(icons, 7).performClick();
+        create.findViewById(R.id.saveTv).performClick();
+        assertTrue(create.isFinishing());
+        shadowOf(home).receiveResult(intent, android.app.Activity.RESULT_OK, null);
+        assertEquals(4, list.getAdapter().getItemCount());
+        assertEquals("每天游泳", text(row(list, 2), R.id.titleTv));
+    }
+
+    @Test
+    public void calendarChecksInTodayContinuingTheStreak() {
+        CalendarMonth yesterday = CalendarUtil.getYesterday();
+        ToolClockInBean before = new ToolClockInBean();
+        before.setDate(CalendarUtil.formatDate(yesterday.getYear(), yesterday.getMonth(), yesterday.getDay(), DateFormatType.FULL_DATE));
+        before.setCountDay(4);
+        ClockInHelper store = new ClockInHelper(RuntimeEnvironment.getApplication());
+        store.saveClockIn(before);
+        store.close();
+
+        ToolCalendarClockInActivity page = Robolectric.buildActivity(ToolCalendarClockInActivity.class).setup().get();
+        String[] tips = page.getResources().getStringArray(R.array.healthy_info);
+        assertEquals(tips[0], text(page, R.id.healthyInfoTv));
+        page.findViewById(R.id.changeInfoIv).performClick();
+        assertEquals(tips[1], text(page, R.id.healthyInfoTv));
+
+        assertEquals("您已连续打卡4天", text(page, R.id.alwaysCountTv));
+        page.findViewById(R.id.chickInBtnIV).performClick();
+        assertEquals("您已连续打卡5天", text(page, R.id.alwaysCountTv));
+        assertFalse(page.findViewById(R.id.chickInBtnIV).isEnabled());
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> marked = new ArrayList<>();
+        collectMarks(page.findViewById(R.id.calendar_view), marked);
+        assertTrue(marked.contains(String.valueOf(CalendarUtil.getToday().getDay())));
+    }
+
+    static void collectMarks(View view, List<String> marked) {
+        if (view.getId() == R.id.tv_day_signIn && view.getVisibility() == View.VISIBLE && view.isShown()) {
+            marked.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectMarks(((ViewGroup) view).getChildAt(i), marked);
+            }
+        }
+    }
+
+    @Test
+    public void targetsAreSavedTogether() {
+        ToolSetTargetActivity page = Robolectric.buildActivity(ToolSetTargetActivity.class).setup().get();
+        assertEquals("5000 步", text(page, R.id.stepTv));
+        page.findViewById(R.id.stepAddIv).performClick();
+        page.findViewById(R.id.stepAddIv).performClick();
+        page.findViewById(R.id.caloriesLessIv).performClick();
+        page.findViewById(R.id.submitBtn).performClick();
+        assertEquals("6000_1000_150", SpHelper.getString("KEY_TOOL_TARGET_STEP", ""));
+        assertTrue(page.isFinishing());
+    }
+
+    /** The device's network statistics: a fixed mobile total, and the period last asked for. */
+    @Implements(NetworkStatsManager.class)
+    public static class ShadowStats {
+        static long bytes;
+        static long start;
+
+        @Implementation
+        protected NetworkStats.Bucket querySummaryForDevice(int type, String subscriberId, long startTime, long endTime) {
+            start = startTime;
+            NetworkStats.Bucket bucket = ReflectionHelpers.callConstructor(NetworkStats.Bucket.class);
+            ReflectionHelpers.setField(bucket, "mRxBytes", bytes);
+            return bucket;
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowStats.class)
+    public void dataPlanAsksForUsageAccessThenShowsTheCycle() {
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        Context app = RuntimeEnvironment.getApplication();
+        ShadowContextImpl system = Shadow.extract(((ContextWrapper) app).getBaseContext());
+        system.setSystemService(Context.NETWORK_STATS_SERVICE, ReflectionHelpers.callConstructor(NetworkStatsManager.class,
+                ClassParameter.from(Context.class, app), ClassParameter.from(INetworkStatsService.class, null)));
+        AppOpsManager appOps = (AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE);
+        shadowOf(appOps).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_DEFAULT);
+        SetMobileFlowActivity page = Robolectric.buildActivity(SetMobileFlowActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment ask = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("flow_permission");
+        ask.getDialog().findViewById(R.id.btn_ok).performClick();
+        assertEquals(Settings.ACTION_USAGE_ACCESS_SETTINGS, shadowOf(page).getNextStartedActivity().getAction());
+
+        shadowOf(appOps).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        page = Robolectric.buildActivity(SetMobileFlowActivity.class).setup().get();
+        assertNull(page.getSupportFragmentManager().findFragmentByTag("flow_permission"));
+        ShadowStats.bytes = 300L * 1024 * 1024;
+        page.findViewById(R.id.settingFlowTv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.settingOpenTv).performClick();
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.flowInputEt)).setText("1");
+        input.findViewById(R.id.flowInputOkTv).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        Calendar today = Calendar.getInstance();
+        int day = today.get(Calendar.DAY_OF_MONTH);
+        ((NumberPicker) picker.findViewById(R.id.dayPicker)).setValue(day);
+        picker.findViewById(R.id.btnSubmit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("300.00MB", text(page, R.id.usedTrafficTv));
+        assertEquals("724.00MB", text(page, R.id.lastTrafficTv));
+        assertEquals("70%", text(page, R.id.scaleTv));
+        Calendar start = Calendar.getInstance();
+        start.setTimeInMillis(ShadowStats.start);
+        assertEquals(day, start.get(Calendar.DAY_OF_MONTH));
+        assertEquals(0, start.get(Calendar.HOUR_OF_DAY));
+        Calendar next = (Calendar) start.clone();
+        next.add(Calendar.MONTH, 1);
+        next.set(Calendar.DAY_OF_MONTH, Math.min(day, next.getActualMaximum(Calendar.DAY_OF_MONTH)));
+        assertEquals(String.valueOf((next.getTimeInMillis() - start.getTimeInMillis()) / 86400000L), text(page, R.id.lastDateTv));
+
+        page.findViewById(R.id.flowTotalLay).performClick();
+        ((EditText) input.findViewById(R.id.flowInputEt)).setText("2");
+        input.findViewById(R.id.flowInputOkTv).performClick();
+        assertSame(input, ShadowDialog.getLatestDialog());
+        assertEquals("2.0GB", text(page, R.id.flowTotalTv));
+        RxJavaPlugins.reset();
     }
 }

@@ -53,13 +53,13 @@ public class DrinkWaterFragment extends BaseFragment implements View.OnClickList
     }
 
     private void updateUi() {
-        // When flag 53 is off the stored count is reset to 0 and the app code saved instead;
-        // drinkCount keeps its field value.
+        // On a new day the count starts again from 0 and today's date is stored.
         if (AppUtils.isSameDay(53)){
             drinkCount=SpHelper.getInt("KEY_TOOL_DW_COUNT",0);
         }else {
             SpHelper.putString("KEY_TOOL_DW",AppUtils.getCurrentDate());
             SpHelper.putInt("KEY_TOOL_DW_COUNT",0);
+            drinkCount = 0;
         }
 
         // Shown amount is cupVolume times drinkCount, e.g. 3 cups give 750.
