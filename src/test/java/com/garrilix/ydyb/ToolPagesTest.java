@@ -153,6 +153,7 @@ public class ToolPagesTest {
         pick(add, R.id.sleep_play_add_end, 2024, 1, 2, 7, 0);
         add.findViewById(R.id.sleep_play_add_btn).performClick();
         assertFalse(add.isFinishing());
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("结束时间必须大于开始时间哦！", ShadowToast.getTextOfLatestToast());
         pick(add, R.id.sleep_play_add_end, 2024, 1, 3, 4, 0);
         add.findViewById(R.id.sleep_play_add_btn).performClick();
