@@ -15,6 +15,9 @@ public class AppConfig extends Application {
     /** The step count today, as the step service last reported it. */
     public static int stepCount;
 
+    /** Ads are off for this user: popups request no bottom ads. */
+    public boolean isAdFree;
+
     @Override
     public void onCreate() {
         super.onCreate();

@@ -51,7 +51,7 @@ abstract class BaseCenterPopup(private val mActivity: Activity, private val conf
 
             override fun onFailure(from: String) {
                 confirmCallback?.invoke()
-                dismiss()
+                ཬ()
             }
         })
         // The flag is set on every call so a value from an earlier call on the same presenter does
@@ -70,8 +70,8 @@ abstract class BaseCenterPopup(private val mActivity: Activity, private val conf
         }
     }
 
-    override fun onCreate() {
-        super.onCreate()
+    override fun ఫ() {
+        super.ఫ()
         adPresenter = RewardAdPresenter.getInstance(mActivity)
     }
 
@@ -82,7 +82,7 @@ abstract class BaseCenterPopup(private val mActivity: Activity, private val conf
         } else {
             val adPresenter = AdPresenter.getInstance(mActivity)
             adPresenter.setParams(bottomADParam.isDialog, bottomADParam.module_type, bottomADParam.did)
-            adPresenter.showBottomAd(mActivity, adContainer)
+            adPresenter.showBanner(mActivity, adContainer)
         }
     }
 

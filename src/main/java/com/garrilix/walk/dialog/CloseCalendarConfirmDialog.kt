@@ -21,24 +21,24 @@ class CloseCalendarConfirmDialog(
         return R.layout.dialog_close_calendar_confirm
     }
 
-    override fun onCreate() {
-        super.onCreate()
+    override fun ఫ() {
+        super.ఫ()
         // Binds to the already inflated popup content. The handler is the layout's click target.
-        binding = DataBindingUtil.bind(popupImplView)
-        binding?.clickHandler = CloseCalendarClickHandler()
+        binding = DataBindingUtil.bind(ઝ)
+        binding?.setClickHandler(CloseCalendarClickHandler())
     }
 
     inner class CloseCalendarClickHandler {
 
         fun onCancel() {
-            dismiss()
+            ཬ()
         }
 
         /**
          * Dismisses first, so the listener runs while the dialog is already closing.
          */
         fun onConfirm() {
-            dismiss()
+            ཬ()
             confirmListener.invoke()
         }
     }

@@ -21,13 +21,13 @@ import com.garrilix.walk.databinding.DialogNewerSignInBinding
 import com.garrilix.walk.home.adapter.NewerSignInAdapter
 import com.garrilix.walk.utils.calendarutil.SignRemindCalendarUtil
 import com.garrilix.walk.widget.GridSpacingItemDecoration
+import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BasePopupView
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import unnamed.DensityUtil
 import unnamed.AgreementChecker
-import unnamed.PopupBuilderUtil
+import unnamed.ScreenUtils
 import unnamed.SessionHelper
 import unnamed.ToastUtil
 import unnamed.UmengUtil
@@ -49,14 +49,14 @@ class NewerSignInDialog(
     private var calendarChecked = false
 
 
-    override fun onCreate() {
-        super.onCreate()
-        binding = DataBindingUtil.bind(popupImplView)
+    override fun ఫ() {
+        super.ఫ()
+        binding = DataBindingUtil.bind(ઝ)
         // Guarded so a repeated onCreate does not register twice.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this)
         }
-        bindAdView(binding?.adContainer,
+        showBottomAd(binding?.flAdContainer,
             BottomADParam(
                 true,
                 "答题首页签到弹窗底部",
@@ -64,7 +64,7 @@ class NewerSignInDialog(
             )
         )
         binding?.apply {
-            handler = ActionHandler()
+            setListener(ActionHandler())
             // The last two characters get the large size span below, so the amount must stay two
             // characters at the end of this string.
             val spannableString = SpannableString("登录7日领32")
@@ -80,14 +80,14 @@ class NewerSignInDialog(
             //设置富文本大字
             spannableString.setSpan(largeSizeSpan, spannableString.length - 2, spannableString.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
-            titleText.text = spannableString
-            this.remindSwitch.let { switch ->
+            tvTitle.text = spannableString
+            this.stsSwitchAlert.let { switch ->
                 switch.setShowText(false)
 
                 // The switch starts from the current calendar permission, and the status text
                 // below is derived from it so the two agree.
                 switch.isChecked = SignRemindCalendarUtil.hasCalendarPermission(activity)
-                this.remindStatusText.text = if (switch.isChecked) "开" else "关"//切换默认状态文字,要符合switch的状态
+                this.tvAlertWord.text = if (switch.isChecked) "开" else "关"//切换默认状态文字,要符合switch的状态
                 switch.setOnClickListener {
                     // With permission already granted, a click turns the reminder off only after
                     // confirmation; the switch is set back to checked until the confirm dialog
@@ -107,7 +107,7 @@ class NewerSignInDialog(
             val animation = AnimationUtils.loadAnimation(activity,
                 R.anim.btn_scale_anim
             )
-            withdrawButton.setAnimation(animation)
+            contentLayout.setAnimation(animation)
         }
 
         setupRecyclerView()
@@ -118,7 +118,7 @@ class NewerSignInDialog(
                     var filterListByIsToday =   this.filter { it.is_today }
                     if(filterListByIsToday.isNotEmpty()){
                         todayGold = filterListByIsToday[0]
-                        binding?.jlspNum = filterListByIsToday[0].jlsp_num//动态绑定一个是否看完视频的flag
+                        binding?.setSignInDay(filterListByIsToday[0].jlsp_num)//动态绑定一个是否看完视频的flag
                     }
                     itemAdapter.setData(this)
                 }
@@ -128,14 +128,14 @@ class NewerSignInDialog(
 
     private fun showCloseCalendarDialog() {
 
-        val builder = PopupBuilderUtil.newBuilder(activity)
+        val builder = XPopup.Builder(activity)
 
-        builder.maxWidth(SessionHelper.getScreenWidth(activity) - DensityUtil.dp(80))
+        builder.ౡ(SessionHelper.getScreenWidth(activity) - ScreenUtils.dp2px(activity, 80))
         val popup: BasePopupView = CloseCalendarConfirmDialog(activity) {
             calendarChecked = false
             updateCalendarSwitch()
         }
-        builder.asCustom(popup).show()
+        builder.డ(popup).ᄶ()
     }
 
 
@@ -147,7 +147,7 @@ class NewerSignInDialog(
         calendarUtil?.apply {
             // Type 0 means permissions must be requested; any other type re-reads the permission
             // and syncs switch and text with it.
-            setPermissionCallback { type ->
+            callBack = { type ->
                 if (type == 0) {
                     signPermissionsLauncher.launch(
                         arrayOf(
@@ -161,16 +161,16 @@ class NewerSignInDialog(
                         ToastUtil.show("已成功添加至日历")
                     }
 
-                    binding?.remindStatusText?.text = if (hasPermission) "开" else "关"
+                    binding?.tvAlertWord?.text = if (hasPermission) "开" else "关"
 
-                    binding?.remindSwitch?.isChecked = hasPermission
+                    binding?.stsSwitchAlert?.isChecked = hasPermission
 
                 }
 
             }
         }
         // calendarChecked decides the operation: true adds the reminder, false removes it.
-        calendarUtil?.updateCalendar(activity,calendarChecked)
+        calendarUtil?.setupSignRemind(activity,calendarChecked)
 
     }
 
@@ -180,7 +180,7 @@ class NewerSignInDialog(
                 AppConfig.appContext,
                 "signpopup-close"
             )
-            dismissDialog()
+            ཬ()
             cancelCallback.invoke()
         }
 
@@ -206,7 +206,7 @@ class NewerSignInDialog(
             if (todayGold?.jlsp_num == 1)  {//未看视频
                 requestRewardVideo()
             }else{//已看视频
-                dismissDialog()
+                ཬ()
                 // The bind flag is copied onto the day entry because the callback only receives
                 // the DailyGold.
                 todayGold?.bind_zfb = signInData?.bind_zfb == true
@@ -225,7 +225,7 @@ class NewerSignInDialog(
             position = EventBusKeys.SIGN_IN_POSITION
             type = 5000
         }
-        this.loadRewardVideo(rewardVideoParam)
+        this.showRewardVideo(rewardVideoParam)
     }
 
 
@@ -235,10 +235,10 @@ class NewerSignInDialog(
 
 
     private fun setupRecyclerView() {
-        binding?.recyclerView?.apply {
+        binding?.rvSignIn?.apply {
 
             // Four columns with 4dp spacing between cells and no outer edge spacing.
-            addItemDecoration( GridSpacingItemDecoration( 4,  DensityUtil.dp( 4),  DensityUtil.dp( 4), false))
+            addItemDecoration( GridSpacingItemDecoration( 4,  ScreenUtils.dp2px(activity, 4),  ScreenUtils.dp2px(activity, 4), false))
 
             adapter = itemAdapter
         }
@@ -253,7 +253,7 @@ class NewerSignInDialog(
             // todayGold must be set by then.
             if (type == EventBusKeys.SIGN_IN_POSITION) {
                 //收到激发视频发放
-                dismissDialog()
+                ཬ()
                 todayGold?.bind_zfb = signInData?.bind_zfb == true
                 todaySignInCallback.invoke(todayGold!!) //回调外面
             }
@@ -268,16 +268,16 @@ class NewerSignInDialog(
         if(isPopupDismissed)return
         event?.let {
             //设置switch
-            binding?.remindSwitch?.isChecked = event.result
-            binding?.remindStatusText?.text = if(event.result) "开" else "关"//切换默认状态文字
+            binding?.stsSwitchAlert?.isChecked = event.result
+            binding?.tvAlertWord?.text = if(event.result) "开" else "关"//切换默认状态文字
             ToastUtil.show(
                 if (event.result) "已成功添加至日历" else "已从日历中删除"
             )
         }
     }
 
-    override fun onShow() {
-        super.onShow()
+    override fun ᄔ() {
+        super.ᄔ()
         UmengUtil.getInstance().onEventWithUserType(
             AppConfig.appContext,
             "signpopup-show"

@@ -12,6 +12,7 @@ import com.garrilix.common.bean.walk.RefreshHomeEvent
 import com.garrilix.walk.R
 import com.garrilix.walk.databinding.DialogRandomGoldResultBinding
 import com.garrilix.walk.utils.GoldUtils
+import com.garrilix.walk.utils.NumberUtil
 import me.hgj.jetpackmvvm.ext.view.gone
 import me.hgj.jetpackmvvm.ext.view.invisible
 import me.hgj.jetpackmvvm.ext.view.visible
@@ -32,13 +33,13 @@ class ShowYDGoldDialogFragment : BaseDialogFragment(), View.OnClickListener {
         }
 
         private fun updateProgress(bind: DialogRandomGoldResultBinding, max: Int, progress: Int) {
-            bind.progressBar.max = max
-            bind.progressBar.progress = progress
-            val progressBarWidth: Int = bind.progressBar.getProgressBarWidth()
-            val layoutParams: ViewGroup.LayoutParams? = bind.progressFill.layoutParams
+            bind.progress.max = max
+            bind.progress.progress = progress
+            val progressBarWidth: Int = bind.progress.getProgressBarWidth()
+            val layoutParams: ViewGroup.LayoutParams? = bind.progressIndexView.layoutParams
             if (layoutParams != null) {
                 layoutParams.width = progressBarWidth
-                bind.progressFill.layoutParams = layoutParams
+                bind.progressIndexView.layoutParams = layoutParams
             }
         }
 
@@ -85,20 +86,20 @@ class ShowYDGoldDialogFragment : BaseDialogFragment(), View.OnClickListener {
         val doubleBtnLay = bind.doubleBtnLay
         val ivDouble = bind.ivDouble
         val goldTv = bind.goldTv
-        val guideFingerContainer = bind.guideFingerLay.guideFingerContainer
+        val guideFingerContainer = bind.layoutGuide.guideFingerContainer
         closeView.setOnClickListener(this)
         doubleBtnLay.setOnClickListener(this)
         if ((goldBean?.remain ?: 0) > 0) {
-            bind.btnTv.text = goldBean?.btn_text ?: ""
+            bind.doubleBtnIv.text = goldBean?.btn_text ?: ""
             ivDouble.visible()
             guideFingerContainer.visible()
             val animation = AnimationUtils.loadAnimation(mContext, R.anim.dialog_double_btn_anim)
             bind.doubleBtnLay.setAnimation(animation)
-            val cashRedTipsTv = bind.guideFingerLay.cashRedTipsTv
+            val cashRedTipsTv = bind.layoutGuide.cashRedTipsTv
             cashRedTipsTv.gone()
         } else {
             bind.doubleBtnLay.clearAnimation()
-            bind.btnTv.text = goldBean?.btn_text ?: ""
+            bind.doubleBtnIv.text = goldBean?.btn_text ?: ""
             ivDouble.gone()
             guideFingerContainer.gone()
         }
@@ -119,14 +120,14 @@ class ShowYDGoldDialogFragment : BaseDialogFragment(), View.OnClickListener {
 
         val key = "KEY_USER_GOLD"
         val myGoldStr = SpHelper.getString(key, "0")
-        val myGold: Int = GoldUtils.parseGold(myGoldStr) + GoldUtils.parseGold(goldText)
+        val myGold: Int = NumberUtil.parseInt(myGoldStr) + NumberUtil.parseInt(goldText)
         // 保存累加后的金币
         SpHelper.putString(key, myGold.toString())
         val myGoldText = GoldUtils.formatGold(myGold)
-        bind.goldTotalTv.text = myGoldText + "元"
+        bind.userMoneyTv.text = myGoldText + "元"
 
         val jindu_num: Int = goldBean?.jindu_num?:0
-        bind.progressBar.post {
+        bind.progress.post {
             updateProgress(bind, 100, jindu_num)
         }
         ThreadHelper.postDelayed(object : Task() {

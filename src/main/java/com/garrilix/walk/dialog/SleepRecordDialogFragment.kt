@@ -2,7 +2,7 @@ package com.garrilix.walk.dialog
 
 import android.os.Bundle
 import android.view.View
-import com.garrilix.common.app.AppContext
+import com.garrilix.common.app.AppConfig
 import com.garrilix.common.bean.RewardVideoParam
 import com.garrilix.common.event.SleepRecordUnLockEvent
 import com.garrilix.walk.R
@@ -46,14 +46,14 @@ class SleepRecordDialogFragment : BaseDialogFragment(),View.OnClickListener {
         binding.btnLay.setOnClickListener(this)
         binding.closeIv.setOnClickListener(this)
         if(isUnlockRequired()) {
-            binding.unlockTipsTv.text="开始记录睡眠"
+            binding.btnTv.text="开始记录睡眠"
         }else{
-            binding.unlockTipsTv.text="看视频解锁功能"
+            binding.btnTv.text="看视频解锁功能"
         }
         if(!EventBus.getDefault().isRegistered(this)){
             EventBus.getDefault().register(this)
         }
-        UmengUtil.getInstance().onEventWithUserType(AppContext.context, "sleepunlock-show")
+        UmengUtil.getInstance().onEventWithUserType(AppConfig.appContext, "sleepunlock-show")
     }
 
     fun setOpenAction(source: String?, openAction: FlowMapper<in Int, Unit>) {
@@ -74,7 +74,7 @@ class SleepRecordDialogFragment : BaseDialogFragment(),View.OnClickListener {
                 }else{
                     requestSleepRewardAd()
                 }
-                UmengUtil.getInstance().onEventWithUserType(AppContext.context, "sleepunlock-click")
+                UmengUtil.getInstance().onEventWithUserType(AppConfig.appContext, "sleepunlock-click")
             }
         }
     }

@@ -2,7 +2,7 @@ package com.garrilix.walk.dialog
 
 import android.os.Bundle
 import android.view.View
-import com.garrilix.common.app.AppContext
+import com.garrilix.common.app.AppConfig
 import com.garrilix.common.bean.RewardVideoParam
 import com.garrilix.common.event.SleepRecordResultUnLockEvent
 import com.garrilix.walk.R
@@ -48,7 +48,7 @@ class SleepRecordResultAdDialogFragment : BaseDialogFragment(),View.OnClickListe
         if(!EventBus.getDefault().isRegistered(this)){
             EventBus.getDefault().register(this)
         }
-        UmengUtil.getInstance().onEventWithUserType(AppContext.context, "audiounlock-show")
+        UmengUtil.getInstance().onEventWithUserType(AppConfig.appContext, "audiounlock-show")
     }
 
     override fun onClick(v: View) {
@@ -59,7 +59,7 @@ class SleepRecordResultAdDialogFragment : BaseDialogFragment(),View.OnClickListe
             }
             R.id.btnLay->{
                 requestAudioRewardAd()
-                UmengUtil.getInstance().onEventWithUserType(AppContext.context, "audiounlock-click")
+                UmengUtil.getInstance().onEventWithUserType(AppConfig.appContext, "audiounlock-click")
             }
         }
     }

@@ -13,7 +13,7 @@ import io.reactivex.ObservableOnSubscribe
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import org.greenrobot.eventbus.EventBus
-import unnamed.TimeUtil
+import unnamed.TimeUtils
 import java.util.Calendar
 
 class SignRemindCalendarUtil {
@@ -51,7 +51,7 @@ class SignRemindCalendarUtil {
                         emitter.onNext(false)
                     }
                 } else {
-                    if (!CalendarHelper.hasRemindEvent(mContext)) {
+                    if (CalendarHelper.hasRemindEvent(mContext)) {
                         checkRemindEvents(mContext)
                         emitter.onNext(true)
                     } else {
@@ -60,8 +60,8 @@ class SignRemindCalendarUtil {
                 }
             }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe {
-                    // The value is false only when a remind event already existed, in either
-                    // branch.
+                    // The value is false when the reminders were already there to add, or not
+                    // there to remove.
                     if (!it) {
                         showCalendarPermissionTip(mContext)
                     }
@@ -78,11 +78,11 @@ class SignRemindCalendarUtil {
         }
         Observable.create(ObservableOnSubscribe<Boolean> {
             // Both titles are removed before the check, so true means deletion left no remind
-            // event but a TITLE event is still found.
+            // event and no TITLE event.
             CalendarHelper.deleteEvents(context, TITLE)
             CalendarHelper.deleteEvents(context, TITLE_TONGZHI)
             it.onNext(
-                !CalendarHelper.hasRemindEvent(context.applicationContext) && CalendarHelper.hasEventTitle(
+                !CalendarHelper.hasRemindEvent(context.applicationContext) && !CalendarHelper.hasEventTitle(
                     context.applicationContext, TITLE
                 )
             )
@@ -103,7 +103,7 @@ class SignRemindCalendarUtil {
             // duplicate reminders.
             CalendarHelper.deleteEvents(context, TITLE)
             CalendarHelper.deleteEvents(context, TITLE_TONGZHI)
-            val currentDay = TimeUtil.format(System.currentTimeMillis(), "yyyyMMdd")
+            val currentDay = TimeUtils.formatDate(System.currentTimeMillis(), "yyyyMMdd")
             val daysArr = arrayOfNulls<String>(7)
             for (i in daysArr.indices) {
                 // The day is advanced as a number. A value ending in 31 plus 1 ends in 32, and
@@ -134,10 +134,10 @@ class SignRemindCalendarUtil {
                     context, TITLE_TONGZHI, TONGZHI_CONTENT, beginTime2, REMIND_MINUTES
                 )
             }
-            // This emits true when at least one of the two titled events with its content cannot
-            // be found after inserting.
+            // This emits true when both titled events with their content are found after
+            // inserting.
             it.onNext(
-                !CalendarHelper.hasEvent(context.applicationContext, TITLE, CONTENT) || !CalendarHelper.hasEvent(
+                CalendarHelper.hasEvent(context.applicationContext, TITLE, CONTENT) && CalendarHelper.hasEvent(
                     context.applicationContext, TITLE_TONGZHI, TONGZHI_CONTENT
                 )
             )
@@ -174,6 +174,10 @@ class SignRemindCalendarUtil {
          * A reminder of zero minutes fires at the event start time.
          */
         const val REMIND_MINUTES = 0
+
+        fun hasCalendarPermission(context: Context): Boolean =
+            ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_CALENDAR) == PackageManager.PERMISSION_GRANTED &&
+                ContextCompat.checkSelfPermission(context, Manifest.permission.READ_CALENDAR) == PackageManager.PERMISSION_GRANTED
 
         fun shouldRemind(mContext: Context): Boolean {
             // This is true only when neither title is found in the calendar.

@@ -1,0 +1,42 @@
+package com.garrilix.common.dialog
+
+import android.annotation.SuppressLint
+import android.app.Activity
+import android.widget.TextView
+import com.garrilix.walk.R
+import com.lxj.xpopup.XPopup
+import com.lxj.xpopup.core.CenterPopupView
+import unnamed.ValueProvider
+
+/**
+ * Shown for a moment before a reward video: the text (or "sending your reward"), then the popup
+ * closes and onFinish starts the video.
+ */
+@SuppressLint("ViewConstructor")
+class ADTransitionDialog(
+    private val activity: Activity,
+    private val text: String?,
+    private val onFinish: ValueProvider<Unit>
+) : CenterPopupView(activity) {
+
+    companion object {
+        const val SHOW_MILLIS = 1000L
+
+        @JvmStatic
+        fun showDialog(activity: Activity, text: String?, onFinish: ValueProvider<Unit>) {
+            XPopup.Builder(activity).డ(ADTransitionDialog(activity, text, onFinish)).ᄶ()
+        }
+    }
+
+    override fun getImplLayoutId(): Int = R.layout.dialog_ad_transition
+
+    override fun ఫ() {
+        super.ఫ()
+        findViewById<TextView>(R.id.transitionTv).text =
+            if (text.isNullOrEmpty()) activity.getString(R.string.sending_award_for_you) else text
+        ཛ.postDelayed({
+            ཬ()
+            onFinish.invoke()
+        }, SHOW_MILLIS)
+    }
+}

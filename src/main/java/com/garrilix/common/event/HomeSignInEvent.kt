@@ -1,0 +1,4 @@
+package com.garrilix.common.event
+
+/** A reward video finished; type is its position. */
+class HomeSignInEvent(val type: Int)

@@ -1,0 +1,4 @@
+package com.garrilix.common.event
+
+/** The reward video that unlocks sleep recording finished. */
+class SleepRecordUnLockEvent

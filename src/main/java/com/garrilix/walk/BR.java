@@ -1,0 +1,11 @@
+package com.garrilix.walk;
+
+/**
+ * Ids of the binding variables of the com.garrilix.walk layouts.
+ */
+public class BR {
+    public static final int _all = 0;
+    public static final int clickHandler = 1;
+    public static final int listener = 2;
+    public static final int signInDay = 3;
+}

@@ -1,0 +1,39 @@
+package com.garrilix.walk;
+
+import android.view.View;
+
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.garrilix.walk.databinding.DialogCloseCalendarConfirmBindingImpl;
+import com.garrilix.walk.databinding.DialogNewerSignInBindingImpl;
+import com.garrilix.walk.databinding.DialogRandomGoldResultBindingImpl;
+import com.garrilix.walk.databinding.DialogSleepRecordBindingImpl;
+import com.garrilix.walk.databinding.DialogSleepRecordResultAdBindingImpl;
+import com.garrilix.walk.databinding.LayerGuideFingerAnswerBindingImpl;
+
+/**
+ * Makes the Binding of each com.garrilix.walk binding layout from its root view.
+ */
+public class DataBinderMapperImpl extends DataBinderMapper {
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+        switch (layoutId) {
+            case R.layout.dialog_close_calendar_confirm:
+                return new DialogCloseCalendarConfirmBindingImpl(component, view);
+            case R.layout.dialog_newer_sign_in:
+                return new DialogNewerSignInBindingImpl(component, view);
+            case R.layout.dialog_random_gold_result:
+                return new DialogRandomGoldResultBindingImpl(component, view);
+            case R.layout.dialog_sleep_record:
+                return new DialogSleepRecordBindingImpl(component, view);
+            case R.layout.dialog_sleep_record_result_ad:
+                return new DialogSleepRecordResultAdBindingImpl(component, view);
+            case R.layout.layer_guide_finger_answer:
+                return new LayerGuideFingerAnswerBindingImpl(component, view);
+            default:
+                return null;
+        }
+    }
+}
