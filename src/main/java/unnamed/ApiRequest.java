@@ -902,4 +902,13 @@ public class ApiRequest {
             .getNoParamsBeta(RequestParams.emptyValue(false, false), params);
         enqueueResultFirst(call, callback);
     }
+
+    /** Trades a WeChat authorisation code for the WeChat user; the server holds the app secret. */
+    public void fetchWechatUser(String uid, String code, @NonNull ResponseCallback callback) {
+        Map<String, String> params = RequestParams.getWechatCodeParams(uid, code);
+        Call<QdResponse> call = HttpManager.getInstance()
+            .create(ApiService.class)
+            .getWechatUser(RequestParams.emptyValue(true, false), params);
+        enqueueResultFirst(call, callback);
+    }
 }

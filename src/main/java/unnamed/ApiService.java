@@ -259,4 +259,7 @@ public interface ApiService {
 
     @GET("api/getNoParamsBeta")
     Call<QdResponse> getNoParamsBeta(@Header("env") String env, @QueryMap Map<String, String> params);
+
+    @GET("api/getWechatUser")
+    Call<QdResponse> getWechatUser(@Header("env") String env, @QueryMap Map<String, String> params);
 }

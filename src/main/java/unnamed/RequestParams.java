@@ -553,6 +553,13 @@ public class RequestParams {
         return addCommonParams(parameter);
     }
 
+    public static Map<String, String> getWechatCodeParams(String uid, String code) {
+        TreeMap<String, String> parameter = new TreeMap<>();
+        parameter.put("uid", uid);
+        parameter.put("code", code);
+        return addCommonParams(parameter);
+    }
+
     public static Map<String, String> getImeiParams() {
         TreeMap<String, String> parameter = new TreeMap<>();
         parameter.put("uid", ConfigManager.getInstance().getUid());

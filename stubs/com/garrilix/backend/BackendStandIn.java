@@ -176,6 +176,9 @@ public class BackendStandIn {
                 return map("list", new ArrayList<>(s.withdrawals.subList(Math.min(after, s.withdrawals.size()), s.withdrawals.size())));
             }
         });
+        // WeChat sign-in (WechatPresenter): the server trades WeChat's authorisation code for the WeChat user.
+        ENDPOINTS.put("api/getWechatUser", (p, s) -> map("openid", "o" + Integer.toHexString(need(p, "code").hashCode()),
+                "nickname", user(p, s).nickname));
     }
 
     private final HttpServer server;

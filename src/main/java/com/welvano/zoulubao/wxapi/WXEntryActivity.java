@@ -53,8 +53,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         super.onCreate(bundle);
         // The same app id must be passed here and to registerApp, or the SDK will not route
         // responses to this activity.
-        this.api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", true);
-        this.api.registerApp("YOUR_WECHAT_APP_ID");
+        this.api = WXAPIFactory.createWXAPI(this, getString(R.string.wechat_app_id), true);
+        this.api.registerApp(getString(R.string.wechat_app_id));
         // Dispatches the launching intent to onReq or onResp with this activity as handler. This
         // happens before the install check, so a response can be handled even when the activity
         // then finishes.
@@ -131,7 +131,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                         bindData = "";
                     }
 
-                    EventBus.getDefault().ক(new BindWXEvent(code, bindData));
+                    EventBus.getDefault().post(new BindWXEvent(code, bindData));
                 }
 
                 this.finish();

@@ -1,0 +1,8 @@
+package unnamed;
+
+/** Told how an Alipay sign-in ended. */
+public interface AlipayLoginCallback {
+    void onAlipayLoginSuccess();
+
+    void onAlipayLoginFail(String msg);
+}
