@@ -119,12 +119,10 @@ public class FloatWindow {
                         if (wm != null) {
                             wm.updateViewLayout(view, layoutParams);
                         }
-                        // moveX and moveY add up finger travel in view-local coordinates, which is
-                        // later used to tell a drag from a tap.
-                        moveX += Math.abs(event.getX() - lastX);
-                        moveY += Math.abs(event.getY() - lastY);
-                        lastX = event.getX();
-                        lastY = event.getY();
+                        // moveX and moveY hold the finger's travel from the press, which later tells a
+                        // drag from a tap. The window moves with the finger, so it is measured on screen.
+                        moveX = Math.abs(offsetX);
+                        moveY = Math.abs(offsetY);
                         return true;
                     case MotionEvent.ACTION_UP:
                         long moveTime = System.currentTimeMillis() - downTime;
@@ -132,6 +130,8 @@ public class FloatWindow {
                         // A release counts as a drag only if it lasted over 200 ms and travel
                         // passed 20 px on either axis; then the click is swallowed.
                         if (moveTime > 200 && (moveX > 20 || moveY > 20)) {
+                            SpHelper.putInt("SP_X", layoutParams.x);
+                            SpHelper.putInt("SP_Y", layoutParams.y);
                             return true;
                         }
                         break;
@@ -199,7 +199,7 @@ public class FloatWindow {
                 // cached text views and visibility.
                 if (smallWindow == null) {
                     smallWindow = new SmallWindowView(context);
-                    getBackground(context);
+                    setBackground(getBackground(context));
                     if (SpHelper.getBoolean("SP_LOC", false)) {
                         // With SP_LOC set, the double tap toggles to the other mode (1 here leads
                         // to the big view) in place of dragging.

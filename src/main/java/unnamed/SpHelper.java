@@ -58,4 +58,8 @@ public class SpHelper {
     public static void putDouble(String key, double value) {
         putLong(key, Double.doubleToRawLongBits(value));
     }
+
+    public static double getDouble(String key, double defValue) {
+        return Double.longBitsToDouble(getLong(key, Double.doubleToRawLongBits(defValue)));
+    }
 }

@@ -18,12 +18,20 @@ public class AppConfig extends Application {
     /** Ads are off for this user: popups request no bottom ads. */
     public boolean isAdFree;
 
+    /** Steps added to the step service's count; none unless set. */
+    public static int stepOffset;
+
     @Override
     public void onCreate() {
         super.onCreate();
         appContext = this;
         registerActivityLifecycleCallbacks(AppManager.getInstance());
         HttpManager.getInstance().setBaseUrl(getString(R.string.api_base_url));
+    }
+
+    /** Activities of the app now started: above zero while the app is on screen. */
+    public int getCount() {
+        return AppManager.getInstance().getStartedCount();
     }
 
     /** The distribution channel, a setting. */

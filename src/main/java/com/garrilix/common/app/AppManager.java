@@ -14,6 +14,7 @@ public class AppManager implements Application.ActivityLifecycleCallbacks {
 
     private static final AppManager instance = new AppManager();
     private final List<Activity> activities = new ArrayList<>();
+    private int startedCount;
 
     public static AppManager getInstance() {
         return instance;
@@ -36,8 +37,14 @@ public class AppManager implements Application.ActivityLifecycleCallbacks {
         activities.remove(activity);
     }
 
+    /** Activities now started: above zero while the app is on screen. */
+    public int getStartedCount() {
+        return startedCount;
+    }
+
     @Override
     public void onActivityStarted(Activity activity) {
+        startedCount++;
     }
 
     @Override
@@ -50,6 +57,7 @@ public class AppManager implements Application.ActivityLifecycleCallbacks {
 
     @Override
     public void onActivityStopped(Activity activity) {
+        startedCount--;
     }
 
     @Override

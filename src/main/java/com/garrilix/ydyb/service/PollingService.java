@@ -13,6 +13,7 @@ import android.os.Message;
 import com.bytedance.msdk.adapter.util.WeakHandler;
 import com.garrilix.common.app.AppConfig;
 import com.garrilix.walk.utils.PermissionUtils;
+import com.garrilix.ydyb.R;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -83,6 +84,14 @@ public class PollingService extends Service implements WeakHandler.IHandler{
         // Fixed once here. A service running past midnight or month end keeps the old start.
         todayStart = NetworkUsageQuery.getTodayStart();
         monthStart = NetworkUsageQuery.getMonthStart();
+        flowRate = Double.parseDouble(getString(R.string.flow_gold_rate));
+        idleFlowRate = Double.parseDouble(getString(R.string.flow_gold_idle_rate));
+        flowGoldLimit = Double.parseDouble(getString(R.string.flow_gold_limit));
+        powerRate = Double.parseDouble(getString(R.string.power_gold_rate));
+        powerGoldLimit = Double.parseDouble(getString(R.string.power_gold_limit));
+        flowGold = SpHelper.getDouble("KEY_FLOW_REWARD_GOLD", 0);
+        powerGold = SpHelper.getDouble("KEY_POWER_REWARD_GOLD", 0);
+        flowCount = SpHelper.getLong("KEY_FLOW_COUNT", 0);
     }
 
     @Override
@@ -183,11 +192,10 @@ public class PollingService extends Service implements WeakHandler.IHandler{
             //增加通知栏的数值
             notifyCount = notifyCount + 3;
 
-            // flowCount adds the per-second value, not the whole 3-second total.
             if(flowRunning){
                 if(downSpeed0 > 1024){  //网速大于1kb
                     //累计总流量
-                    flowCount += downSpeed;
+                    flowCount += downSpeed * 3;
                     //流量增加金币 每1024单位 增加flowRate
                     double addFlow = (downSpeed0 >> 10) * flowRate;
                     //最多增加300金币
@@ -328,10 +336,12 @@ public class PollingService extends Service implements WeakHandler.IHandler{
     }
 
     /**
-     * False only clears the flag. Ticks and the overlay keep running.
+     * Switches flow and charging gold on or off. False only clears the flags. Ticks and the overlay
+     * keep running.
      */
     public void setFlowRunning(boolean startFlow){
         this.flowRunning = startFlow;
+        this.powerRunning = startFlow;
         if(startFlow){
             scheduleTick();
         }

@@ -22,6 +22,11 @@ import java.util.concurrent.Callable;
  */
 public class HomeActivity extends AppCompatActivity {
 
+    /** The page a tap on the float window opens: the step page. */
+    public static final int PAGE_FLOAT_WINDOW = 0;
+    /** Extra set when the float window opened the app. */
+    public static final String EXTRA_FROM_FLOAT = "fromFloat";
+
     private final List<Callable<Fragment>> pages = new ArrayList<>();
     private final List<String> titles = new ArrayList<>();
 
