@@ -59,7 +59,7 @@ public class NetworkJobsTest {
         Got<Object> got = new Got<>();
         new MeFeaturesRequest(got).requestList("10001", "token");
         List<?> rows = (List<?>) got.next()[1];
-        assertEquals(3, rows.size());
+        assertEquals(8, rows.size());
         assertEquals("版本", ((HomeMeFeatures.DataBean.ListBean) rows.get(2)).getText());
     }
 

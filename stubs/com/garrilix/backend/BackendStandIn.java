@@ -53,6 +53,7 @@ public class BackendStandIn {
         public final Map<String, String> smsCodes = new HashMap<>();
         public String phone;
         public String inviteCode;
+        public String latestVersion = "1.1";
         int answeredToday;
 
         synchronized Map<String, Object> user() {
@@ -75,6 +76,9 @@ public class BackendStandIn {
         ENDPOINTS.put("api/getByKeyTen", (p, s) -> map("gold", 10, "total_gold", addGold(s, 10)));
         // "Me" feature rows (MeFeaturesRequest).
         ENDPOINTS.put("api/getByPairTwo", (p, s) -> map("list", features()));
+        // Update check (AppUpdatePresenter): the newest version, and whether the request's app_version is older.
+        ENDPOINTS.put("api/postSingle", (p, s) -> map("update", !s.latestVersion.equals(p.get("app_version")),
+                "version", s.latestVersion, "notice", "修复已知问题", "url", "https://www.example.com/app.apk"));
         // SMS code to a phone (NetworkRequest GET).
         ENDPOINTS.put("api/getByPairThree", (p, s) -> {
             String phone = need(p, "phone");
@@ -301,8 +305,13 @@ public class BackendStandIn {
     static List<Object> features() {
         List<Object> rows = new ArrayList<>();
         rows.add(map("text", "流量套餐", "url", "setMeal://"));
-        rows.add(map("text", "检查更新", "url", "appUpgrade://"));
+        rows.add(map("text", "检查更新", "url", "appUpgrade://", "notice", "有新版本"));
         rows.add(map("text", "版本", "url", "version://", "version", "1.0"));
+        rows.add(map("text", "悬浮球", "url", "xfqSet://"));
+        rows.add(map("text", "设置", "url", "about://"));
+        rows.add(map("text", "账号管理", "url", "zhgl"));
+        rows.add(map("text", "每日任务", "url", "task://", "notice", "3"));
+        rows.add(map("text", "使用帮助", "url", "", "h5_url", "https://www.example.com/help"));
         List<Object> list = new ArrayList<>();
         list.add(map("type", 5, "data", map("list", rows)));
         return list;

@@ -34,6 +34,13 @@ public class AppConfig extends Application {
         return AppManager.getInstance().getStartedCount();
     }
 
+    /** Whether the web page opened next asks the user to sign in. */
+    private boolean needLogin;
+
+    public void setNeedLogin(boolean needLogin) {
+        this.needLogin = needLogin;
+    }
+
     /** The distribution channel, a setting. */
     public String getChannel() {
         return getString(R.string.channel);

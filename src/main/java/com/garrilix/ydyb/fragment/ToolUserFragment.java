@@ -41,10 +41,10 @@ import unnamed.ConfigManager;
 import unnamed.DataCallback;
 import unnamed.LogUtil;
 import unnamed.Logger;
+import unnamed.MeFeaturesRequest;
 import unnamed.NetworkUtils;
 import unnamed.RandomUtils;
 import unnamed.ToastUtil;
-import unnamed.UserPresenter;
 
 /**
  * 描述:工具版我的界面
@@ -93,12 +93,13 @@ public class ToolUserFragment extends BaseFragment implements View.OnClickListen
 		this.textView = (TextView) viewLay.findViewById(R.id.text2);
 		this.taskLayout = (LinearLayout) viewLay.findViewById(R.id.taskLay);
 		this.healthInfo.setOnClickListener(this);
+		viewLay.findViewById(R.id.homeMeSetIv).setOnClickListener(this);
 		this.textView.setText("Build:" + ConfigManager.getInstance().getBuildVersion());
 		// Guest name with a four-digit random suffix, set before the user info request is made.
 		userName.setText("HI，游客" + RandomUtils.randomDigits(4));
-		UserPresenter mUserPresenter = new UserPresenter(this);
+		MeFeaturesRequest mUserPresenter = new MeFeaturesRequest(this);
 		// The presenter gets this fragment as its DataCallback.
-		mUserPresenter.loadUserInfo(ConfigManager.getInstance().getUid(), "2");
+		mUserPresenter.requestList(ConfigManager.getInstance().getUid(), "2");
 	}
 
 	private void checkAppUpdate() {

@@ -11,6 +11,7 @@ import com.garrilix.ydyb.fragment.DrinkWaterFragment;
 import com.garrilix.ydyb.fragment.SleepPlayFragment;
 import com.garrilix.ydyb.fragment.ToolClockinFragment;
 import com.garrilix.ydyb.fragment.ToolHealthyFragment;
+import com.garrilix.ydyb.fragment.ToolUserFragment;
 import com.welvano.zoulubao.R;
 
 import java.util.ArrayList;
@@ -38,6 +39,7 @@ public class HomeActivity extends AppCompatActivity {
         addPage("睡眠", SleepPlayFragment::new);
         addPage("打卡", ToolClockinFragment::new);
         addPage("健康", ToolHealthyFragment::new);
+        addPage("我的", () -> ToolUserFragment.newInstance(true));
         LinearLayout tabs = findViewById(R.id.home_tabs);
         for (int i = 0; i < pages.size(); i++) {
             final int page = i;
