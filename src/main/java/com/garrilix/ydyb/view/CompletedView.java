@@ -130,10 +130,8 @@ public class CompletedView extends View {
         this.max = max;
     }
 
-    /**
-     * The sweep is computed against the max field, which only setMax changes.
-     */
     public void setProgress(int max,int progress) {
+        this.max = max;
         this.progress = progress;
         // postInvalidate allows this to be called from a non-UI thread.
         postInvalidate();
