@@ -55,6 +55,11 @@ public class BackendStandIn {
         public String inviteCode;
         public String latestVersion = "1.1";
         int answeredToday;
+        boolean phoneVerified;
+        int captchaFails;
+        String alipayUserId;
+        public int extraVideos;
+        boolean rtaPaid;
 
         synchronized Map<String, Object> user() {
             return map("uid", uid, "nickname", nickname, "gold", gold, "sign_days", signInDays.size(), "phone", phone);
@@ -70,6 +75,7 @@ public class BackendStandIn {
         QUESTIONS.put("2", "a");
         IDIOMS.put("1", "一步登天");
         IDIOMS.put("2", "健步如飞");
+        WithdrawEndpoints.register(ENDPOINTS);
         // Answer King quiz page (AnswerKingPageRequest).
         ENDPOINTS.put("api/getByKeyThirteen", (p, s) -> map("gold", s.gold, "answered", s.answeredToday, "limit", 10));
         // Answer King red packet: 10 gold (AnswerKingRedRequest).
@@ -167,7 +173,7 @@ public class BackendStandIn {
                 }
                 s.gold -= cost;
                 s.withdrawals.add(map("withdraw_id", String.valueOf(s.withdrawals.size() + 1), "money", p.get("money"),
-                        "date", today(), "status", "审核中"));
+                        "date", today(), "status", "审核中", "pay_type", p.get("pay_type")));
             }
             return map("prepay", "2", "withdraw_tips", "提现申请已提交", "withdraw_tips2", "预计1个工作日内到账");
         };

@@ -1,7 +1,7 @@
 // Stand-in for XPopup's BasePopupView (com.lxj.xpopup, not served; the code calls it under the
 // names of an obfuscated build, kept here as called): a popup shown in a full-screen dialog of its
 // own, the content view centred, with the lifecycle of a LifecycleOwner from show to dismiss.
-// Hooks: ఫ() when created, ᄔ() when shown, ઊ() when dismissed, then onDestroy(); ప() sizes the
+// Hooks: ఫ() when created, ᄔ() when shown, ઊ() when dismissed, then onDestroy(); ප() sizes the
 // content. ཬ() dismisses, ᄶ() shows; the field ཬ is the dialog, ઝ the inflated content and ཛ a
 // main-thread handler.
 package com.lxj.xpopup.core;
@@ -87,7 +87,7 @@ public abstract class BasePopupView extends FrameLayout implements LifecycleOwne
     }
 
     /** Sizes the content: a fixed popup width or height, when given, replaces the layout's own. */
-    protected void ప() {
+    protected void ප() {
         ViewGroup.LayoutParams params = ઝ.getLayoutParams();
         if (getPopupWidth() > 0) params.width = getPopupWidth();
         if (getPopupHeight() > 0) params.height = getPopupHeight();
@@ -117,7 +117,7 @@ public abstract class BasePopupView extends FrameLayout implements LifecycleOwne
         ཬ.setOnCancelListener(d -> ཬ());
         ઝ = LayoutInflater.from(getContext()).inflate(getImplLayoutId(), popupContentView, false);
         popupContentView.addView(ઝ);
-        ప();
+        ප();
         lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_CREATE);
         ఫ();
         ཬ.show();

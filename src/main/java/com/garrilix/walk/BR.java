@@ -8,4 +8,7 @@ public class BR {
     public static final int clickHandler = 1;
     public static final int listener = 2;
     public static final int signInDay = 3;
+    public static final int controller = 4;
+    public static final int click = 5;
+    public static final int actions = 6;
 }

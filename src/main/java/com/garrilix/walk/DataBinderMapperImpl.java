@@ -7,10 +7,15 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.garrilix.walk.databinding.DialogCloseCalendarConfirmBindingImpl;
+import com.garrilix.walk.databinding.DialogHomeRtaWithdrawBinding;
 import com.garrilix.walk.databinding.DialogNewerSignInBindingImpl;
 import com.garrilix.walk.databinding.DialogRandomGoldResultBindingImpl;
 import com.garrilix.walk.databinding.DialogSleepRecordBindingImpl;
 import com.garrilix.walk.databinding.DialogSleepRecordResultAdBindingImpl;
+import com.garrilix.walk.databinding.DialogTargetWithdrawBinding;
+import com.garrilix.walk.databinding.DialogWithdrawExtraBinding;
+import com.garrilix.walk.databinding.DialogWithdrawFailBinding;
+import com.garrilix.walk.databinding.DialogWithdrawSuccessBinding;
 import com.garrilix.walk.databinding.LayerGuideFingerAnswerBindingImpl;
 
 /**
@@ -30,6 +35,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 return new DialogSleepRecordBindingImpl(component, view);
             case R.layout.dialog_sleep_record_result_ad:
                 return new DialogSleepRecordResultAdBindingImpl(component, view);
+            case R.layout.dialog_home_rta_withdraw:
+                return new DialogHomeRtaWithdrawBinding(component, view);
+            case R.layout.dialog_target_withdraw:
+                return new DialogTargetWithdrawBinding(component, view);
+            case R.layout.dialog_withdraw_extra:
+                return new DialogWithdrawExtraBinding(component, view);
+            case R.layout.dialog_withdraw_fail:
+                return new DialogWithdrawFailBinding(component, view);
+            case R.layout.dialog_withdraw_success:
+                return new DialogWithdrawSuccessBinding(component, view);
             case R.layout.layer_guide_finger_answer:
                 return new LayerGuideFingerAnswerBindingImpl(component, view);
             default:

@@ -1,6 +1,7 @@
 package com.common.withdraw.dialog
 
 import android.annotation.SuppressLint
+import android.app.Activity
 import android.text.Html
 import android.util.Log
 import android.view.WindowManager
@@ -12,16 +13,14 @@ import com.lxj.xpopup.core.CenterPopupView
 import unnamed.SessionHelper
 
 @SuppressLint("ViewConstructor")
-class WithdrawSuccessNewDialog protected constructor(): CenterPopupView(null) {
-
-  private var money = 0f
-  private var subtitle: String? = null
-  private var content: String? = null
-  private var payType = 0
-  /**
-   * This must be assigned before either button is tapped, or the lateinit access throws.
-   */
-  private lateinit var callback: (type: Int) -> Unit
+class WithdrawSuccessNewDialog(
+  activity: Activity,
+  private val money: Float,
+  private val subtitle: String?,
+  private val content: String?,
+  private val payType: Int,
+  private val callback: (type: Int) -> Unit
+) : CenterPopupView(activity) {
 
   override fun getImplLayoutId(): Int = R.layout.dialog_withdraw_success_new
   override fun getMaxWidth(): Int = SessionHelper.getScreenWidth(AppConfig.appContext)

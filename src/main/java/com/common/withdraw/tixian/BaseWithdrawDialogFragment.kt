@@ -61,7 +61,7 @@ abstract class BaseWithdrawDialogFragment<VM : WithdrawBaseViewModel, DB : ViewD
             showPayBindDialog(it)
         }
         mViewModel.verifyFailLiveData.observe(this) {
-            if ((mViewModel.txInfoBean)?.isNeedVerify() == true) {
+            if ((mViewModel.txInfoBean)?.isVerifyCaptcha() == true) {
                 // The captcha branch runs only when isNeedVerify() is not true; the verify dialog
                 // is shown first only when it is exactly true, so a null txInfoBean also leads to
                 // startCaptcha().
@@ -99,7 +99,7 @@ abstract class BaseWithdrawDialogFragment<VM : WithdrawBaseViewModel, DB : ViewD
         }
         // 直接访问 Activity
         val activity = requireActivity()
-        mViewModel.init2(activity)
+        mViewModel.init(activity)
 
         // The launcher is registered in onViewCreated, before the fragment reaches STARTED, as
         // registerForActivityResult requires; launching it while it is still null does nothing.
@@ -108,7 +108,7 @@ abstract class BaseWithdrawDialogFragment<VM : WithdrawBaseViewModel, DB : ViewD
         ) { result ->
             // 权限请求结果
             // 不需要额外的权限检查，直接校验手机号
-            mViewModel.verifyPhoneNumber()
+            mViewModel.yiDunVerifyPhone()
         }
     }
 
@@ -120,7 +120,7 @@ abstract class BaseWithdrawDialogFragment<VM : WithdrawBaseViewModel, DB : ViewD
         if (ue?.code == 999) {
             // Mode 0 withdraws by the default path and mode 1 by the selected type; any other mode
             // ignores the event.
-            when (mViewModel.mode) {
+            when (mViewModel.getMode()) {
                 0 -> {
                     mViewModel.verifyAndWithdraw(mViewModel.txInfoBean)
                 }
@@ -142,7 +142,7 @@ abstract class BaseWithdrawDialogFragment<VM : WithdrawBaseViewModel, DB : ViewD
         // here; the method returns early when there is no window or activity.
         configureWindow()
         mDatabind = DataBindingUtil.inflate(inflater, layoutId(), container, false)
-        mDatabind.lifecycleOwner = this
+        mDatabind.setLifecycleOwner(this)
         return mDatabind.root
     }
 
@@ -267,13 +267,13 @@ abstract class BaseWithdrawDialogFragment<VM : WithdrawBaseViewModel, DB : ViewD
         activity?.let { safeActivity ->
             val dialog = XPopup.Builder(safeActivity)
                 .let {
-                    it.asCustom(PayBindDialog(safeActivity, action, { type ->
+                    it.డ(PayBindDialog(safeActivity, action, { type ->
                         if (type == 2) {
                             mViewModel.fallbackCaptchaWithdraw()
                         } else {
                             mViewModel.startYiDunVerify()
                         }
-                    })).also { it.show() }
+                    })).also { it.ᄶ() }
                 }
         }
 
@@ -315,7 +315,7 @@ abstract class BaseWithdrawDialogFragment<VM : WithdrawBaseViewModel, DB : ViewD
         // With the permission already granted, verification proceeds at once without showing the
         // system prompt.
         if (permissions.size == 0) {
-            mViewModel.verifyPhoneNumber()
+            mViewModel.yiDunVerifyPhone()
         } else {
             val permissionList = permissions.toTypedArray()
             permissionLauncher?.launch(permissionList)
@@ -360,7 +360,7 @@ abstract class BaseWithdrawDialogFragment<VM : WithdrawBaseViewModel, DB : ViewD
         closeIv.setOnClickListener {
             dialog.dismiss()
         }
-        dialog.setDialogContent(verifyDialog)
+        dialog.setCustomView(verifyDialog)
         if (!dialog.isShowing) {
             dialog.show()
         }

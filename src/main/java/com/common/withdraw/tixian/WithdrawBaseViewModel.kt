@@ -61,7 +61,7 @@ open class WithdrawBaseViewModel : BaseViewModel(), WithdrawRetryable, PhoneBind
     var txInfoLiveData = MutableLiveData<WithdrawParam>()
         private set
     private var txTypeLiveData = MutableLiveData<Int>()
-    var withdrawSuccessLiveData = MutableLiveData<Boolean>()
+    var withdrawSuccessLiveData = MutableLiveData<WithdrawParam>()
         private set
     var needBindLiveData = MutableLiveData<Boolean>()
         private set
@@ -168,8 +168,8 @@ open class WithdrawBaseViewModel : BaseViewModel(), WithdrawRetryable, PhoneBind
             // response then sets status 2 and re-enters the flow, so the next pass is judged on
             // the other flags.
             bean.getWithdrawMode() == 1 -> withDraw(bean)
-            bean.isNeedVerify() -> verifyFailLiveData.value = true
-            bean.isNeedCaptcha() -> captchaOutLiveData.value = true
+            bean.isVerifyCaptcha() -> verifyFailLiveData.value = true
+            bean.isVerifyPhone() -> captchaOutLiveData.value = true
             else -> withDraw(bean)
         }
     }
@@ -180,7 +180,7 @@ open class WithdrawBaseViewModel : BaseViewModel(), WithdrawRetryable, PhoneBind
             val builder = XPopup.Builder(it)
             val dialog: BasePopupView = WithdrawSelectPayTypeDialog(it, amount) { payType ->
                 if (payType == 0) return@WithdrawSelectPayTypeDialog
-                txInfoBean?.setPayType(payType)
+                txInfoBean?.setTxType(payType)
                 this.showPayTypeDialog = false
                 val bean = txInfoBean
                 // If the chosen pay type still needs a step (identity verification for 2, a phone
@@ -191,8 +191,8 @@ open class WithdrawBaseViewModel : BaseViewModel(), WithdrawRetryable, PhoneBind
                     verifyAndWithdrawBySelectType(txInfoBean)
                 }
             }
-            builder.asCustom(dialog)
-            dialog.show()
+            builder.డ(dialog)
+            dialog.ᄶ()
         }
 
     }
@@ -209,7 +209,7 @@ open class WithdrawBaseViewModel : BaseViewModel(), WithdrawRetryable, PhoneBind
         // and calls this method again, so the second pass goes on to the type checks.
         if (showPayTypeDialog) {
             //展示选择支付弹窗
-            showPayTypeSelectDialog(txInfoBean.getAmount().toDouble())
+            showPayTypeSelectDialog(txInfoBean.getMoney().toDouble())
             return
         }
         when (txInfoBean.getTxType()) {
@@ -245,7 +245,7 @@ open class WithdrawBaseViewModel : BaseViewModel(), WithdrawRetryable, PhoneBind
 
     fun fallbackCaptchaWithdraw() {
         AppConfig.appContext.setCaptchaShowing(true)
-        withdrawHelper?.start()
+        withdrawHelper?.startAlipayBind()
     }
 
     fun verifyAndWithdraw(txInfoBean: WithdrawParam?, withdrawType: Int = 0) {
@@ -255,13 +255,13 @@ open class WithdrawBaseViewModel : BaseViewModel(), WithdrawRetryable, PhoneBind
         // Amounts of 0.3 or more use pay type 2 only when the user is verified and has no phone,
         // otherwise pay type 1. Amounts below 0.3 always use pay type 2. The pay type is chosen
         // before the bean is stored, so a retry sees the same choice.
-        if (txInfoBean.getAmount() >= 0.3) {
+        if (txInfoBean.getMoney() >= 0.3) {
             when (txInfoBean.isVerified() && !txInfoBean.hasPhone()) {
-                true -> txInfoBean.setPayType(2)
-                false -> txInfoBean.setPayType(1)
+                true -> txInfoBean.setTxType(2)
+                false -> txInfoBean.setTxType(1)
             }
         } else {
-            txInfoBean.setPayType(2)
+            txInfoBean.setTxType(2)
         }
         this.txInfoBean = txInfoBean
         when (txInfoBean.getTxType()) {
@@ -296,15 +296,15 @@ open class WithdrawBaseViewModel : BaseViewModel(), WithdrawRetryable, PhoneBind
         Log.e("zhangsan", "请求提现---")
         ApiRequestProvider.create(this).run {
             postFiveFields(
-                txInfoBean?.getAccountId(),
-                txInfoBean?.getAmount().toString(),
+                txInfoBean?.getWithdrawId(),
+                txInfoBean?.getMoney().toString(),
                 txInfoBean?.getWithdrawMode().toString(),
                 txInfoBean?.getType() ?: "",
                 txInfoBean?.getTxType().toString(),
                 ResultCallback({ success: UserWithdrawResultBean? ->
                     if (txInfoBean?.getWithdrawMode() == 1) {
                         this@WithdrawBaseViewModel.txInfoBean?.setStatus(2)
-                        if (txInfoBean.isNeedBind()) {
+                        if (txInfoBean.isNeedWatchVideo()) {
                             needBindLiveData.value = true
                         } else {
                             when (flowMode) {
@@ -321,6 +321,7 @@ open class WithdrawBaseViewModel : BaseViewModel(), WithdrawRetryable, PhoneBind
                         // request was built. A call made with null would fail here with a
                         // NullPointerException.
                         txInfoLiveData.value = txInfoBean!!
+                        withdrawSuccessLiveData.value = txInfoBean
                     }
                 }, { fail: RequestFailModel -> })
             )
@@ -334,7 +335,7 @@ open class WithdrawBaseViewModel : BaseViewModel(), WithdrawRetryable, PhoneBind
         // Nothing happens without a stored bean. Otherwise the auth-pending flag is cleared and
         // the flow restarts with the stored bean.
         txInfoBean?.apply {
-            setAuthPending(false)
+            setVerifyPhone(false)
             callback(8, null)
             when (flowMode) {
                 0 -> verifyAndWithdraw(txInfoBean)
@@ -365,7 +366,7 @@ open class WithdrawBaseViewModel : BaseViewModel(), WithdrawRetryable, PhoneBind
         ApiRequestProvider.create(this).run {
             fetchByTriple(
                 ConfigManager.getInstance().getAppKey(), primaryPhoneNumber, uToken,
-                ResultCallback({
+                ResultCallback<Any>({
                     continueAfterAuth()
                 }, { fail: RequestFailModel ->
                     ToastUtil.show("验证失败，请重新验证!")
@@ -439,7 +440,7 @@ open class WithdrawBaseViewModel : BaseViewModel(), WithdrawRetryable, PhoneBind
         if (!TextUtils.isEmpty(captchaId)) { // 如果验证码的id为空则不调用验证
             val captchaModeStr = CaptchaConfiguration.ModeType.MODE_CAPTCHA.toString()
             // 验证码模式，默认无感知
-            val isModeCaptcha = captchaModeStr == txInfoBean?.getCaptchaMode()
+            val isModeCaptcha = captchaModeStr == txInfoBean?.getVerifyMode()
             Logger.logDebug(tag, "YiDunVerify captchaId = $captchaId isModeCaptcha = $isModeCaptcha")
             val captchaConfiguration = CaptchaConfiguration.Builder()
                 .captchaId(captchaId)
@@ -486,13 +487,15 @@ open class WithdrawBaseViewModel : BaseViewModel(), WithdrawRetryable, PhoneBind
             fetchTripleZeta(ConfigManager.getInstance().getAppKey(), validate, captcha_id,
                 ResultCallback({ result: YiDunVerifyBean? ->
                     if (result != null && result.isResult()) {
-                        // After captcha success, the flow restarts through verifyAndWithdraw in
-                        // every case, even if it began in select-type mode. flowMode is reset to 0
-                        // as a result.
+                        // After captcha success, the flow restarts through the entry point that
+                        // last ran, so a pay type the user chose is kept.
                         txInfoBean?.apply {
-                            setVerifyPending(false)
+                            setVerifyCaptcha(false)
                             callback(7, null)
-                            verifyAndWithdraw(txInfoBean)
+                            when (flowMode) {
+                                0 -> verifyAndWithdraw(txInfoBean)
+                                else -> verifyAndWithdrawBySelectType(txInfoBean)
+                            }
                         }
                     } else {
                         ToastUtil.show("验证失败，请重新验证!")

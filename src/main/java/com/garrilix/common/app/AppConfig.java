@@ -50,4 +50,29 @@ public class AppConfig extends Application {
     public String getOaid() {
         return "";
     }
+
+    /** A withdrawal's captcha or verification is on screen; other popups wait. */
+    private boolean captchaShowing;
+    /** The sign-in withdrawal is busy with its captcha or Alipay bind. */
+    private boolean captchaLoading;
+    /** An Alipay bind was asked for by the home withdraw popup. */
+    public boolean isNeedBindAlipay;
+    /** Something runs that the user waits for (an Alipay authorisation). */
+    public static boolean loading;
+
+    public void setCaptchaShowing(boolean captchaShowing) {
+        this.captchaShowing = captchaShowing;
+    }
+
+    public void setCaptchaLoading(boolean captchaLoading) {
+        this.captchaLoading = captchaLoading;
+    }
+
+    public boolean isDebug() {
+        return (getApplicationInfo().flags & android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+    }
+
+    public static void showLoading(boolean show) {
+        loading = show;
+    }
 }

@@ -14,15 +14,15 @@ import com.netease.nis.captcha.CaptchaConfiguration
 import com.netease.nis.captcha.CaptchaListener
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 import java.lang.ref.WeakReference
-import unnamed.AlipayBindHelper
-import unnamed.AppLogger
+import unnamed.ApiRequestProvider
+import unnamed.ConfigManager
+import unnamed.Logger
 import unnamed.ResultCallback
 import unnamed.SignInBindListener
 import unnamed.SuspendBlock
 import unnamed.ToastUtil
 import unnamed.UmengUtil
-import unnamed.UserSession
-import unnamed.apiRequest
+import unnamed.WithdrawHelper
 
 class TxSignInHelper private constructor() : BaseViewModel(), SignInBindListener{
 
@@ -32,12 +32,12 @@ class TxSignInHelper private constructor() : BaseViewModel(), SignInBindListener
      * Codes passed by this class: 0 aborted or failed, 1 withdraw done with its result, 2 phone
      * verification needed, 3 phone verification gave no token.
      */
-    var callback: SuspendBlock<in Int?, Any?, Unit> = { _, _ -> }
+    var callback: SuspendBlock<in Int?, Any?, Unit> = SuspendBlock { _, _ -> }
     private var activityRef: WeakReference<Activity>? = null
     private var captchaListener: CaptchaListener? = null
     
     // 支付宝绑定帮助类
-    private var bindHelper: AlipayBindHelper? = null
+    private var bindHelper: WithdrawHelper? = null
 
     constructor(activity: Activity) : this() {
         activityRef = WeakReference(activity)
@@ -47,7 +47,7 @@ class TxSignInHelper private constructor() : BaseViewModel(), SignInBindListener
         activityRef?.get()?.let {
             // 易盾相关初始化
             YiDunAuthUtil.instance.getInstance().init(it)
-            bindHelper = AlipayBindHelper(it, this)
+            bindHelper = WithdrawHelper(it, this)
         }
     }
 
@@ -108,18 +108,18 @@ class TxSignInHelper private constructor() : BaseViewModel(), SignInBindListener
                 override fun onClose(closeType: CloseType) {
                     when (closeType) {
                         CloseType.USER_CLOSE -> {
-                            AppLogger.d(logTag, "YiDunVerify onClose 用户关闭验证码 ")
+                            Logger.logDebug(logTag, "YiDunVerify onClose 用户关闭验证码 ")
                             // Only a user close reports failure (code 0); the success and tip
                             // closes leave the flow to onValidate and the server reply.
                             callback.invoke(0, null)
                         }
 
                         CloseType.VERIFY_SUCCESS_CLOSE -> {
-                            AppLogger.d(logTag, "YiDunVerify onClose 校验通过，流程自动关闭 ")
+                            Logger.logDebug(logTag, "YiDunVerify onClose 校验通过，流程自动关闭 ")
                         }
 
                         CloseType.TIP_CLOSE -> {
-                            AppLogger.d(logTag, "YiDunVerify onClose loading关闭")
+                            Logger.logDebug(logTag, "YiDunVerify onClose loading关闭")
                         }
 
                         else -> {
@@ -128,26 +128,26 @@ class TxSignInHelper private constructor() : BaseViewModel(), SignInBindListener
                 }
 
                 override fun onError(i: Int, msg: String) {
-                    AppLogger.d(logTag, "YiDunVerify code = $i msg = $msg")
+                    Logger.logDebug(logTag, "YiDunVerify code = $i msg = $msg")
                 }
 
                 override fun onReady() {
-                    AppLogger.d(logTag, "YiDunVerify onReady")
+                    Logger.logDebug(logTag, "YiDunVerify onReady")
                 }
 
                 // result 返回易盾sdk的验证结果
                 // validate   validate不为空，表示验证成功，为空表示验证失败
                 override fun onValidate(result: String, validate: String, msg: String) {
-                    AppLogger.d(logTag, "YiDunVerify result = $result validate = $validate msg = $msg")
+                    Logger.logDebug(logTag, "YiDunVerify result = $result validate = $validate msg = $msg")
 
                     // 验证成功
                     if (!TextUtils.isEmpty(validate)) {
-                        AppLogger.d(logTag, "YiDunVerify 验证成功 ")
+                        Logger.logDebug(logTag, "YiDunVerify 验证成功 ")
                         //提交易盾验证结果
                         val captchaId = dailyGold?.captcha_id ?: ""
                         submitYiDunVerify(validate, captchaId)
                     } else {
-                        AppLogger.d(logTag, "YiDunVerify 验证失败 ")
+                        Logger.logDebug(logTag, "YiDunVerify 验证失败 ")
                         //验证失败
                         //提交失败的结果给服务器，判断是否超过验证次数
                         reportYiDunVerifyError()
@@ -163,7 +163,7 @@ class TxSignInHelper private constructor() : BaseViewModel(), SignInBindListener
             // Any verify_mode other than the MODE_CAPTCHA name, including null, selects the
             // intelligent no-sense mode.
             val isModeCaptcha = CaptchaConfiguration.ModeType.MODE_CAPTCHA.toString() == dailyGold?.verify_mode
-            AppLogger.d(logTag, "YiDunVerify captchaId = $captchaId isModeCaptcha = $isModeCaptcha")
+            Logger.logDebug(logTag, "YiDunVerify captchaId = $captchaId isModeCaptcha = $isModeCaptcha")
             val builder: CaptchaConfiguration.Builder = CaptchaConfiguration.Builder()
                 .captchaId(
                     captchaId
@@ -182,9 +182,9 @@ class TxSignInHelper private constructor() : BaseViewModel(), SignInBindListener
 
     // 提交易盾验证结果，返回验证进行后续流程
     fun submitYiDunVerify(validate: String, captcha_id: String) {
-        apiRequest(this)
-            .postYiDunVerify(
-                UserSession.getInstance().token,
+        ApiRequestProvider.create(this)
+            .fetchTripleZeta(
+                ConfigManager.getInstance().uid,
                 validate,
                 captcha_id,
                 ResultCallback<YiDunVerifyBean>(
@@ -214,8 +214,8 @@ class TxSignInHelper private constructor() : BaseViewModel(), SignInBindListener
 
     // 上报本次验证失败
     fun reportYiDunVerifyError() {
-        apiRequest(this).postYiDunVerifyError(
-            UserSession.getInstance().token,
+        ApiRequestProvider.create(this).fetchByKeySixteen(
+            ConfigManager.getInstance().uid,
             ResultCallback<YiDunVerifyErrorBean>(
                 {
                     if (it != null) {
@@ -273,9 +273,9 @@ class TxSignInHelper private constructor() : BaseViewModel(), SignInBindListener
     }
 
     fun verifyPhoneAuth(token: String?, accountId: String?) {
-        apiRequest(this)
-            .postPhoneAuth(
-                UserSession.getInstance().token,
+        ApiRequestProvider.create(this)
+            .fetchByTriple(
+                ConfigManager.getInstance().uid,
                 token,
                 accountId,
                 ResultCallback<Any>({ resetPhoneVerify() }) {
@@ -290,9 +290,9 @@ class TxSignInHelper private constructor() : BaseViewModel(), SignInBindListener
     }
 
     fun requestWithdraw(dailyGold: SignInDataHomeBean.DailyGold?) {
-        apiRequest(this)
-            .postWithdraw(
-                UserSession.getInstance().token,
+        ApiRequestProvider.create(this)
+            .postSixFields(
+                ConfigManager.getInstance().uid,
                 dailyGold?.money.toString(),
                 dailyGold?.withdraw_id.toString(),
                 dailyGold?.type.orEmpty(),
@@ -321,9 +321,9 @@ class TxSignInHelper private constructor() : BaseViewModel(), SignInBindListener
 
     // 提现预授权
     fun requestWithdrawPre(dailyGold: SignInDataHomeBean.DailyGold?) {
-        apiRequest(this)
-            .postWithdraw(
-                UserSession.getInstance().token,
+        ApiRequestProvider.create(this)
+            .postSixFields(
+                ConfigManager.getInstance().uid,
                 dailyGold?.money.toString(),
                 dailyGold?.withdraw_id.toString(),
                 dailyGold?.type.orEmpty(),
@@ -367,6 +367,6 @@ class TxSignInHelper private constructor() : BaseViewModel(), SignInBindListener
     fun showBindDialog(){
         // 弹出绑定支付宝框时设置为正在加载中状态
         AppConfig.appContext.setCaptchaLoading(true)
-        bindHelper?.bind()
+        bindHelper?.startAlipayBind()
     }
 }

@@ -15,7 +15,7 @@ import com.garrilix.common.event.HomeSignInEvent
 import com.garrilix.common.helper.ToastHelper
 import com.garrilix.walk.R
 import com.garrilix.walk.databinding.DialogHomeRtaWithdrawBinding
-import com.garrilix.walk.home.model.HomeRtaWithdrawViewModel
+import com.garrilix.walk.home.model.LoginViewModel
 import me.hgj.jetpackmvvm.ext.view.invisible
 import me.hgj.jetpackmvvm.ext.view.visible
 import org.greenrobot.eventbus.EventBus
@@ -46,8 +46,8 @@ class HomeRtaWithdrawDialog : BaseCenterPopup, AlipayBindListener {
      * Scoped to the activity, so the view model outlives the popup. The cast throws if the
      * activity is not a ViewModelStoreOwner.
      */
-    private val vm: HomeRtaWithdrawViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        ViewModelProvider(activity2 as ViewModelStoreOwner).get(HomeRtaWithdrawViewModel::class.java)
+    private val vm: LoginViewModel by lazy(LazyThreadSafetyMode.NONE) {
+        ViewModelProvider(activity2 as ViewModelStoreOwner).get(LoginViewModel::class.java)
     }
 
     private val controller: WithdrawClickController by lazy(LazyThreadSafetyMode.NONE) {
@@ -71,9 +71,9 @@ class HomeRtaWithdrawDialog : BaseCenterPopup, AlipayBindListener {
 
     override fun getImplLayoutId(): Int = R.layout.dialog_home_rta_withdraw
 
-    override fun onCreate() {
-        super.onCreate()
-        binding = DataBindingUtil.bind(popupImplView)
+    override fun ఫ() {
+        super.ఫ()
+        binding = DataBindingUtil.bind(ઝ)
         withdrawHelper = WithdrawHelper(activity2, this)
 
         binding?.apply {
@@ -117,11 +117,11 @@ class HomeRtaWithdrawDialog : BaseCenterPopup, AlipayBindListener {
         }
 
         if (showAdHint && !sceneFinished) { //显示提现引导相关
-            ADTransitionDialog.show(activity2) {
+            ADTransitionDialog.showDialog(activity2, null) {
                 triggerRewardVideo()
             }
         } else {
-            vm.requestWithdraw()
+            vm.requestTargetWithdraw()
         }
     }
 
@@ -139,7 +139,7 @@ class HomeRtaWithdrawDialog : BaseCenterPopup, AlipayBindListener {
 
         UmengUtil.getInstance().onEventWithUserType(AppConfig.appContext, "cashpopup-withdraw-success")
         successCallback(it?.money.orEmpty())
-        dismiss()
+        ཬ()
     }
 
     override fun onAlipayBindSuccess() {
@@ -202,7 +202,7 @@ class HomeRtaWithdrawDialog : BaseCenterPopup, AlipayBindListener {
          */
         fun onCloseClick() {
             UmengUtil.getInstance().onEventWithUserType(AppConfig.appContext, "cashpopup-close-click")
-            dialog.dismiss()
+            dialog.ཬ()
             dialog.closeCallback.invoke()
         }
 

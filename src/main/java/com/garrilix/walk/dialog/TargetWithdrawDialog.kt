@@ -13,15 +13,15 @@ import com.garrilix.common.helper.ToastHelper
 import com.garrilix.walk.R
 import com.garrilix.walk.databinding.DialogTargetWithdrawBinding
 import com.garrilix.walk.home.model.LoginViewModel
+import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.core.CenterPopupView
 import unnamed.AdSettings
 import unnamed.AgreementChecker
-import unnamed.PopupHelper
 import unnamed.SessionHelper
 import unnamed.SignInCallback
-import unnamed.SignInHelper
 import unnamed.UmengUtil
+import unnamed.WithdrawHelper
 
 /**
  * The activity is kept so callbacks can check isDestroyed before touching the UI after it has
@@ -36,7 +36,7 @@ class TargetWithdrawDialog(
 
     private val activity: Activity = mActivity
     private var binding: DialogTargetWithdrawBinding? = null
-    private var signInHelper: SignInHelper? = null
+    private var signInHelper: WithdrawHelper? = null
 
     companion object {
         /**
@@ -51,7 +51,7 @@ class TargetWithdrawDialog(
             mActivity: Activity, withdrawResultListener: (String) -> Unit,
             closeListener: () -> Unit
         ) {
-            PopupHelper.createBuilder(mActivity).apply {
+            XPopup.Builder(mActivity).apply {
                 ྊ(SessionHelper.getScreenHeight(mActivity))
                 ౡ(SessionHelper.getScreenWidth(mActivity))
                 TargetWithdrawDialog(
@@ -76,15 +76,15 @@ class TargetWithdrawDialog(
 
     override fun ఫ() {
         super.ఫ()
-        binding = DataBindingUtil.bind(popupImplView)
+        binding = DataBindingUtil.bind(ઝ)
 
-        signInHelper = SignInHelper(activity, this)
+        signInHelper = WithdrawHelper(activity, this)
 
         binding?.let {
             it.setClick(ActionHandler())
             // With no config the amount falls back to "0.00", giving "0.00元".
             val rta_money = AdSettings.appConfig?.rta_money ?: "0.00"
-            val showRedText = "$rta_money元"
+            val showRedText = "${rta_money}元"
             val spannableString = SpannableString(showRedText)
             val length = spannableString.length
             // the trailing unit character is drawn at 27dp
@@ -103,7 +103,7 @@ class TargetWithdrawDialog(
 
     private fun observeViewModel() {
         // The popup is the lifecycle owner, so results stop arriving once it is gone.
-        viewModel.targetWithdrawResult().observe(this) { result ->
+        viewModel.withdrawResult.observe(this) { result ->
             onWithdrawResult(result)
         }
     }
@@ -139,7 +139,7 @@ class TargetWithdrawDialog(
         // The sign-in flag is cleared before withdrawing, so later clicks skip sign-in.
         AdSettings.appConfig.setIs_show_zfb_sign_in(false)
         ToastHelper.showToast("绑定支付宝成功")
-        viewModel.targetWithdraw()
+        viewModel.requestTargetWithdraw()
     }
 
     override fun onSignInFailed(error: String) {
@@ -161,10 +161,10 @@ class TargetWithdrawDialog(
             // When sign-in is required, the withdrawal waits for onSignInSuccess instead of
             // running now.
             if (AdSettings.appConfig?.isIs_show_zfb_sign_in == true) {
-                signInHelper?.startSignIn()
+                signInHelper?.startAlipayBind()
                 return
             }
-            viewModel.targetWithdraw()
+            viewModel.requestTargetWithdraw()
         }
     }
 }

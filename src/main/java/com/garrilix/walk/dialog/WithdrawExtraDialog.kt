@@ -1,6 +1,7 @@
 package com.garrilix.walk.dialog
 
 import android.annotation.SuppressLint
+import android.app.Activity
 import android.view.WindowManager
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -11,13 +12,13 @@ import com.garrilix.walk.R
 import com.garrilix.walk.databinding.DialogWithdrawExtraBinding
 import com.garrilix.walk.home.adapter.WithdrawExtraItemAdapter
 import com.garrilix.walk.home.viewmodel.WithdrawExtraViewModel
-import kotlinx.android.synthetic.main.dialog_withdraw_extra.*
+import androidx.recyclerview.widget.RecyclerView
 import unnamed.SessionHelper
 import unnamed.UmengUtil
 
 @SuppressLint("ViewConstructor")
-open class WithdrawExtraDialog(private val actionCallback: (Int, Int, Int) -> Unit) :
-    BaseCenterPopup(null, null) {
+open class WithdrawExtraDialog(activity: Activity, private val actionCallback: (Int, Int, Int) -> Unit) :
+    BaseCenterPopup(activity, null) {
 
     private var targetNum = 0
     private var finishedNum = 0
@@ -26,6 +27,7 @@ open class WithdrawExtraDialog(private val actionCallback: (Int, Int, Int) -> Un
     var adapter: WithdrawExtraItemAdapter? = null
 
     var viewModel: WithdrawExtraViewModel = WithdrawExtraViewModel()
+    private val recycler: RecyclerView get() = findViewById(R.id.recycler)
 
     private fun setupRecycler() {
         layoutManager = LinearLayoutManager(context)
@@ -43,13 +45,13 @@ open class WithdrawExtraDialog(private val actionCallback: (Int, Int, Int) -> Un
     private fun onWatchClick() {
         // Nothing happens until data has loaded; otherwise it reports action 1 with the finished
         // and needed counts, missing ones as 0.
-        viewModel.extraRewardData().value?.let {
+        viewModel.ewjlBean.value?.let {
             actionCallback.invoke(1, it.finishNum ?: 0, it.needNum ?: 0)
         }
     }
 
     private fun loadData() {
-        viewModel.loadExtraReward("1")
+        viewModel.loadExtraVideoInfo("1")
     }
 
     @SuppressLint("SetTextI18n")
@@ -84,9 +86,9 @@ open class WithdrawExtraDialog(private val actionCallback: (Int, Int, Int) -> Un
             }
         }
 
-        viewModel.extraRewardData().observe(this) {
-            targetNum = it.needNum ?: 0
-            finishedNum = it.finishNum ?: 0
+        viewModel.ewjlBean.observe(this) {
+            targetNum = it?.needNum ?: 0
+            finishedNum = it?.finishNum ?: 0
 
             binding?.watchBtn?.setImageResource(
                 if (finishedNum == targetNum) {
@@ -116,7 +118,7 @@ open class WithdrawExtraDialog(private val actionCallback: (Int, Int, Int) -> Un
                 }
             }
 
-            adapter?.ৼ(mutableList)
+            adapter?.setList(mutableList)
             // The scroll is posted so it runs after the list has taken the new items.
             recycler.post {
                 scrollToProgress()

@@ -32,7 +32,7 @@ import unnamed.UmengUtil
 
 /**
  * Dialog that makes the user watch a server-given number of reward videos before an extra
- * withdrawal. Progress comes from ewjlLiveData, the submit button runs a countdown, and the close
+ * withdrawal. Progress comes from ewjlBean, the submit button runs a countdown, and the close
  * button stays hidden until its own countdown ends.
  */
 class WithdrawExtraDialogFragment :
@@ -67,25 +67,25 @@ class WithdrawExtraDialogFragment :
     }
 
     private fun showAdTransitionDialog(type: String) {
-        XPopup.Builder(activity).asCustom(
+        XPopup.Builder(activity).డ(
             ADTransitionDialog(
                 requireActivity(),
                 activity?.getString(com.garrilix.walk.R.string.sending_award_for_you)
             ) {
                 if ("coin" == type) {
-                    viewModel.showRewardAd(requireActivity(), EventBusKeys.REWARD_COIN)
+                    mViewModel.showVideoAd(requireActivity(), EventBusKeys.REWARD_COIN)
                 }
             }
-        ).show()
+        ).ᄶ()
     }
 
     /**
-     * Rebuilds the progress rows from ewjlLiveData. Missing needNum or finishNum counts as 0,
+     * Rebuilds the progress rows from ewjlBean. Missing needNum or finishNum counts as 0,
      * which gives an empty list and the plain "去提现" button.
      */
     private fun refreshProgress() {
-        needNum = viewModel.ewjlLiveData.value?.needNum ?: 0
-        finishedCount = viewModel.ewjlLiveData.value?.finishNum ?: 0
+        needNum = mViewModel.ewjlBean.value?.needNum ?: 0
+        finishedCount = mViewModel.ewjlBean.value?.finishNum ?: 0
         // The ad icon and auto-countdown appear only while videos remain and the configured delay
         // is positive. A zero or negative delay skips straight to the plain button.
         if (finishedCount < needNum &&
@@ -94,7 +94,7 @@ class WithdrawExtraDialogFragment :
                 com.garrilix.walk.R.mipmap.small_ad, 0,
                 0, 0
             )
-            viewModel.startWatchCountdown((AdSettings.appConfig.ksptxtc_qwcan_djs))
+            mViewModel.startCountdown((AdSettings.appConfig.ksptxtc_qwcan_djs))
         } else {
             mDatabind.submitBtn.setCompoundDrawablesRelativeWithIntrinsicBounds(
                 0, 0,
@@ -185,7 +185,7 @@ class WithdrawExtraDialogFragment :
      * but isVerifyCaptcha and isVerifyPhone are force-unwrapped, so a null there throws.
      */
     private fun submitWithdraw() {
-        val data = viewModel.ewjlLiveData.value!!
+        val data = mViewModel.ewjlBean.value!!
         val ua = WithdrawParam()
         ua.withdrawId = data.withdrawId ?: ""
         ua.captchaId = data.captchaId ?: ""
@@ -198,9 +198,9 @@ class WithdrawExtraDialogFragment :
         ua.isBindZfb = data.bind_zfb ?: false
         // The type is forced to 2, the Alipay branch in showWithdrawCashDialog.
         ua.withdrawType = 2
-        viewModel.skipVerify = true
-        viewModel.setWithdrawParam(ua)
-        viewModel.startWithdraw(requireActivity(), ua, 1)
+        mViewModel.skipVerify = true
+        mViewModel.txInfoBean2 = ua
+        mViewModel.requestWithdraw(requireActivity(), ua, 1)
     }
 
     private fun initRecyclerView() {
@@ -213,49 +213,49 @@ class WithdrawExtraDialogFragment :
 
     override fun createObserver() {
         super.createObserver()
-        viewModel.ewjlLiveData.observe(this){
+        mViewModel.ewjlBean.observe(this){
             refreshProgress()
         }
-        viewModel.remainNumLiveData.observe(
+        mViewModel.remainNum.observe(
             this
         ) {
             AdSettings.appConfig.sytxcs = it
         }
-        viewModel.closeBtnVisibleLiveData.observe(this) {
+        mViewModel.timerFinished.observe(this) {
             if (it) {
                 mDatabind.closeBtn.visibility = View.VISIBLE
             }
         }
-        viewModel.countdownLiveData.observe(this) {
+        mViewModel.countdownSeconds.observe(this) {
             // A value of -1 marks the end of the countdown, and the reward ad then starts on its
             // own. Any other value, null included, is shown as seconds.
             if (it != null && it == -1) {
-                viewModel.showRewardAd(requireActivity(), EventBusKeys.REWARD_COIN)
+                mViewModel.showVideoAd(requireActivity(), EventBusKeys.REWARD_COIN)
             } else {
                 mDatabind.submitBtn.text = "去完成（${it}s）"
             }
         }
-        viewModel.withdrawSuccessLiveData.observe(this) {
+        mViewModel.withdrawSuccessLiveData.observe(this) {
             // When this withdrawal used the last remaining count, the shared counter is zeroed.
-            if (viewModel.remainNumLiveData.value != null && viewModel.remainNumLiveData.value == 1) {
+            if (mViewModel.remainNum.value != null && mViewModel.remainNum.value == 1) {
                 AdSettings.appConfig.sytxcs = 0
             }
             // The success dialog is built from the activity, so it stays up after this fragment
             // dismisses.
             showWithdrawCashDialog(it)
-            dismissDialog()
+            dismiss()
         }
 
     }
 
     override fun initData() {
         super.initData()
-        viewModel.loadInfo("1")
+        mViewModel.loadExtraVideoInfo("1")
     }
 
     override fun initView(savedInstanceState: Bundle?) {
         super.initView(savedInstanceState)
-        viewModel.initWithActivity(requireActivity())
+        mViewModel.init(requireActivity())
         // Forces a 0.7 dim behind the window. This assumes the dialog's window is already
         // attached.
         if (dialog != null) {
@@ -266,18 +266,18 @@ class WithdrawExtraDialogFragment :
         }
         initRecyclerView()
         // A delay of zero or less shows the close button at once. Otherwise the ban countdown
-        // reveals it through closeBtnVisibleLiveData.
+        // reveals it through timerFinished.
         if (AdSettings.appConfig.ksptxtc_gban_djs <= 0) {
             mDatabind.closeBtn.visibility = View.VISIBLE
         } else {
-            viewModel.startBanCountdown((AdSettings.appConfig.ksptxtc_gban_djs))
+            mViewModel.startFinishTimer((AdSettings.appConfig.ksptxtc_gban_djs))
         }
         loadBottomAd(mDatabind.adContainer, BottomADParam(true,"提现页-观看视频进度弹窗",""))
         mDatabind.closeBtn.setOnClickListener {
-            dismissDialog()
+            dismiss()
         }
         mDatabind.watchVideoBtn.setOnClickListener {
-            val coin = viewModel.ewjlLiveData.value
+            val coin = mViewModel.ewjlBean.value
             val needNum = needNum
             // Withdrawal is allowed only when at least one video is required and all are watched.
             // Otherwise the running countdown is cancelled so the ad doesn't start twice.
@@ -285,7 +285,7 @@ class WithdrawExtraDialogFragment :
                 dialog?.dismiss()
                 submitWithdraw()
             } else {
-                viewModel.countDownTimer?.cancel()
+                mViewModel.countdownTimer?.cancel()
                 showAdTransitionDialog("coin")
             }
         }
@@ -300,18 +300,18 @@ class WithdrawExtraDialogFragment :
         // Asks the home screen to refresh once the dialog is gone, then clears the view model
         // state.
         EventBus.getDefault().post(RefreshHomeEvent(true, RefreshHomeEvent.POSITION_HOME_MAIN))
-        viewModel.clear()
+        mViewModel.clear()
         UmengUtil.getInstance().onEventWithUserType(AppConfig.appContext, "ksptx10yuan_view")
     }
 
     fun loadBottomAd(layout: FrameLayout?, bottomADParam: BottomADParam) {
         // When ads are hidden the container is removed and no presenter is touched.
-        if (AppConfig.appContext.isAdHidden) {
+        if (AppConfig.appContext.isAdFree) {
             layout?.gone()
             return
         }
         val adPresenter = AdPresenter.getInstance(activity)
-        adPresenter.setAdParams(
+        adPresenter.setParams(
             bottomADParam.isDialog,
             bottomADParam.module_type,
             bottomADParam.did

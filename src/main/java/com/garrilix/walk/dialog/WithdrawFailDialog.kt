@@ -1,6 +1,7 @@
 package com.garrilix.walk.dialog
 
 import android.annotation.SuppressLint
+import android.app.Activity
 import androidx.databinding.DataBindingUtil
 import com.garrilix.common.bean.BottomADParam
 import com.garrilix.walk.R
@@ -10,30 +11,24 @@ import com.garrilix.walk.databinding.DialogWithdrawFailBinding
  * Popup shown when a payout fails because no WeChat or Alipay account is bound.
  */
 @SuppressLint("ViewConstructor")
-class WithdrawFailDialog protected constructor(
-) : BaseCenterPopup(null, null) {
-
-    /**
-     * Both callbacks are lateinit, so they must be assigned before a button is tapped or the call
-     * throws.
-     */
-    private lateinit var onDismiss: () -> Unit
-
-    private lateinit var onResult: (Int) -> Unit
+class WithdrawFailDialog(
+    activity: Activity,
+    private val type: Int,
+    private val onResult: (Int) -> Unit,
+    private val onDismiss: () -> Unit
+) : BaseCenterPopup(activity, null) {
 
     /**
      * A type of 2 means Alipay. Any other value is treated as WeChat for text and icon.
      */
-    private var type: Int = 0
-
     private var binding: DialogWithdrawFailBinding? = null
 
     override fun getImplLayoutId() = R.layout.dialog_withdraw_fail
 
-    override fun initImplView() {
-        super.initImplView()
-        binding = DataBindingUtil.bind(popupImplView)
-        loadBottomAd(binding?.adContainer,BottomADParam(true,"签到打款失败弹窗底部",""))
+    override fun ఫ() {
+        super.ఫ()
+        binding = DataBindingUtil.bind(ઝ)
+        showBottomAd(binding?.adContainer,BottomADParam(true,"签到打款失败弹窗底部",""))
         binding?.run {
             setActions(ButtonActions())
             tipsTv.text = if (type==2)"你的账号当前还未绑定支付宝，绑定成功后方可提现~" else "你的账号当前还未绑定微信，绑定成功后方可提现~"
@@ -47,12 +42,12 @@ class WithdrawFailDialog protected constructor(
          * The popup is dismissed first, then the caller gets the type so it can start binding.
          */
         fun onConfirm() {
-            dismiss()
+            ཬ()
             onResult.invoke(type)
         }
 
         fun onCancel() {
-            dismiss()
+            ཬ()
             onDismiss.invoke()
         }
     }

@@ -13,8 +13,8 @@ import com.garrilix.walk.R
 import com.garrilix.walk.databinding.DialogWithdrawSuccessBinding
 import com.garrilix.walk.utils.calendarutil.SignRemindCalendarUtil
 import com.garrilix.walk.widget.RoundedBackgroundSpan
+import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BasePopupView
-import unnamed.PopupBuilderFactory
 import unnamed.SessionHelper
 import unnamed.dp
 
@@ -44,7 +44,7 @@ class WithdrawSuccessDialog(
             withdrawChannel: Int,
             closeListener: (Boolean) -> Unit
         ) {
-            val builder = PopupBuilderFactory.create(activity)
+            val builder = XPopup.Builder(activity)
             builder.ྊ(SessionHelper.isNightMode(activity))
             val view: BasePopupView = WithdrawSuccessDialog(
                 activity,
@@ -52,8 +52,8 @@ class WithdrawSuccessDialog(
                 rewardType,
                 withdrawChannel
             ) { isAdSuccess -> closeListener.invoke(isAdSuccess) }
-            builder.asCustom(view)
-            view.show()
+            builder.డ(view)
+            view.ᄶ()
             onPopupShown(view)
         }
 
@@ -66,9 +66,9 @@ class WithdrawSuccessDialog(
         return R.layout.dialog_withdraw_success
     }
 
-    override fun onCreate() {
-        super.onCreate()
-        binding = DataBindingUtil.bind(getPopupImplView())
+    override fun ఫ() {
+        super.ఫ()
+        binding = DataBindingUtil.bind(ઝ)
         // Only the exact string "0" becomes "0.00". Null and every other value pass through
         // unchanged.
         if (TextUtils.equals(amount, "0")) {
@@ -170,7 +170,7 @@ class WithdrawSuccessDialog(
         fun onConfirmClick() {
             // The popup is dismissed before the listener runs, so the listener sees it already
             // closing.
-            dismissPopup()
+            ཬ()
             if (rewardType == 0) {
                 // Only reward type 0 adds calendar reminders. The listener receives true only when
                 // that call returns false; every other path reports false.
@@ -183,7 +183,7 @@ class WithdrawSuccessDialog(
 
         // 关闭按钮点击
         fun onCloseClick() {
-            dismissPopup()
+            ཬ()
             closeListener.invoke(false)
         }
 

@@ -63,7 +63,7 @@ class WithdrawExtraViewModel : WithdrawBaseViewModel() {
         Log.e("gaohua", "txInfoBean.money:${txInfoBean.money}")
         // Codes 5 and 6 only set flags when clickType is 1, while 7 and 8 always do. Flags go to
         // txInfoBean2, not to txInfoBean, and are skipped when txInfoBean2 is null.
-        setCallback { code, msg ->
+        callback = { code, msg ->
             when(code){
                 5 ->{
                     if (clickType == 1){
@@ -118,9 +118,9 @@ class WithdrawExtraViewModel : WithdrawBaseViewModel() {
         // The presenter is obtained once per view model. Later calls reuse it even when a
         // different activity is passed.
         adPresenter = adPresenter ?: RewardAdPresenter.getInstance(activity)
-        adPresenter?.setAdConfig(viewId, "", "")
-        adPresenter?.setAdListener(null)
-        adPresenter?.showAd(5000, activity)
+        adPresenter?.init(viewId, "", "")
+        adPresenter?.setCallback(null)
+        adPresenter?.show(5000, activity)
     }
 
     fun startFinishTimer(totalSeconds: Int) {

@@ -23,7 +23,7 @@ object AliAuthHelper {
         successBack: (AuthEvent) -> Unit,
         failBack: () -> Unit
     ) {
-        if (!ActivityUtil.isActivityAlive(activity) || authInfo.isNullOrEmpty()) {
+        if (!ActivityUtil.isAlive(activity) || authInfo.isNullOrEmpty()) {
             failBack.invoke()
             return
         }

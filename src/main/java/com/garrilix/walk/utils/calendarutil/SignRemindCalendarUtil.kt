@@ -179,6 +179,10 @@ class SignRemindCalendarUtil {
             ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_CALENDAR) == PackageManager.PERMISSION_GRANTED &&
                 ContextCompat.checkSelfPermission(context, Manifest.permission.READ_CALENDAR) == PackageManager.PERMISSION_GRANTED
 
+        /** Adds the sign-in reminders when calendar permission is held; false when it is not. */
+        fun addRemindEvents(activity: Activity): Boolean =
+            hasCalendarPermission(activity).also { if (it) SignRemindCalendarUtil().setupSignRemind(activity, true) }
+
         fun shouldRemind(mContext: Context): Boolean {
             // This is true only when neither title is found in the calendar.
             return !CalendarHelper.hasEventTitle(mContext.applicationContext,

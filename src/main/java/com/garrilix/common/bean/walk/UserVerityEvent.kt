@@ -1,0 +1,4 @@
+package com.garrilix.common.bean.walk
+
+/** The user's phone has been verified (on the SMS page). */
+class UserVerityEvent
