@@ -207,6 +207,7 @@ public class ToolPagesTest {
         shadowOf(home).receiveResult(intent, android.app.Activity.RESULT_OK, null);
         assertEquals(4, list.getAdapter().getItemCount());
         assertEquals("每天游泳", text(row(list, 2), R.id.titleTv));
+        assertEquals("删除", text(row(list, 2), R.id.btnTv));
     }
 
     @Test

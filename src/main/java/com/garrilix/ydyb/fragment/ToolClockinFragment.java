@@ -250,6 +250,10 @@ public class ToolClockinFragment extends BaseFragment implements View.OnClickLis
         if (requestCode == 10011) {
             if (clockInDao != null) {
                 beans = clockInDao.queryAll();
+                // The reloaded rows keep the page's edit mode.
+                for (ToolClockInBean mData : beans) {
+                    mData.setEdit(editMode);
+                }
                 refreshAdapter();
             }
         }
