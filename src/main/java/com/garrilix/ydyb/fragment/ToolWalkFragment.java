@@ -97,7 +97,7 @@ public class ToolWalkFragment extends BaseFragment implements View.OnClickListen
 
 	private void saveClockIn(ToolClockInBean bean) {
 		if (clockInDao != null) {
-			clockInDao.save(bean);
+			clockInDao.insert(bean);
 		}
 	}
 
@@ -112,9 +112,9 @@ public class ToolWalkFragment extends BaseFragment implements View.OnClickListen
 		//新的一天，更新状态
 		if (!AppUtils.isSameDay(52)) {
 			SpHelper.putString("KEY_CLOCK_IN_DATE", AppUtils.getCurrentDate());
-			clockInDao.resetForDate(today);
+			clockInDao.resetClockIn(today);
 		}
-		List<ToolClockInBean> list = clockInDao.getAll();
+		List<ToolClockInBean> list = clockInDao.queryAll();
 		// The three default items are seeded only when no date was ever stored and the table is
 		// empty. Seeds carry non-zero icons, so setupClockInList keeps them.
 		if (TextUtils.isEmpty(oldDate) && (list == null || list.isEmpty())) {
@@ -128,7 +128,7 @@ public class ToolWalkFragment extends BaseFragment implements View.OnClickListen
 			saveClockIn(toolClockInBean4);
 			saveClockIn(toolClockInBean5);
 		}
-		List<ToolClockInBean> clockInBeans = clockInDao.getAll();
+		List<ToolClockInBean> clockInBeans = clockInDao.queryAll();
 		return clockInBeans;
 	}
 
@@ -171,7 +171,7 @@ public class ToolWalkFragment extends BaseFragment implements View.OnClickListen
 	//刷新步数
 	private void refreshStepViews() {
 		Logger.logDebug(TAG, "----initSetp----onServiceConnected mStepSum = +" + stepSum);
-		if (isInvalid()) {
+		if (!isFragmentActive()) {
 			return;
 		}
 		refreshTargetViews();
@@ -188,10 +188,10 @@ public class ToolWalkFragment extends BaseFragment implements View.OnClickListen
 			stepMileageText.setText(Html.fromHtml(getString(R.string.tool_step_to_distance1, FormatUtils.format(u10e2.ల(mCount)))));
 			//更新时长
 			int oTime = u10e2.ఖ(mCount);
-			// oTime is treated as seconds. oM is total minutes, not the remainder after hours:
-			// 3900 gives hourTime 1 and oM 65.
+			// oTime is treated as seconds. oM is the minutes past the hours: 3900 gives hourTime 1
+			// and oM 5.
 			int hourTime = oTime / (60 * 60);
-			int oM = oTime / 60;
+			int oM = oTime / 60 % 60;
 			if (hourTime > 0) {
 				todayStepText.setText(Html.fromHtml(getString(R.string.tool_step_times1, hourTime, oM)));
 			} else {
@@ -203,7 +203,7 @@ public class ToolWalkFragment extends BaseFragment implements View.OnClickListen
 	}
 
 	private void refreshTargetViews() {
-		if (isInvalid()) {
+		if (!isFragmentActive()) {
 			return;
 		}
 		if (targetStepProgress != null && targetStepText != null
@@ -249,7 +249,7 @@ public class ToolWalkFragment extends BaseFragment implements View.OnClickListen
 				}
 
 				@Override
-				public void bind(CommonViewHolder holder, ToolClockInBean data, int position) {
+				public void convert(CommonViewHolder holder, ToolClockInBean data, int position) {
 					holder.getView(R.id.itemViewLay);
 					View cardItemLay = holder.getView(R.id.itemLay);
 					ImageView iconIv = (ImageView) holder.getView(R.id.iconIv);
@@ -328,7 +328,7 @@ public class ToolWalkFragment extends BaseFragment implements View.OnClickListen
 				// After a delete the list is reloaded and every item is kept in edit mode, so the
 				// delete buttons stay visible.
 				this.clockInDao.deleteById(item.getId() + "");
-				List<ToolClockInBean> list = this.clockInDao.getAll();
+				List<ToolClockInBean> list = this.clockInDao.queryAll();
 				clockInList = list;
 				if (clockInList != null && !clockInList.isEmpty()) {
 					for (ToolClockInBean remindData : clockInList) {

@@ -12,6 +12,7 @@ import com.garrilix.ydyb.fragment.SleepPlayFragment;
 import com.garrilix.ydyb.fragment.ToolClockinFragment;
 import com.garrilix.ydyb.fragment.ToolHealthyFragment;
 import com.garrilix.ydyb.fragment.ToolUserFragment;
+import com.garrilix.ydyb.fragment.ToolWalkFragment;
 import com.welvano.zoulubao.R;
 
 import java.util.ArrayList;
@@ -24,7 +25,7 @@ import java.util.concurrent.Callable;
 public class HomeActivity extends AppCompatActivity {
 
     /** The page a tap on the float window opens: the step page. */
-    public static final int PAGE_FLOAT_WINDOW = 0;
+    public static final int PAGE_FLOAT_WINDOW = 4;
     /** Extra set when the float window opened the app. */
     public static final String EXTRA_FROM_FLOAT = "fromFloat";
 
@@ -39,6 +40,7 @@ public class HomeActivity extends AppCompatActivity {
         addPage("睡眠", SleepPlayFragment::new);
         addPage("打卡", ToolClockinFragment::new);
         addPage("健康", ToolHealthyFragment::new);
+        addPage("步数", ToolWalkFragment::new);
         addPage("我的", () -> ToolUserFragment.newInstance(true));
         LinearLayout tabs = findViewById(R.id.home_tabs);
         for (int i = 0; i < pages.size(); i++) {
