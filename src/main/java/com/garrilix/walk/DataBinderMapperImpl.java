@@ -6,6 +6,7 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.garrilix.walk.databinding.ActivityLoginBindingImpl;
 import com.garrilix.walk.databinding.DialogCloseCalendarConfirmBindingImpl;
 import com.garrilix.walk.databinding.DialogHomeRtaWithdrawBinding;
 import com.garrilix.walk.databinding.DialogNewerSignInBindingImpl;
@@ -25,6 +26,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     @Override
     public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
         switch (layoutId) {
+            case R.layout.activity_login:
+                return new ActivityLoginBindingImpl(component, view);
             case R.layout.dialog_close_calendar_confirm:
                 return new DialogCloseCalendarConfirmBindingImpl(component, view);
             case R.layout.dialog_newer_sign_in:

@@ -21,6 +21,13 @@ public class AppConfig extends Application {
     /** Steps added to the step service's count; none unless set. */
     public static int stepOffset;
 
+    /** The sign-in page is showing or a sign-in is under way. */
+    public boolean loginState;
+
+    public void setLoginState(boolean loginState) {
+        this.loginState = loginState;
+    }
+
     @Override
     public void onCreate() {
         super.onCreate();

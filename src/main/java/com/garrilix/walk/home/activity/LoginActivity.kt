@@ -8,7 +8,6 @@ import android.text.TextUtils
 import android.text.style.AbsoluteSizeSpan
 import android.view.View
 import android.view.animation.AnimationUtils
-import com.alibaba.android.arouter.facade.annotation.Route
 import com.garrilix.common.app.AppConfig
 import com.garrilix.common.bean.TargetWithdrawResultBean
 import com.garrilix.common.bean.tx.WechatBean
@@ -26,7 +25,6 @@ import org.greenrobot.eventbus.ThreadMode
 import unnamed.AdSettings
 import unnamed.AlipayLoginCallback
 import unnamed.AlipayPresenter
-import unnamed.ScreenUtil
 import unnamed.SpHelper
 import unnamed.StatusBarHelper
 import unnamed.UmengUtil
@@ -37,7 +35,6 @@ import unnamed.clickNoRepeat
 /**
  * LoginActivity：登录页
  */
-@Route(path = "/b_walk_feed/LoginActivity")
 class LoginActivity : BaseDbActivity<LoginViewModel, ActivityLoginBinding>(),
     AlipayLoginCallback, WechatLoginCallback {
 
@@ -130,7 +127,7 @@ class LoginActivity : BaseDbActivity<LoginViewModel, ActivityLoginBinding>(),
     private fun applyStatusBarPadding() {
         StatusBarHelper.applyTopPadding(
             mDatabind.flStatusBar,
-            ScreenUtil.getStatusBarHeight(this)
+            StatusBarHelper.getStatusBarHeight(this)
         )
     }
 
@@ -192,7 +189,7 @@ class LoginActivity : BaseDbActivity<LoginViewModel, ActivityLoginBinding>(),
     private fun showNewMoneyText() {
         val text = (AdSettings.appConfig?.getUserData()?.getNew_money_text()) ?: "0.00"
         val value = if (TextUtils.equals(text, "0")) "0.00" else text
-        val spannable = SpannableString("$value元")
+        val spannable = SpannableString("${value}元")
         val len = spannable.length
         // Only the trailing "元" is sized to 20 dp. For "1.5元" the span covers index 3 to 4.
         spannable.setSpan(AbsoluteSizeSpan(20, true), len - 1, len, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
