@@ -11,4 +11,5 @@ public class BR {
     public static final int controller = 4;
     public static final int click = 5;
     public static final int actions = 6;
+    public static final int vm = 7;
 }

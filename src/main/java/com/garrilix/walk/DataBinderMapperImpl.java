@@ -17,7 +17,12 @@ import com.garrilix.walk.databinding.DialogTargetWithdrawBinding;
 import com.garrilix.walk.databinding.DialogWithdrawExtraBinding;
 import com.garrilix.walk.databinding.DialogWithdrawFailBinding;
 import com.garrilix.walk.databinding.DialogWithdrawSuccessBinding;
+import com.garrilix.walk.databinding.FragmentSleepRecordBinding;
+import com.garrilix.walk.databinding.FragmentSleepRecordReadyBinding;
+import com.garrilix.walk.databinding.FragmentSleepRecordResultBinding;
+import com.garrilix.walk.databinding.FragmentSleepRecordingBinding;
 import com.garrilix.walk.databinding.LayerGuideFingerAnswerBindingImpl;
+import com.garrilix.walk.databinding.LayoutTitleBarBinding;
 
 /**
  * Makes the Binding of each com.garrilix.walk binding layout from its root view.
@@ -48,8 +53,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 return new DialogWithdrawFailBinding(component, view);
             case R.layout.dialog_withdraw_success:
                 return new DialogWithdrawSuccessBinding(component, view);
+            case R.layout.fragment_sleep_record:
+                return new FragmentSleepRecordBinding(component, view);
+            case R.layout.fragment_sleep_record_ready:
+                return new FragmentSleepRecordReadyBinding(component, view);
+            case R.layout.fragment_sleep_record_result:
+                return new FragmentSleepRecordResultBinding(component, view);
+            case R.layout.fragment_sleep_recording:
+                return new FragmentSleepRecordingBinding(component, view);
             case R.layout.layer_guide_finger_answer:
                 return new LayerGuideFingerAnswerBindingImpl(component, view);
+            case R.layout.layout_title_bar:
+                return new LayoutTitleBarBinding(component, view);
             default:
                 return null;
         }

@@ -82,4 +82,11 @@ public class AppConfig extends Application {
     public static void showLoading(boolean show) {
         loading = show;
     }
+
+    private boolean flag;
+
+    /** A flag the sleep-recording page sets each time it comes to the front. */
+    public void setFlag(boolean flag) {
+        this.flag = flag;
+    }
 }

@@ -13,7 +13,6 @@ import com.garrilix.walk.sleep.viewmodel.RecordViewModel
 import com.garrilix.walk.utils.AdRecordUtils
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 import unnamed.AgreementChecker
-import unnamed.PaddingHelper
 import unnamed.StatusBarHelper
 import unnamed.UmengUtil
 
@@ -52,7 +51,7 @@ class SleepRecordReadyFragment : BaseDbFragment<BaseViewModel, FragmentSleepReco
      */
     private fun showAd(adId: Int) {
         // VIP users never see this ad.
-        if (AppConfig.appContext.isVip) return
+        if (AppConfig.appContext.isAdFree) return
         AdPresenter2.get(mActivity).show(mActivity, adId)
     }
 
@@ -110,7 +109,7 @@ class SleepRecordReadyFragment : BaseDbFragment<BaseViewModel, FragmentSleepReco
         activity?.let {
             StatusBarHelper.setTransparent(it)
             StatusBarHelper.setLightMode(it)
-            PaddingHelper.setPaddingTop(mDatabind.statusBar,
+            StatusBarHelper.applyTopPadding(mDatabind.statusBar,
                 StatusBarHelper.getStatusBarHeight(it)
             )
         }

@@ -35,8 +35,7 @@ import java.util.TimerTask
 import unnamed.AdSettings
 import unnamed.AgreementChecker
 import unnamed.SpHelper
-import unnamed.StatusBarPadding
-import unnamed.StatusBarUtil
+import unnamed.StatusBarHelper
 import unnamed.TimeUtils
 import unnamed.UmengUtil
 
@@ -66,13 +65,13 @@ class SleepRecordResultFragment : BaseDbFragment<BaseViewModel, FragmentSleepRec
      * 加载广告
      */
     private fun loadAd(layout: FrameLayout) {
-        if (AppConfig.appContext.isVip()) {
+        if (AppConfig.appContext.isAdFree) {
             // invisible() keeps the container's space in the layout for VIP users.
             layout.invisible()
         } else {
-            AdPresenter.create(mActivity)
+            AdPresenter.getInstance(mActivity)
                 .let { ad ->
-                    ad.init(true, "睡眠记录结果页", "")
+                    ad.setParams(true, "睡眠记录结果页", "")
                     ad.showBanner(mActivity, layout)
                 }
         }
@@ -82,11 +81,11 @@ class SleepRecordResultFragment : BaseDbFragment<BaseViewModel, FragmentSleepRec
      * 显示广告
      */
     private fun showAd(pAdId: Int) {
-        if (AppConfig.appContext.isVip()) {
+        if (AppConfig.appContext.isAdFree) {
             return
         }
 
-        AdPresenter2.create(mActivity).showAd(mActivity, pAdId)
+        AdPresenter2.get(mActivity).show(mActivity, pAdId)
     }
 
     /**
@@ -115,8 +114,8 @@ class SleepRecordResultFragment : BaseDbFragment<BaseViewModel, FragmentSleepRec
         // The bar is kept so the playing-state observer can refresh it.
         progressBar = bar
 
-        val duration = RecordMediaPlayer.getDuration()
-        val position = RecordMediaPlayer.getPosition()
+        val duration = RecordMediaPlayer.duration()
+        val position = RecordMediaPlayer.currentPosition()
 
         bar.max = duration
         bar.progress = position
@@ -127,7 +126,7 @@ class SleepRecordResultFragment : BaseDbFragment<BaseViewModel, FragmentSleepRec
             object : TimerTask() {
                 override fun run() {
                     lifecycleScope.launch {
-                        bar.progress = RecordMediaPlayer.getPosition()
+                        bar.progress = RecordMediaPlayer.currentPosition()
                     }
                 }
             },
@@ -147,9 +146,9 @@ class SleepRecordResultFragment : BaseDbFragment<BaseViewModel, FragmentSleepRec
     override fun layoutId(): Int = R.layout.fragment_sleep_record_result
 
     override fun createObserver() {
-        RecordMediaPlayer.getPlayingState().observe(viewLifecycleOwner, Observer {
-            progressBar?.max = RecordMediaPlayer.getDuration()
-            progressBar?.progress = RecordMediaPlayer.getPosition()
+        RecordMediaPlayer.completionLiveData.observe(viewLifecycleOwner, Observer {
+            progressBar?.max = RecordMediaPlayer.duration()
+            progressBar?.progress = RecordMediaPlayer.currentPosition()
         })
     }
 
@@ -196,7 +195,7 @@ class SleepRecordResultFragment : BaseDbFragment<BaseViewModel, FragmentSleepRec
         //获取所有录音文件，以文件名中的时间戳为键
         val filePairs = mutableListOf<Pair<Long, String>>()
 
-        recordViewModel.getWavFilePaths().forEach { filePath ->
+        recordViewModel.wavFilePaths.forEach { filePath ->
             val file = File(filePath)
             // Every file name without ".wav" must parse as a Long, or toLong throws and initData
             // stops here.
@@ -231,16 +230,16 @@ class SleepRecordResultFragment : BaseDbFragment<BaseViewModel, FragmentSleepRec
         mDatabind.apply {
             titleLayout.apply {
                 titleBar.let {
-                    it.setTitle("睡眠分析")
+                    it.ᄔ("睡眠分析")
                     it.setOnTitleBarListener(object : OnTitleBarListener {
-                        override fun onLeftClick(v: View?) {
+                        override fun ಡ(v: View?) {
                             proxyClick.close()
                         }
 
-                        override fun onTitleClick(v: View?) {
+                        override fun డ(v: View?) {
                         }
 
-                        override fun onRightClick(v: View?) {
+                        override fun လ(v: View?) {
                         }
                     })
                 }
@@ -271,7 +270,7 @@ class SleepRecordResultFragment : BaseDbFragment<BaseViewModel, FragmentSleepRec
             }
 
             if (!isLocked()) {
-                val dialog = SleepRecordResultAdDialogFragment.newInstance()
+                val dialog = SleepRecordResultAdDialogFragment.create()
                 // 1 表示已解锁，其他情况展示广告
                 dialog.setOpenAction("睡眠记录结果解锁弹窗") { statusCode->
                     if (statusCode != 1) {
@@ -290,7 +289,7 @@ class SleepRecordResultFragment : BaseDbFragment<BaseViewModel, FragmentSleepRec
             val childProgressPar = resultAdapter.getViewByPosition(position, R.id.itemProgressBar)
 
             if (!TextUtils.isEmpty(filePath)) {
-                val nowPlaying = RecordMediaPlayer.getCurrentPath()
+                val nowPlaying = RecordMediaPlayer.currentPath
                 // Tapping the item that is already loaded toggles pause and resume. Tapping a
                 // different item starts it from the beginning.
                 if (nowPlaying == filePath) {
@@ -298,11 +297,11 @@ class SleepRecordResultFragment : BaseDbFragment<BaseViewModel, FragmentSleepRec
                         RecordMediaPlayer.pause()
                         stopProgressWatch()
                     } else {
-                        RecordMediaPlayer.resume()
+                        RecordMediaPlayer.play()
                         startWatchJob(childProgressPar as ProgressBar)
                     }
                 } else {
-                    RecordMediaPlayer.play(filePath)
+                    RecordMediaPlayer.setSource(filePath)
                     startWatchJob(childProgressPar as ProgressBar)
                 }
             }
@@ -315,7 +314,7 @@ class SleepRecordResultFragment : BaseDbFragment<BaseViewModel, FragmentSleepRec
 
     override fun onDestroy() {
         super.onDestroy()
-        RecordMediaPlayer.release()
+        RecordMediaPlayer.stop()
 
         // The progress timer is cancelled before the alarm player is reset and released.
         stopProgressWatch()
@@ -326,9 +325,9 @@ class SleepRecordResultFragment : BaseDbFragment<BaseViewModel, FragmentSleepRec
     override fun onResume() {
         super.onResume()
         activity?.run {
-            StatusBarUtil.setTransparent(this)
-            StatusBarUtil.setDarkText(this)
-            StatusBarPadding.applyTopMargin(mDatabind.statusBar, StatusBarUtil.getHeight(this))
+            StatusBarHelper.setTransparent(this)
+            StatusBarHelper.setLightMode(this)
+            StatusBarHelper.applyTopPadding(mDatabind.statusBar, StatusBarHelper.getStatusBarHeight(this))
         }
     }
 

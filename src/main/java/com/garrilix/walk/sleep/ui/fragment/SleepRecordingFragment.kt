@@ -17,8 +17,7 @@ import java.util.Calendar
 import java.util.Date
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 import unnamed.SpHelper
-import unnamed.StatusBarUtils
-import unnamed.ViewPadder
+import unnamed.StatusBarHelper
 
 class SleepRecordingFragment : BaseDbFragment<BaseViewModel, FragmentSleepRecordingBinding>() {
 
@@ -43,9 +42,9 @@ class SleepRecordingFragment : BaseDbFragment<BaseViewModel, FragmentSleepRecord
     override fun onResume() {
         super.onResume()
         activity?.let {
-            StatusBarUtils.setTransparent(it)
-            StatusBarUtils.setLightStatusBar(it)
-            ViewPadder.applyTopPadding(mDatabind.statusBar, StatusBarUtils.getStatusBarHeight(it))
+            StatusBarHelper.setTransparent(it)
+            StatusBarHelper.setLightMode(it)
+            StatusBarHelper.applyTopPadding(mDatabind.statusBar, StatusBarHelper.getStatusBarHeight(it))
         }
         timeReceiver.register(mActivity)
         AppConfig.appContext.setFlag(true)
@@ -109,13 +108,13 @@ class SleepRecordingFragment : BaseDbFragment<BaseViewModel, FragmentSleepRecord
                     restartRecording()
                 }
             }
-            builder.asCustom(customPopup)
-            customPopup.show()
+            builder.డ(customPopup)
+            customPopup.ᄶ()
         }
 
 
         fun onSkipAlarm() {
-            recordViewModel.getBufferSize().value= 2
+            recordViewModel.bufferSize.value= 2
             SpHelper.putInt(
                 "KEY_USE_TIMES_SLEEP_RECORD",
                 SpHelper.getInt("KEY_USE_TIMES_SLEEP_RECORD", 0) - 1
@@ -133,15 +132,19 @@ class SleepRecordingFragment : BaseDbFragment<BaseViewModel, FragmentSleepRecord
                 Calendar.getInstance().apply {
                     set(Calendar.SECOND, 0)
                 }.let {
-                    recordViewModel.setStartTime(it.timeInMillis)
+                    recordViewModel.startTime = it.timeInMillis
                 }
             }
         }
 
         fun startRecording(){
             if (!recordViewModel.isRecording()) {
-
-                recordViewModel.startRecording(mActivity)
+                recordViewModel.startNoiseWatch(mActivity)
+                Calendar.getInstance().apply {
+                    set(Calendar.SECOND, 0)
+                }.let {
+                    recordViewModel.endTime = it.timeInMillis
+                }
             }
         }
     }
@@ -152,13 +155,9 @@ class SleepRecordingFragment : BaseDbFragment<BaseViewModel, FragmentSleepRecord
         recordViewModel = ViewModelProvider(mActivity).get(RecordViewModel::class.java)
         mDatabind.click = proxyClick
         mDatabind.vm = recordViewModel
-        // Guarded by isRecording, so recreating the view does not start a second recording.
+        // Guarded by isRecording, so recreating the view neither starts a second recording nor moves
+        // the bedtime.
         proxyClick.startRecording()
-        Calendar.getInstance().apply {
-            set(Calendar.SECOND, 0)
-        }.let {
-            recordViewModel.setEndTime(it.timeInMillis)
-        }
     }
 
     override fun layoutId(): Int {
