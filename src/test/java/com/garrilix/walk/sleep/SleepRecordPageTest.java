@@ -19,6 +19,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.garrilix.common.bean.AppConfigBean;
 import com.garrilix.walk.R;
 import com.garrilix.walk.sleep.record.RecordMediaPlayer;
 import com.garrilix.walk.sleep.ui.activity.SleepRecordActivity;
@@ -27,6 +28,8 @@ import com.garrilix.walk.sleep.ui.fragment.SleepRecordResultFragment;
 import com.garrilix.walk.sleep.ui.fragment.SleepRecordingFragment;
 import com.garrilix.walk.sleep.viewmodel.RecordViewModel;
 
+import com.google.gson.Gson;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -34,16 +37,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Calendar;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import me.simple.picker.widget.TextPickerView;
+import unnamed.AdSettings;
 import unnamed.AgreementChecker;
 import unnamed.SpHelper;
 
@@ -77,6 +81,7 @@ public class SleepRecordPageTest {
     public void tearDown() {
         vm.stopRecording();
         ShadowAudioRecord.clearSource();
+        AdSettings.appConfig = new AppConfigBean();
     }
 
     Fragment page() {
@@ -158,6 +163,14 @@ public class SleepRecordPageTest {
         assertEquals("睡眠声音 (共1条)", ((TextView) view(R.id.sleepSoundTitle)).getText().toString());
         RecyclerView recordings = view(R.id.resultRv);
         View item = recordings.getChildAt(0);
+        // the switch asks for an unlock by reward video before playback
+        AdSettings.appConfig = new Gson().fromJson("{\"kspjssmsy_switch\":true}", AppConfigBean.class);
+        item.performClick();
+        idle();
+        assertFalse(RecordMediaPlayer.INSTANCE.isPlaying());
+        Fragment unlock = page().getChildFragmentManager().getFragments().get(0);
+        unlock.requireView().findViewById(R.id.btnLay).performClick();
+        idle();
         item.performClick();
         idle();
         assertTrue(RecordMediaPlayer.INSTANCE.isPlaying());
