@@ -8,9 +8,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AppOpsManager;
+import android.app.Application;
 import android.app.Dialog;
 import android.app.usage.NetworkStats;
 import android.app.usage.NetworkStatsManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.net.INetworkStatsService;
@@ -34,11 +36,13 @@ import com.garrilix.ydyb.activity.SleepPlayAddActivity;
 import com.garrilix.ydyb.activity.ToolCalendarClockInActivity;
 import com.garrilix.ydyb.activity.ToolCreateClockInActivity;
 import com.garrilix.ydyb.activity.ToolSetTargetActivity;
+import com.today.step.lib.TodayStepService;
 import com.garrilix.ydyb.activity.ToolReportActivity;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -71,9 +75,12 @@ import unnamed.SpHelper;
 @RunWith(RobolectricTestRunner.class)
 public class ToolPagesTest {
 
+    private static ActivityController<HomeActivity> last;
+
     /** Starts the main screen and taps the tab with the given title. */
     static HomeActivity openTab(String title) {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        last = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = last.get();
         ViewGroup tabs = home.findViewById(com.welvano.zoulubao.R.id.home_tabs);
         for (int i = 0; i < tabs.getChildCount(); i++) {
             if (title.contentEquals(((TextView) tabs.getChildAt(i)).getText())) {
@@ -82,6 +89,24 @@ public class ToolPagesTest {
         }
         shadowOf(Looper.getMainLooper()).idle();
         return home;
+    }
+
+    /** Stops the last main screen opened, and the step page's timer with it. */
+    @After
+    public void closeHome() {
+        if (last != null) {
+            last.pause().stop().destroy();
+            last = null;
+        }
+    }
+
+    /** The step page, its step-counter service bound. */
+    static HomeActivity openStepPage() {
+        Application app = RuntimeEnvironment.getApplication();
+        TodayStepService service = Robolectric.buildService(TodayStepService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, TodayStepService.class), service.onBind(new Intent()));
+        return openTab("步数");
     }
 
     static String text(android.app.Activity activity, int id) {
@@ -220,7 +245,10 @@ public class ToolPagesTest {
         store.saveClockIn(before);
         store.close();
 
-        ToolCalendarClockInActivity page = Robolectric.buildActivity(ToolCalendarClockInActivity.class).setup().get();
+        HomeActivity home = openStepPage();
+        home.findViewById(R.id.clock_in_tv).performClick();
+        ToolCalendarClockInActivity page = Robolectric.buildActivity(ToolCalendarClockInActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
         String[] tips = page.getResources().getStringArray(R.array.healthy_info);
         assertEquals(tips[0], text(page, R.id.healthyInfoTv));
         page.findViewById(R.id.changeInfoIv).performClick();
@@ -249,7 +277,10 @@ public class ToolPagesTest {
 
     @Test
     public void targetsAreSavedTogether() {
-        ToolSetTargetActivity page = Robolectric.buildActivity(ToolSetTargetActivity.class).setup().get();
+        HomeActivity home = openStepPage();
+        home.findViewById(R.id.setStepTargetTv).performClick();
+        ToolSetTargetActivity page = Robolectric.buildActivity(ToolSetTargetActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
         assertEquals("5000 步", text(page, R.id.stepTv));
         page.findViewById(R.id.stepAddIv).performClick();
         page.findViewById(R.id.stepAddIv).performClick();
