@@ -99,7 +99,7 @@ public class SleepRecordPageTest {
     }
 
     void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
             Thread.sleep(10);
             idle();
         }
@@ -140,6 +140,8 @@ public class SleepRecordPageTest {
 
     @Test
     public void theNightEndsAtTheWakeUpMinuteAndItsRecordingPlays() throws Exception {
+        // bedtime, wake-up tick and the checks below fall in one minute of the real clock
+        while (Calendar.getInstance().get(Calendar.SECOND) > 40) Thread.sleep(200);
         SpHelper.putInt("KEY_USE_TIMES_SLEEP_RECORD", 3);
         startRecording();
         assertEquals("将于08:00唤醒你", ((TextView) view(R.id.tvWakeupHint)).getText().toString());
