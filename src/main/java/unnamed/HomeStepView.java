@@ -41,6 +41,7 @@ import com.garrilix.common.bean.walk.HomeTask;
 import com.garrilix.common.bean.walk.HomeTaskCategoryTitle;
 import com.garrilix.common.bean.walk.HomeToolImageTask;
 import com.garrilix.common.bean.walk.HomeUpdateFloatViewEvent;
+import com.garrilix.common.bean.walk.HomeWifi;
 import com.garrilix.common.bean.walk.MainHeaderTaskBean;
 import com.garrilix.common.bean.walk.SignRewardBean;
 import com.garrilix.common.bean.walk.TabConfigEvent;
@@ -84,7 +85,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * main thread, and every timer tick is posted back to the UI thread, so the items list is only
  * ever touched from that thread.
  */
-public class HomeStepView implements PermissionHelper.ErrorCallback, PullRefreshLayout.OnRefreshListener, DataCallback, MessageCallback {
+public class HomeStepView implements PermissionHelper.ErrorCallback, PullRefreshLayout.OnRefreshListener, DataCallback<List<Object>>, MessageCallback {
 
     private String TAG = HomeStepView.class.getSimpleName();
 
@@ -106,9 +107,8 @@ public class HomeStepView implements PermissionHelper.ErrorCallback, PullRefresh
     private final PermissionHelper handler = new PermissionHelper(this);
     private Timer stepTimer, countdownTimer, taskTimer, refreshTimer;
     /**
-     * Each start method checks its flag and returns early, so a timer is created at most once per
-     * instance. The cancel methods null the timers but never clear these flags, so a countdown
-     * cannot be restarted after it has been cancelled.
+     * Each start method checks its flag and returns early, so a timer runs at most once at a time.
+     * The cancel methods clear the flags, so a cancelled countdown can be started again.
      */
     private boolean stepTimerStarted, videoCountdownStarted, taskCountdownStarted, stepCountdownStarted;
     private int stepSum;
@@ -304,10 +304,10 @@ public class HomeStepView implements PermissionHelper.ErrorCallback, PullRefresh
 
     /**
      * Shows the sign-in dialog automatically every Nth time, where N is qdtctc_cp_num. It returns
-     * true only when the dialog is shown. This reads userInfo without a null check, so it must not
-     * run before the first successful load.
+     * true only when the dialog is shown; before the first successful load it shows none.
      */
     private boolean checkSignInDialog() {
+        if (null == userInfo) return false;
         HomeMainUserDataBean userData = userInfo.getData();
         SignInDataHomeBean signData = null;
         int qdtcTctcNum = 0;
@@ -375,7 +375,7 @@ public class HomeStepView implements PermissionHelper.ErrorCallback, PullRefresh
         adapter.register(HomeMainUserInfo.class, new HomeUserInfoBinder(this, activity, this.loginLauncher));
         //抽大奖
         adapter.register(HomeLotteryTask.class, new HomeLotteryTaskBinder());
-        adapter.register(HomeSingleImageTask.class, new HomeSingleImageTaskBinder());
+        adapter.register(HomeSingleImageTask.class, new HomeSingleImageItemViewBinder());
         adapter.register(HomeImageTask.class, new HomeImageTaskBinder());
         adapter.register(HomeToolImageTask.class, new HomeToolImageTaskBinder(this::notifyHomeRefresh));
         //分割线
@@ -385,6 +385,7 @@ public class HomeStepView implements PermissionHelper.ErrorCallback, PullRefresh
         //任务视频
         adapter.register(VideoTaskInfo.class, new VideoTaskInfoBinder());
         adapter.register(ATMTaskInfo.class, new ATMTaskInfoBinder());
+        adapter.register(HomeWifi.class, new HomeWifiBinder());
         //每日任务
         adapter.register(HomeTask.DataBean.ListBean.class,
                 new HomeDailyTaskBinder(EventBusKeys.HOME_TASK, 0));
@@ -506,7 +507,7 @@ public class HomeStepView implements PermissionHelper.ErrorCallback, PullRefresh
 
     @Override
     public void onError(String errMsg) {
-        AppLogger.e(TAG, "errMsg = " + errMsg);
+        Logger.logError(TAG, "errMsg = " + errMsg);
     }
 
     @Override
@@ -527,7 +528,7 @@ public class HomeStepView implements PermissionHelper.ErrorCallback, PullRefresh
     }
 
     public void onSignReward(SignRewardBean rewardBean) {
-        AppLogger.d("NewUserToAds ", "---签到获得奖励，金币弹窗---");
+        Logger.logDebug("NewUserToAds ", "---签到获得奖励，金币弹窗---");
         if (null == homeView) return;
         homeView.showGoldDialog(rewardBean.getGold(), true);
     }
@@ -552,7 +553,8 @@ public class HomeStepView implements PermissionHelper.ErrorCallback, PullRefresh
      *
      * @param dataList 首页数据
      */
-    public void onDataLoaded(List<Object> dataList) {
+    @Override
+    public void onDataLoaded(List<Object> dataList, int code) {
         hideLoading();
 
         // The refresh is marked as no longer pending before any early return, so an empty response
@@ -592,11 +594,11 @@ public class HomeStepView implements PermissionHelper.ErrorCallback, PullRefresh
                 //设置浮动挂件图片
                 if (null != floatingWidget && !isActivityDead()) {
                     String floatUrl = data.getPfhbIcon();
-                    AppLogger.e(TAG, "floatUrl = " + floatUrl);
+                    Logger.logError(TAG, "floatUrl = " + floatUrl);
 
                     if (TextUtils.isEmpty(floatUrl)) {
                         floatingWidget.stop();
-                        AppLogger.e(TAG, "floatingWidget stop ");
+                        Logger.logError(TAG, "floatingWidget stop ");
                     } else {
                         floatingWidget.show();
                         Glide.with(AppConfig.appContext)
@@ -607,7 +609,7 @@ public class HomeStepView implements PermissionHelper.ErrorCallback, PullRefresh
                         // The interval is 8. Its unit is defined by FloatingWidget.
                         floatingWidget.setInterval(8);
                         floatingWidget.start();
-                        AppLogger.e(TAG, "floatingWidget start ");
+                        Logger.logError(TAG, "floatingWidget start ");
                     }
                 }
 
@@ -651,6 +653,8 @@ public class HomeStepView implements PermissionHelper.ErrorCallback, PullRefresh
                 // the new beans.
                 items.clear();
                 items.addAll(dataList);
+                // Once the step service has answered, the header shows its count, not the stored one.
+                if (null != stepService) userInfo.setStepSum(stepSum);
                 adapter.setItems(items);
                 adapter.notifyDataSetChanged();
 
@@ -667,7 +671,7 @@ public class HomeStepView implements PermissionHelper.ErrorCallback, PullRefresh
         // response was empty or had no header.
         if (!homeCallback.targetChecked) {
             homeCallback.targetChecked = true;
-            AppLogger.d("调用目标用户", "");
+            Logger.logDebug("调用目标用户", "");
             // The Alipay target check runs only when the RTA switch is on and the flag isRta_is_tx
             // is off. Otherwise the withdraw views are refreshed right away.
             if (!AdSettings.appConfig.isRta_is_tx()
@@ -686,8 +690,9 @@ public class HomeStepView implements PermissionHelper.ErrorCallback, PullRefresh
      *
      * @param msg 错误信息
      */
-    public void onLoadFailed(String msg) {
-        AppLogger.d(TAG, msg);
+    @Override
+    public void onDataFailed(String msg, int code) {
+        Logger.logDebug(TAG, msg);
 
         pendingRefresh = true;
 
@@ -727,7 +732,7 @@ public class HomeStepView implements PermissionHelper.ErrorCallback, PullRefresh
             // A targetUserState of 1 means checkTargetUser is pending. Setting it to -1 makes sure
             // the dialog or refresh happens only once.
             if (homeCallback.targetUserState == 1) {
-                TargetWithdrawDialog.showDialog((Activity) activity,
+                TargetWithdrawDialog.show((Activity) activity,
                         msg -> showWithdrawSuccess(msg),
                         () -> {
                             EventBus.getDefault().post(new WithdrawRefreshEvent(true));
@@ -788,13 +793,13 @@ public class HomeStepView implements PermissionHelper.ErrorCallback, PullRefresh
                 return null;
             }
         });
-        builder.asCustom(customPopup);
-        customPopup.show();
+        builder.డ(customPopup);
+        customPopup.ᄶ();
     }
 
     /*显示提现成功*/
     private kotlin.Unit showWithdrawSuccess(String msg) {
-        WithdrawSuccessDialog.showDialog((Activity) activity, msg, 4, 0, result -> {
+        WithdrawSuccessDialog.show((Activity) activity, msg, 4, 0, result -> {
             EventBus.getDefault().post(new WithdrawRefreshEvent(true));
             return null;
         });
@@ -847,20 +852,21 @@ public class HomeStepView implements PermissionHelper.ErrorCallback, PullRefresh
     }
 
     /**
-     * This cancels stepTimer, the step polling timer, and not countdownTimer.
+     * This cancels countdownTimer, the video countdown.
      */
     public void cancelCountdownTimer() {
-        if (null != stepTimer) {
-            stepTimer.cancel();
-            stepTimer.purge();
-            stepTimer = null;
+        videoCountdownStarted = false;
+        if (null != countdownTimer) {
+            countdownTimer.cancel();
+            countdownTimer.purge();
+            countdownTimer = null;
         }
     }
 
     public void startStepTimer() {
         if (stepTimerStarted) return;
 
-        AppLogger.d(TAG, "countdown== startStepTime");
+        Logger.logDebug(TAG, "countdown== startStepTime");
         stepTimerStarted = true;
         stepTimer = new Timer();
         // The step count is polled every 3 seconds, and the header is redrawn only when the value
@@ -881,7 +887,7 @@ public class HomeStepView implements PermissionHelper.ErrorCallback, PullRefresh
                             } catch (RemoteException e) {
                                 e.printStackTrace();
                             }
-                            AppLogger.d(TAG, "----initSetp----onServiceConnected step = " + step);
+                            Logger.logDebug(TAG, "----initSetp----onServiceConnected step = " + step);
                             if (stepSum != step) {
                                 stepSum = step;
                                 updateStep();
@@ -894,7 +900,7 @@ public class HomeStepView implements PermissionHelper.ErrorCallback, PullRefresh
     }
 
     private void updateStep() {
-        AppLogger.d(TAG, "----initSetp----onServiceConnected mStepSum = +" + stepSum);
+        Logger.logDebug(TAG, "----initSetp----onServiceConnected mStepSum = +" + stepSum);
 
         if (items == null || items.isEmpty()) return;
 
@@ -940,7 +946,7 @@ public class HomeStepView implements PermissionHelper.ErrorCallback, PullRefresh
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }
-                AppLogger.d(TAG, "----initSetp----onServiceConnected 服务已启动");
+                Logger.logDebug(TAG, "----initSetp----onServiceConnected 服务已启动");
                 startStepTimer();
             }
 
@@ -953,7 +959,7 @@ public class HomeStepView implements PermissionHelper.ErrorCallback, PullRefresh
     public void startVideoCountdown() {
         if (videoCountdownStarted) return;
 
-        AppLogger.d(TAG, "countdown== startTime");
+        Logger.logDebug(TAG, "countdown== startTime");
         videoCountdownStarted = true;
         countdownTimer = new Timer();
         // The period is 1100 ms, a little longer than a second, so shown times fall slightly
@@ -986,13 +992,14 @@ public class HomeStepView implements PermissionHelper.ErrorCallback, PullRefresh
     }
 
     /**
-     * This cancels countdownTimer, the video countdown, and not taskTimer.
+     * This cancels refreshTimer, the daily task countdown.
      */
     public void cancelTaskCountdown() {
-        if (null != countdownTimer) {
-            countdownTimer.cancel();
-            countdownTimer.purge();
-            countdownTimer = null;
+        taskCountdownStarted = false;
+        if (null != refreshTimer) {
+            refreshTimer.cancel();
+            refreshTimer.purge();
+            refreshTimer = null;
         }
     }
 
@@ -1000,6 +1007,7 @@ public class HomeStepView implements PermissionHelper.ErrorCallback, PullRefresh
      * This cancels taskTimer, the header and step-red countdown.
      */
     public void stopYundongTimer() {
+        stepCountdownStarted = false;
         if (null != taskTimer) {
             taskTimer.cancel();
             taskTimer.purge();
@@ -1008,20 +1016,21 @@ public class HomeStepView implements PermissionHelper.ErrorCallback, PullRefresh
     }
 
     /**
-     * This cancels refreshTimer, the daily task countdown.
+     * This cancels stepTimer, the three-second step refresh.
      */
     public void cancelRefreshTimer() {
-        if (null != refreshTimer) {
-            refreshTimer.cancel();
-            refreshTimer.purge();
-            refreshTimer = null;
+        stepTimerStarted = false;
+        if (null != stepTimer) {
+            stepTimer.cancel();
+            stepTimer.purge();
+            stepTimer = null;
         }
     }
 
     public void startStepCountdown() {
         if (stepCountdownStarted) return;
 
-        AppLogger.d(TAG, "countdown== startStepTime");
+        Logger.logDebug(TAG, "countdown== startStepTime");
         stepCountdownStarted = true;
         taskTimer = new Timer();
         taskTimer.schedule(new TimerTask() {
@@ -1083,7 +1092,7 @@ public class HomeStepView implements PermissionHelper.ErrorCallback, PullRefresh
     public void startTaskCountdown() {
         if (taskCountdownStarted) return;
 
-        AppLogger.d(TAG, "startTaskTime == startTime");
+        Logger.logDebug(TAG, "startTaskTime == startTime");
         taskCountdownStarted = true;
         refreshTimer = new Timer();
         refreshTimer.schedule(new TimerTask() {

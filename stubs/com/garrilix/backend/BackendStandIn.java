@@ -118,13 +118,30 @@ public class BackendStandIn {
             return user;
         });
         // Home feed (HomeTaskModel): an unknown user is refused with 11007, which closes the app.
+        // The header carries the 7-day sign-in, the popup settings and the header tasks; rows of each type follow.
         ENDPOINTS.put("api/getByKey", (p, s) -> map("list", list(
                 map("type", 1, "data", map("residuetime", 600, "is_old_user", user(p, s).signInDays.size() > 1,
-                        "gold", s.gold, "nickname", s.nickname)),
+                        "gold", s.gold, "nickname", s.nickname, "sign_data", signData(s), "qdtctc_cp_num", 2,
+                        "sign_pop_switch", true, "kf_url", "https://127.0.0.1/feedback", "pfhbIcon",
+                        "https://127.0.0.1/float.png", "yundongRedTime", 30, "bind_zfb", s.alipayUserId != null),
+                        "taskBeanList", list(map("title", "领步数金币", "times", 60))),
+                map("type", 21, "data", map("url", "shuimian")),
+                map("type", 21, "data", map("url", "qunhongbao", "title", "红包群", "content", "进群抢红包")),
+                map("type", 15, "data", map("title", "看视频领现金", "remain_time", 0, "finish_num", 0, "total_num", 3)),
+                map("type", 17, "data", map("title", "每日ATM")),
                 map("type", 8, "data", map("title", "每日任务")),
                 map("type", 4, "data", map("list", list(map("title", "每日签到", "url", "qiandao"),
+                        map("title", "新人提现", "url", "xinrentixian", "need_num", 3, "finish_num", 0),
+                        map("title", "分享得金币", "url", "fenxiang", "countdown", 30),
                         map("title", "试玩应用", "apk_packagename", "com.example.game")))),
+                map("type", 6),
+                map("type", 3, "data", map("title", "步数换好礼")),
+                map("type", 19, "data", map("title", "喝水打卡")),
+                map("type", 9, "data", map("title", "幸运抽奖")),
                 map("type", 12))));
+        // Daily ATM page (AtmModel): the money the gold is worth today.
+        ENDPOINTS.put("api/getByKeyFive", (p, s) -> map("money", String.format(Locale.US, "%.2f元", s.gold / 10000.0),
+                "desc", "每天走路攒金币，满0.3元可提现"));
         // "Me" page (MeModel).
         ENDPOINTS.put("api/postByPair", (p, s) -> map("list", list(
                 map("type", 2, "data", map("nickname", user(p, s).nickname, "userhead", "https://127.0.0.1/head.png")),
@@ -306,6 +323,20 @@ public class BackendStandIn {
         }
         boolean isRight = right.equals(given);
         return map("right", isRight, "gold", isRight ? reward : 0, "total_gold", addGold(s, isRight ? reward : 0));
+    }
+
+    /** The 7-day sign-in: today is the day after the days signed, signed once it is in the state. */
+    static Map<String, Object> signData(State s) {
+        List<Object> days = new ArrayList<>();
+        synchronized (s) {
+            boolean signedToday = s.signInDays.contains(today());
+            int today = signedToday ? s.signInDays.size() : s.signInDays.size() + 1;
+            for (int day = 1; day <= 7; day++) {
+                days.add(map("is_today", day == today, "is_signed", day <= s.signInDays.size() ? 1 : 0,
+                        "money", "0.3", "jlsp_num", 0));
+            }
+            return map("daily_gold", days, "signed_finish", s.signInDays.size() >= 7);
+        }
     }
 
     static List<Object> features() {

@@ -11,7 +11,8 @@ import unnamed.SpHelper;
 
 /**
  * The launcher: opens the sign-in page until it has been shown (LoginActivity sets
- * KEY_IS_JUMP_LOGIN_PAGE), else the main screen, handing on the page it was asked for.
+ * KEY_IS_JUMP_LOGIN_PAGE), else the main screen, handing on the page it was asked for and whether
+ * the float window asked.
  */
 public class WelcomeActivity extends Activity {
 
@@ -25,6 +26,7 @@ public class WelcomeActivity extends Activity {
         }
         Intent intent = new Intent(this, HomeActivity.class);
         intent.putExtra("JumpPage", getIntent().getIntExtra("JumpPage", 0));
+        intent.putExtra(HomeActivity.EXTRA_FROM_FLOAT, getIntent().getBooleanExtra(HomeActivity.EXTRA_FROM_FLOAT, false));
         startActivity(intent);
         finish();
     }

@@ -10,4 +10,19 @@ public class HomeImageTask {
     public void setPosition(int position) {
         this.position = position;
     }
+
+    private DataBean data;
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+
+        private String title;
+
+        public String getTitle() {
+            return title;
+        }
+    }
 }

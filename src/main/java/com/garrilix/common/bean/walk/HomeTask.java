@@ -24,6 +24,11 @@ public class HomeTask {
         public static class ListBean {
 
             private String apk_packagename;
+            private String title;
+            private String url;
+            private int need_num;
+            private int finish_num;
+            private int countdown;
             private boolean hideDivider;
             private boolean first;
             private boolean last;
@@ -42,6 +47,30 @@ public class HomeTask {
 
             public void setLast(boolean last) {
                 this.last = last;
+            }
+
+            public String getTitle() {
+                return title;
+            }
+
+            public String getUrl() {
+                return url;
+            }
+
+            public int getNeed_num() {
+                return need_num;
+            }
+
+            public int getFinish_num() {
+                return finish_num;
+            }
+
+            public int getCountdown() {
+                return countdown;
+            }
+
+            public void setCountdown(int countdown) {
+                this.countdown = countdown;
             }
         }
     }

@@ -1,7 +1,13 @@
 package com.garrilix.common.bean.walk;
 
 /**
- * The reward of a sign-in, Gson-mapped; the code reads none of its fields.
+ * The reward of a sign-in, Gson-mapped: the gold it gave.
  */
 public class SignRewardBean {
+
+    private String gold;
+
+    public String getGold() {
+        return gold;
+    }
 }

@@ -53,6 +53,8 @@ public class HomeModelsTest {
         public void showResult(Object data, int code) { got.set(new Object[]{"result", data, code}); }
         public void onDataLoaded(Object data, int code) { got.set(new Object[]{"data", data, code}); }
         public void onDataFailed(String message, int code) { got.set(new Object[]{"failed", message, code}); }
+        public void onExtraVideoReward() { }
+        public void checkTargetUser() { }
     }
 
     final Views views = new Views();
@@ -78,7 +80,7 @@ public class HomeModelsTest {
         List<?> rows = (List<?>) result[1];
         assertEquals(7, result[2]);
         assertTrue(rows.get(0) instanceof HomeMainUserInfo);
-        assertEquals(1, rows.stream().filter(r -> r instanceof HomeTask.DataBean.ListBean).count());
+        assertEquals(3, rows.stream().filter(r -> r instanceof HomeTask.DataBean.ListBean).count());
         assertEquals("1000", SpHelper.getString("KEY_USER_GOLD", ""));
     }
 
