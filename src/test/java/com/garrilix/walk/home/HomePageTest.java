@@ -31,6 +31,7 @@ import com.garrilix.walk.R;
 import com.garrilix.walk.dialog.TargetWithdrawDialog;
 import com.garrilix.walk.home.activity.HomeActivity;
 import com.garrilix.walk.plays.activity.CashRedEnvelopeActivity;
+import com.garrilix.walk.sleep.ui.activity.SleepRecordActivity;
 import com.garrilix.ydyb.activity.WelcomeActivity;
 import com.garrilix.ydyb.fragment.SleepPlayFragment;
 import com.garrilix.ydyb.fragment.ToolWalkFragment;
@@ -175,6 +176,12 @@ public class HomePageTest {
         home.findViewById(R.id.feedback_iv).performClick();
         Intent feedback = shadowOf(home).getNextStartedActivity();
         assertEquals("https://127.0.0.1/feedback", feedback.getStringExtra("Url"));
+        row("睡眠记录").performClick();
+        ShadowLooper.idleMainLooper();
+        Fragment sleep = home.getSupportFragmentManager().findFragmentByTag("sleep");
+        sleep.getView().findViewById(R.id.btnLay).performClick();
+        waitUntil(() -> shadowOf(home).peekNextStartedActivity() != null);
+        assertEquals(SleepRecordActivity.class, nextStarted(home));
         ViewGroup tabs = home.findViewById(com.welvano.zoulubao.R.id.home_tabs);
         for (int i = tabs.getChildCount() - 1; i >= 0; i--) {
             tabs.getChildAt(i).performClick();

@@ -19,12 +19,15 @@ import com.garrilix.common.bean.walk.GoldUpdateEvent;
 import com.garrilix.common.bean.walk.MainHeaderTaskBean;
 import com.garrilix.common.bean.walk.RefreshHomeEvent;
 import com.garrilix.common.bean.walk.SignRewardBean;
+import com.garrilix.common.bean.walk.SleepRecordEvent;
 import com.garrilix.common.event.HomeDailyTaskEvent;
 import com.garrilix.common.event.SignInEvent;
 import com.garrilix.common.helper.ToastHelper;
 import com.garrilix.walk.dialog.ShowYDGoldDialogFragment;
+import com.garrilix.walk.dialog.SleepRecordDialogFragment;
 import com.garrilix.walk.home.model.SignInModel;
 import com.garrilix.walk.plays.activity.CashRedEnvelopeActivity;
+import com.garrilix.walk.sleep.ui.activity.SleepRecordActivity;
 import com.garrilix.ydyb.fragment.DrinkWaterFragment;
 import com.garrilix.ydyb.fragment.SleepPlayFragment;
 import com.garrilix.ydyb.fragment.ToolClockinFragment;
@@ -247,5 +250,18 @@ public class HomeActivity extends AppCompatActivity implements HomeStepListener 
     public void onRefreshHomeEvent(RefreshHomeEvent event) {
         dialogState = 0;
         refreshHome();
+    }
+
+    /** The sleep banner was tapped: the sleep-record page opens once its popup unlocks it. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onSleepRecordEvent(SleepRecordEvent event) {
+        SleepRecordDialogFragment dialog = SleepRecordDialogFragment.Companion.create();
+        dialog.setOpenAction("home", result -> {
+            if (result == 1) {
+                startActivity(new Intent(this, SleepRecordActivity.class));
+            }
+            return kotlin.Unit.INSTANCE;
+        });
+        dialog.show(getSupportFragmentManager(), "sleep");
     }
 }
