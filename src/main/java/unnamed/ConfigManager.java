@@ -20,6 +20,10 @@ public class ConfigManager {
         return SpHelper.getString("KEY_UID", "");
     }
 
+    public void setUid(String uid) {
+        SpHelper.putString("KEY_UID", uid);
+    }
+
     public String getUserToken() {
         return SpHelper.getString("KEY_USER_TOKEN", "");
     }

@@ -43,9 +43,10 @@ public class BackendStandIn {
         }
     }
 
-    /** The server's data: one user, gold, sign-in days, withdrawals, sent SMS codes. */
+    /** The server's data: one user (and the device it signed in from), gold, sign-in days, withdrawals, sent SMS codes. */
     public static class State {
         public String uid = "10001";
+        String device;
         public String nickname = "走路达人";
         public int gold = 1000;
         public final List<String> signInDays = new ArrayList<>();
@@ -59,7 +60,11 @@ public class BackendStandIn {
         int captchaFails;
         String alipayUserId;
         public int extraVideos;
+        public int extraWithdrawals = 1;
         boolean rtaPaid;
+        /** The app config's switches and amounts (kspjssm*: sleep-record unlocks, ksptxtc_*: extra-withdrawal countdowns). */
+        public final Map<String, Object> settings = map("is_rta_target", false, "zfb_rta_switch", false, "rta_money", "0.3",
+                "kspjssmsy_switch", false, "kspjssmjlgn_switch", false, "kspjssmjlgn_num", 3, "ksptxtc_qwcan_djs", 3, "ksptxtc_gban_djs", 5);
 
         synchronized Map<String, Object> user() {
             return map("uid", uid, "nickname", nickname, "gold", gold, "sign_days", signInDays.size(), "phone", phone);
@@ -76,6 +81,28 @@ public class BackendStandIn {
         IDIOMS.put("1", "一步登天");
         IDIOMS.put("2", "健步如飞");
         WithdrawEndpoints.register(ENDPOINTS);
+        // Device sign-in (postSessionData): the state's one user, for the device that signed in first.
+        ENDPOINTS.put("api/postSession", (p, s) -> {
+            String device = p.getOrDefault("android_id", "");
+            synchronized (s) {
+                if (s.device == null) {
+                    s.device = device;
+                } else if (!s.device.equals(device)) {
+                    throw new Refusal(11008, "该账号已在其他设备登录");
+                }
+                return map("uid", s.uid);
+            }
+        });
+        // App config (fetchUserDefault): the switches, with the user's Alipay bind, payouts and the worth of the gold.
+        ENDPOINTS.put("legacy/getLegacyDefault", (p, s) -> {
+            synchronized (user(p, s)) {
+                Map<String, Object> config = new LinkedHashMap<>(s.settings);
+                config.putAll(map("bind_zfb", s.alipayUserId != null, "is_show_zfb_sign_in", s.alipayUserId == null,
+                        "rta_is_tx", s.rtaPaid, "sytxcs", s.extraWithdrawals,
+                        "user_data", map("new_money_text", String.format(Locale.US, "%.2f", s.gold / 10000.0))));
+                return config;
+            }
+        });
         // Answer King quiz page (AnswerKingPageRequest).
         ENDPOINTS.put("api/getByKeyThirteen", (p, s) -> map("gold", s.gold, "answered", s.answeredToday, "limit", 10));
         // Answer King red packet: 10 gold (AnswerKingRedRequest).
@@ -189,6 +216,7 @@ public class BackendStandIn {
                     throw new Refusal(10006, "金币不足");
                 }
                 s.gold -= cost;
+                s.extraWithdrawals -= "extra".equals(p.get("type")) ? 1 : 0;
                 s.withdrawals.add(map("withdraw_id", String.valueOf(s.withdrawals.size() + 1), "money", p.get("money"),
                         "date", today(), "status", "审核中", "pay_type", p.get("pay_type")));
             }

@@ -50,7 +50,7 @@ class WithdrawEndpoints {
         });
         // Extra withdrawal (fetchSessionValue): videos needed and watched, and the withdrawal they unlock.
         endpoints.put("api/getSessionValue", (p, s) -> Collections.singletonMap("data", new ArrayList<>(Collections.singletonList(
-                map("remain_num", 1, "needNum", EXTRA_VIDEOS, "finishNum", s.extraVideos, "withdrawId", "extra-" + need(p, "type"),
+                map("remain_num", s.extraWithdrawals, "needNum", EXTRA_VIDEOS, "finishNum", s.extraVideos, "withdrawId", "extra-" + need(p, "type"),
                         "captchaId", "", "isVerifyCaptcha", false, "isVerifyPhone", false, "money", 0.3, "type", "extra",
                         "verifyMode", "", "bind_wx", false, "bind_zfb", s.alipayUserId != null)))));
         // A video of the extra withdrawal watched (fetchNoParamsBeta).

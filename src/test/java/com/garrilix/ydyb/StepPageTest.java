@@ -19,9 +19,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.garrilix.walk.home.activity.HomeActivity;
 import com.garrilix.ydyb.activity.ToolCalendarClockInActivity;
 import com.garrilix.ydyb.activity.ToolSetTargetActivity;
-import com.garrilix.ydyb.activity.WelcomeActivity;
 import com.today.step.lib.TodayStepService;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,10 +32,14 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 
+import unnamed.BackendTestRule;
 import unnamed.SpHelper;
 
 @RunWith(RobolectricTestRunner.class)
 public class StepPageTest {
+
+    @Rule
+    public BackendTestRule rule = new BackendTestRule();
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
@@ -61,9 +65,8 @@ public class StepPageTest {
         walkedSinceBoot(7500);
         SpHelper.putString("KEY_TOOL_TARGET_STEP", "8000_5000_300");
 
-        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class,
-                shadowOf(welcome).getNextStartedActivity()).setup();
+                BackendTestRule.startApp(new Intent())).setup();
         HomeActivity home = controller.get();
         ViewGroup tabs = home.findViewById(com.welvano.zoulubao.R.id.home_tabs);
         tabs.getChildAt(HomeActivity.PAGE_FLOAT_WINDOW).performClick();

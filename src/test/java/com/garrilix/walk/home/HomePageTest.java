@@ -32,7 +32,6 @@ import com.garrilix.walk.dialog.TargetWithdrawDialog;
 import com.garrilix.walk.home.activity.HomeActivity;
 import com.garrilix.walk.plays.activity.CashRedEnvelopeActivity;
 import com.garrilix.walk.sleep.ui.activity.SleepRecordActivity;
-import com.garrilix.ydyb.activity.WelcomeActivity;
 import com.garrilix.ydyb.fragment.SleepPlayFragment;
 import com.garrilix.ydyb.fragment.ToolWalkFragment;
 import com.today.step.lib.TodayStepService;
@@ -75,8 +74,7 @@ public class HomePageTest {
     private RecyclerView list;
 
     @Before
-    public void signedIn() {
-        SpHelper.putString("KEY_UID", "10001");
+    public void signInPageWasShown() {
         SpHelper.putBoolean("KEY_IS_JUMP_LOGIN_PAGE", true);
         // Screens other test classes left open would take this test's events too.
         ((java.util.Map<?, ?>) ReflectionHelpers.getField(EventBus.getDefault(), "subscriptionsByEventType")).clear();
@@ -101,8 +99,7 @@ public class HomePageTest {
 
     /** Starts the app from its launcher with these extras and waits for the home feed. */
     private void launch(Intent extras) throws InterruptedException {
-        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, extras).setup().get();
-        controller = Robolectric.buildActivity(HomeActivity.class, shadowOf(welcome).getNextStartedActivity()).setup();
+        controller = Robolectric.buildActivity(HomeActivity.class, BackendTestRule.startApp(extras)).setup();
         home = controller.get();
         HomeStepView view = ReflectionHelpers.getField(home, "homeStepView");
         list = view.getRootView().findViewById(R.id.recycler_view);
@@ -201,11 +198,11 @@ public class HomePageTest {
 
     @Test
     public void aFailedLoadIsRetriedByTapAndOnResumeAndPullingReloads() throws Exception {
+        Intent next = BackendTestRule.startApp(new Intent());
         BackendStandIn gone = BackendStandIn.start(0, "key");
         gone.stop();
         HttpManager.getInstance().setBaseUrl(gone.baseUrl());
-        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-        controller = Robolectric.buildActivity(HomeActivity.class, shadowOf(welcome).getNextStartedActivity()).setup();
+        controller = Robolectric.buildActivity(HomeActivity.class, next).setup();
         home = controller.get();
         list = home.findViewById(R.id.recycler_view);
         View empty = home.findViewById(R.id.empty_view);
@@ -281,7 +278,6 @@ public class HomePageTest {
         waitUntil(() -> header().getData().getGold() >= 3000);
         assertTrue(header().getData().getGold() >= 3000);
 
-        AdSettings.appConfig.setSytxcs(1);
         EventBus.getDefault().post(new HomeExtraVideoTaskClickEvent(3, 3));
         ShadowLooper.idleMainLooper();
         assertNotNull(home.getSupportFragmentManager().getFragments().stream()
@@ -311,8 +307,8 @@ public class HomePageTest {
 
     @Test
     public void aTargetUserGetsTheTargetWithdrawalPopup() throws Exception {
-        ReflectionHelpers.setField(AdSettings.appConfig, "zfb_rta_switch", true);
-        ReflectionHelpers.setField(AdSettings.appConfig, "is_rta_target", true);
+        rule.backend.state.settings.put("zfb_rta_switch", true);
+        rule.backend.state.settings.put("is_rta_target", true);
         launch(new Intent());
         assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.getWindow() != null
                 && find(d.getWindow().getDecorView(), TargetWithdrawDialog.class)));

@@ -24,7 +24,8 @@ import java.util.List;
 
 /**
  * The app's start under Robolectric (README): launches the manifest's launcher, follows the activities it
- * opens, prints the texts on screen and writes target/screenshot.png, with the backend stand-in running.
+ * opens (skipping the sign-in page, whose texts it prints), prints the texts on screen and writes
+ * target/screenshot.png, with the backend stand-in running.
  * Not part of the test run.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -47,8 +48,19 @@ public class StartApp {
             System.out.println("started: " + intent.getComponent().getClassName());
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             activity = Robolectric.buildActivity(type, intent).setup().get();
-            ShadowLooper.idleMainLooper();
-            intent = Shadows.shadowOf(activity).getNextStartedActivity();
+            intent = null;
+            for (long end = System.currentTimeMillis() + 5000; intent == null && System.currentTimeMillis() < end; ) {
+                ShadowLooper.idleMainLooper();
+                intent = Shadows.shadowOf(activity).getNextStartedActivity();
+                Thread.sleep(5);
+            }
+            View skip = activity.findViewById(com.garrilix.walk.R.id.tvBtnJump);
+            if (intent == null && skip != null) {
+                printTexts(activity.getWindow().getDecorView());
+                System.out.println("skip on the sign-in page");
+                skip.performClick();
+                intent = Shadows.shadowOf(activity).getNextStartedActivity();
+            }
         }
         View root = activity.getWindow().getDecorView();
         printTexts(root);

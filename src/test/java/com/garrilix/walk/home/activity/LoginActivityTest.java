@@ -14,13 +14,12 @@ import android.text.style.AbsoluteSizeSpan;
 import android.view.View;
 import android.widget.TextView;
 
-import com.garrilix.common.bean.AppConfigBean;
+import com.garrilix.backend.BackendStandIn;
 import com.garrilix.walk.R;
-import com.garrilix.ydyb.activity.WelcomeActivity;
-import com.google.gson.Gson;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.welvano.zoulubao.wxapi.WXEntryActivity;
 import com.welvano.zoulubao.wxapi.WechatReplyTest;
+import com.zzxy.httplibrary.HttpManager;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -37,7 +36,7 @@ import java.util.function.BooleanSupplier;
 
 import unnamed.AdSettings;
 import unnamed.BackendTestRule;
-import unnamed.SpHelper;
+import unnamed.ConfigManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
@@ -45,16 +44,9 @@ public class LoginActivityTest {
     @Rule
     public BackendTestRule rule = new BackendTestRule();
 
-    /** The server's config, and the user signed up as the backend knows it (or no user). */
-    private static void given(String config, String uid) {
-        AdSettings.appConfig = new Gson().fromJson(config, AppConfigBean.class);
-        SpHelper.putString("KEY_UID", uid);
-    }
-
     /** Starts the launcher, which opens the sign-in page the first time. */
-    private static ActivityController<LoginActivity> openFromLauncher() {
-        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-        Intent next = shadowOf(welcome).getNextStartedActivity();
+    private static ActivityController<LoginActivity> openFromLauncher() throws InterruptedException {
+        Intent next = BackendTestRule.startApp(new Intent());
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(LoginActivity.class, next).setup();
     }
@@ -78,24 +70,23 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void launcherOpensSignInUntilItWasShownThenHome() {
-        given("{}", "");
+    public void launcherSignsTheDeviceInAndOpensSignInUntilItWasShownThenHome() throws Exception {
         LoginActivity login = openFromLauncher().get();
+        assertEquals(rule.backend.state.uid, ConfigManager.getInstance().getUid());
         login.findViewById(R.id.tvBtnJump).performClick();
         assertTrue(openedHome(login));
-        WelcomeActivity again = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-        assertEquals(HomeActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(HomeActivity.class.getName(), BackendTestRule.startApp(new Intent()).getComponent().getClassName());
     }
 
     @Test
-    public void pageShowsNewUserMoneyWithBadgeAndWechatAfterThreeSeconds() {
-        given("{\"user_data\":{\"new_money_text\":\"1.5\"}}", "");
+    public void pageShowsNewUserMoneyWithBadgeAndWechatAfterThreeSeconds() throws Exception {
+        rule.backend.state.gold = 15000;
         LoginActivity login = openFromLauncher().get();
         TextView money = login.findViewById(R.id.tvNewMoney);
-        assertEquals("1.5元", money.getText().toString());
-        AbsoluteSizeSpan[] yuan = ((Spanned) money.getText()).getSpans(3, 4, AbsoluteSizeSpan.class);
+        assertEquals("1.50元", money.getText().toString());
+        AbsoluteSizeSpan[] yuan = ((Spanned) money.getText()).getSpans(4, 5, AbsoluteSizeSpan.class);
         assertEquals(20, yuan[0].getSize());
-        assertEquals(0, ((Spanned) money.getText()).getSpans(0, 3, AbsoluteSizeSpan.class).length);
+        assertEquals(0, ((Spanned) money.getText()).getSpans(0, 4, AbsoluteSizeSpan.class).length);
         assertNotNull(login.findViewById(R.id.ivLoginBadge).getAnimation());
         View wechat = login.findViewById(R.id.gpWechatLogin);
         assertEquals(View.GONE, wechat.getVisibility());
@@ -105,7 +96,6 @@ public class LoginActivityTest {
 
     @Test
     public void alipaySignInOpensHomeOnceThePageIsBack() throws Exception {
-        given("{\"is_show_zfb_sign_in\":true}", "10001");
         ActivityController<LoginActivity> page = openFromLauncher();
         page.get().findViewById(R.id.dctvAlipayLogin).performClick();
         page.pause();
@@ -118,8 +108,10 @@ public class LoginActivityTest {
 
     @Test
     public void alipaySignInFailureShowsItsMessage() throws Exception {
-        given("{}", "");
         LoginActivity login = openFromLauncher().get();
+        BackendStandIn gone = BackendStandIn.start(0, "key");
+        gone.stop();
+        HttpManager.getInstance().setBaseUrl(gone.baseUrl());
         login.findViewById(R.id.dctvAlipayLogin).performClick();
         waitForToast("支付宝登录失败");
         assertFalse(login.isFinishing());
@@ -127,7 +119,8 @@ public class LoginActivityTest {
 
     @Test
     public void targetUserIsPaidOnceAfterAlipaySignIn() throws Exception {
-        given("{\"is_rta_target\":true,\"zfb_rta_switch\":true,\"rta_money\":\"0.3\"}", "10001");
+        rule.backend.state.settings.put("is_rta_target", true);
+        rule.backend.state.settings.put("zfb_rta_switch", true);
         LoginActivity login = openFromLauncher().get();
         login.findViewById(R.id.dctvAlipayLogin).performClick();
         waitForToast("支付宝成功打款0.3元");
@@ -138,7 +131,6 @@ public class LoginActivityTest {
     @Test
     public void wechatSignInThroughTheWechatApp() throws Exception {
         WechatReplyTest.installWechat();
-        given("{}", "10001");
         LoginActivity login = openFromLauncher().get();
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         login.findViewById(R.id.sclWechatLogin).performClick();
@@ -153,8 +145,7 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void wechatSignInWithoutWechatFails() {
-        given("{}", "10001");
+    public void wechatSignInWithoutWechatFails() throws Exception {
         LoginActivity login = openFromLauncher().get();
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         login.findViewById(R.id.sclWechatLogin).performClick();
