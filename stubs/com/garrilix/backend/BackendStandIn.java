@@ -61,6 +61,8 @@ public class BackendStandIn {
         String alipayUserId;
         public int extraVideos;
         public int extraWithdrawals = 1;
+        /** Reward videos watched, by the position the ad network reported. */
+        final Map<String, Integer> videos = new HashMap<>();
         boolean rtaPaid;
         /** The app config's switches and amounts (kspjssm*: sleep-record unlocks, ksptxtc_*: extra-withdrawal countdowns). */
         public final Map<String, Object> settings = map("is_rta_target", false, "zfb_rta_switch", false, "rta_money", "0.3",
@@ -71,6 +73,8 @@ public class BackendStandIn {
         }
     }
 
+    /** Gold a reward video gives. */
+    static final int VIDEO_GOLD = 50;
     static final Map<String, Endpoint> ENDPOINTS = new HashMap<>();
     static final Map<String, String> QUESTIONS = new HashMap<>();
     static final Map<String, String> IDIOMS = new HashMap<>();
@@ -105,10 +109,21 @@ public class BackendStandIn {
         });
         // Answer King quiz page (AnswerKingPageRequest).
         ENDPOINTS.put("api/getByKeyThirteen", (p, s) -> map("gold", s.gold, "answered", s.answeredToday, "limit", 10));
-        // Answer King red packet: 10 gold (AnswerKingRedRequest).
-        ENDPOINTS.put("api/getByKeyTen", (p, s) -> map("gold", 10, "total_gold", addGold(s, 10)));
+        // Answer King red packet for the page's token: 10 gold (AnswerKingRedRequest).
+        ENDPOINTS.put("api/getByKeyTen", (p, s) -> {
+            need(p, "uid");
+            return map("gold", 10, "total_gold", addGold(s, 10));
+        });
         // "Me" feature rows (MeFeaturesRequest).
-        ENDPOINTS.put("api/getByPairTwo", (p, s) -> map("list", features()));
+        ENDPOINTS.put("api/getByPairTwo", (p, s) -> map("list", features(p, s)));
+        // A reward video watched, as the ad network reports it (the ad stand-in): counted by position, VIDEO_GOLD gold.
+        ENDPOINTS.put("ad/reward", (p, s) -> {
+            String position = need(p, "position");
+            synchronized (user(p, s)) {
+                s.videos.merge(position, 1, Integer::sum);
+            }
+            return map("gold", VIDEO_GOLD, "total_gold", addGold(s, VIDEO_GOLD));
+        });
         // Update check (AppUpdatePresenter): the newest version, and whether the request's app_version is older.
         ENDPOINTS.put("api/postSingle", (p, s) -> map("update", !s.latestVersion.equals(p.get("app_version")),
                 "version", s.latestVersion, "notice", "修复已知问题", "url", "https://www.example.com/app.apk"));
@@ -135,7 +150,7 @@ public class BackendStandIn {
         // Idiom quiz answer: 20 gold when right (NetworkRequest PUT).
         ENDPOINTS.put("api/getByIdiom", (p, s) -> answer(IDIOMS, need(p, "idiom_id"), p.get("answer"), 20, s));
         // User info, video question answer, user detail with withdrawals (SimpleRequest).
-        ENDPOINTS.put("api/getByKeyThree", (p, s) -> s.user());
+        ENDPOINTS.put("api/getByKeyThree", (p, s) -> user(p, s).user());
         ENDPOINTS.put("api/getPairFour", (p, s) -> answer(QUESTIONS, need(p, "qid"), p.get("qaid"), 10, s));
         ENDPOINTS.put("api/getByKeyEleven", (p, s) -> {
             Map<String, Object> user = s.user();
@@ -154,11 +169,11 @@ public class BackendStandIn {
                         "taskBeanList", list(map("title", "领步数金币", "times", 60))),
                 map("type", 21, "data", map("url", "shuimian")),
                 map("type", 21, "data", map("url", "qunhongbao", "title", "红包群", "content", "进群抢红包")),
-                map("type", 15, "data", map("title", "看视频领现金", "remain_time", 0, "finish_num", 0, "total_num", 3)),
+                map("type", 15, "data", map("title", "看视频领现金", "remain_time", 0, "finish_num", videos(s, 1005), "total_num", 3)),
                 map("type", 17, "data", map("title", "每日ATM")),
                 map("type", 8, "data", map("title", "每日任务")),
                 map("type", 4, "data", map("list", list(map("title", "每日签到", "url", "qiandao"),
-                        map("title", "新人提现", "url", "xinrentixian", "need_num", 3, "finish_num", 0),
+                        map("title", "新人提现", "url", "xinrentixian", "need_num", 3, "finish_num", videos(s, 1067)),
                         map("title", "分享得金币", "url", "fenxiang", "countdown", 30),
                         map("title", "试玩应用", "apk_packagename", "com.example.game")))),
                 map("type", 6),
@@ -172,7 +187,7 @@ public class BackendStandIn {
         // "Me" page (MeModel).
         ENDPOINTS.put("api/postByPair", (p, s) -> map("list", list(
                 map("type", 2, "data", map("nickname", user(p, s).nickname, "userhead", "https://127.0.0.1/head.png")),
-                features().get(0), map("type", 6))));
+                features(p, s).get(0), map("type", 6))));
         // Task action report (ActionReportModel): the end of a stay gives 1 gold per 10 s, at most 50.
         ENDPOINTS.put("api/postFiveFieldsAlt", (p, s) -> {
             int gold = "1".equals(p.get("event_type")) ? Math.min(Integer.parseInt(need(p, "stay_time")) / 10, 50) : 0;
@@ -202,7 +217,10 @@ public class BackendStandIn {
             return map("days", days, "gold", 10 * days, "total_gold", addGold(s, 10 * days));
         });
         // Tab configuration (TabConfigModel).
-        ENDPOINTS.put("api/getByKeyTwo", (p, s) -> map("list", list(map("name", "首页"), map("name", "工具"), map("name", "我的"))));
+        ENDPOINTS.put("api/getByKeyTwo", (p, s) -> {
+            user(p, s);
+            return map("list", list(map("name", "首页"), map("name", "工具"), map("name", "我的")));
+        });
         // Withdrawal info (TiXianModel): gold, its worth at 10000 gold a yuan, the amounts offered.
         ENDPOINTS.put("api/getFirstPage", (p, s) -> map("gold", s.gold, "money", s.gold / 10000.0, "amounts", list(0.3, 1, 5)));
         // Withdrawal (postFiveFields, postSixValues): "prepay" 1 only pre-authorises, else gold pays for the money.
@@ -330,6 +348,13 @@ public class BackendStandIn {
         return new ArrayList<>(java.util.Arrays.asList(items));
     }
 
+    /** Reward videos the user watched at a position. */
+    static int videos(State s, int position) {
+        synchronized (s) {
+            return s.videos.getOrDefault(String.valueOf(position), 0);
+        }
+    }
+
     static int addGold(State s, int gold) {
         synchronized (s) {
             s.gold += gold;
@@ -367,11 +392,13 @@ public class BackendStandIn {
         }
     }
 
-    static List<Object> features() {
+    /** The "me" rows for the user: the update row tells of a newest version other than the request's app_version. */
+    static List<Object> features(Map<String, String> p, State s) throws Refusal {
+        String notice = user(p, s).latestVersion.equals(p.get("app_version")) ? null : "有新版本";
         List<Object> rows = new ArrayList<>();
         rows.add(map("text", "流量套餐", "url", "setMeal://"));
-        rows.add(map("text", "检查更新", "url", "appUpgrade://", "notice", "有新版本"));
-        rows.add(map("text", "版本", "url", "version://", "version", "1.0"));
+        rows.add(map("text", "检查更新", "url", "appUpgrade://", "notice", notice));
+        rows.add(map("text", "版本", "url", "version://", "version", p.get("app_version")));
         rows.add(map("text", "悬浮球", "url", "xfqSet://"));
         rows.add(map("text", "设置", "url", "about://"));
         rows.add(map("text", "账号管理", "url", "zhgl"));

@@ -1,9 +1,13 @@
 // Stand-in for the maker's com.zzxy.httplibrary HttpManager (not served): hands on to Retrofit, OkHttp and Gson.
-// The base URL is a setting (setBaseUrl); callbacks run on the main thread, as on a device.
+// The base URL is a setting (setBaseUrl); callbacks run on the main thread, as on a device. A whole number in the
+// reply's untyped payload stays whole (30 reaches a String field as "30", not "30.0").
 package com.zzxy.httplibrary;
 
 import android.os.Handler;
 import android.os.Looper;
+
+import com.google.gson.GsonBuilder;
+import com.google.gson.ToNumberPolicy;
 
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -29,7 +33,8 @@ public class HttpManager {
         if (retrofit == null) {
             retrofit = new Retrofit.Builder()
                     .baseUrl(baseUrl)
-                    .addConverterFactory(GsonConverterFactory.create())
+                    .addConverterFactory(GsonConverterFactory.create(new GsonBuilder()
+                            .setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).create()))
                     .callbackExecutor(MAIN::post)
                     .build();
         }

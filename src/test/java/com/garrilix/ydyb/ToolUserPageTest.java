@@ -1,6 +1,7 @@
 package com.garrilix.ydyb;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -8,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.garrilix.common.bean.walk.HomeMeFeatures;
 import com.garrilix.common.webview.WebViewActivity;
@@ -38,15 +40,23 @@ public class ToolUserPageTest {
     @Rule
     public BackendTestRule backend = new BackendTestRule();
 
-    @Test
-    public void mePageRowsFromTheBackendOpenTheirPages() throws Exception {
-        HomeActivity home = ToolPagesTest.openTab("我的");
+    /** The rows of the "me" tab, once they have come from the backend. */
+    private static LinearLayout meRows(HomeActivity home) throws InterruptedException {
         LinearLayout rows = home.findViewById(R.id.taskLay);
         long end = System.currentTimeMillis() + 10000;
         while (rows.getChildCount() == 0 && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(5);
         }
+        return rows;
+    }
+
+    @Test
+    public void mePageRowsFromTheBackendOpenTheirPages() throws Exception {
+        BackendTestRule.startApp(new Intent());
+        HomeActivity home = ToolPagesTest.openTab("我的");
+        LinearLayout rows = meRows(home);
+        assertEquals("Build:1.0(1)", ((TextView) home.findViewById(R.id.text2)).getText().toString());
         assertEquals(8, rows.getChildCount());
         Map<String, Class<?>> pages = new HashMap<>();
         pages.put("流量套餐", SetMobileFlowActivity.class);
@@ -69,7 +79,7 @@ public class ToolUserPageTest {
         }
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("当前版本1.0", ShadowToast.getTextOfLatestToast());
-        end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 10000;
         while (!(ShadowDialog.getLatestDialog() instanceof AlertDialog) && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(5);
@@ -80,5 +90,21 @@ public class ToolUserPageTest {
         assertEquals(ToolSettingActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         home.findViewById(R.id.health_info).performClick();
         assertEquals(ToolReportActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theUpdateRowTellsOfANewVersionOnlyWhenTheAppIsOlder() throws Exception {
+        BackendTestRule.startApp(new Intent());
+        assertEquals("有新版本", notice(meRows(ToolPagesTest.openTab("我的")), "检查更新"));
+        backend.backend.state.latestVersion = "1.0";
+        assertNull(notice(meRows(ToolPagesTest.openTab("我的")), "检查更新"));
+    }
+
+    private static String notice(LinearLayout rows, String title) {
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            HomeMeFeatures.DataBean.ListBean row = (HomeMeFeatures.DataBean.ListBean) rows.getChildAt(i).getTag();
+            if (title.equals(row.getText())) return row.getNotice();
+        }
+        throw new AssertionError("no row " + title);
     }
 }

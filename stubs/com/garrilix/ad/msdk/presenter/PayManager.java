@@ -1,12 +1,10 @@
 // Stand-in for the ad module's pay presenter (com.garrilix.ad.msdk, not rebuilt): it shows no
-// video and reports it watched with an EventMessage carrying the code the request was made with.
+// video, reports it to the backend (RewardReport) and then watched, with an EventMessage carrying the
+// code the request was made with.
 package com.garrilix.ad.msdk.presenter;
 
 import android.app.Activity;
-import android.os.Handler;
-import android.os.Looper;
 
-import com.garrilix.common.bean.GoldBean;
 import com.garrilix.common.event.EventMessage;
 
 import org.greenrobot.eventbus.EventBus;
@@ -30,9 +28,6 @@ public class PayManager {
     }
 
     public void show(int type, Activity activity) {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (listener != null) listener.onSuccess(new GoldBean(), "");
-            EventBus.getDefault().post(new EventMessage(code));
-        });
+        RewardReport.send(code, listener, () -> EventBus.getDefault().post(new EventMessage(code)));
     }
 }

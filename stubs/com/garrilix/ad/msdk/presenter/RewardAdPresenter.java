@@ -1,13 +1,10 @@
 // Stand-in for the ad module's reward-video presenter (com.garrilix.ad.msdk, not rebuilt): it shows
-// no video and reports each one watched, after the caller's own code has run, the way its callers
-// wait for it: the GoldCallback, then the event of the video's position or type.
+// no video and reports each one watched to the backend (RewardReport), then the way its callers
+// wait for it: the GoldCallback with the backend's gold, then the event of the video's position or type.
 package com.garrilix.ad.msdk.presenter;
 
 import android.app.Activity;
-import android.os.Handler;
-import android.os.Looper;
 
-import com.garrilix.common.bean.GoldBean;
 import com.garrilix.common.event.AnswerHomeSignInEvent;
 import com.garrilix.common.event.ContinueEvent;
 import com.garrilix.common.event.EventBusKeys;
@@ -45,11 +42,10 @@ public class RewardAdPresenter {
     }
 
     public void show(int type, Activity activity) {
-        new Handler(Looper.getMainLooper()).post(() -> reportWatched(type));
+        RewardReport.send(position, callback, () -> reportWatched(type));
     }
 
     private void reportWatched(int type) {
-        if (callback != null) callback.onSuccess(new GoldBean(), "");
         EventBus bus = EventBus.getDefault();
         if (type == 23000) {
             bus.post(new SleepRecordUnLockEvent());

@@ -79,7 +79,8 @@ class WithdrawFlowTest {
         vm.verifyAndWithdraw(bean)
         until { 9 in codes }
         assertEquals(listOf("1"), payTypes())
-        assertEquals(7000, state.gold)
+        // 0.3 yuan paid in gold, and the bind video's reward earned
+        assertEquals(7050, state.gold)
         until { vm.withdrawSuccessLiveData.value != null }
         assertSame(bean, vm.withdrawSuccessLiveData.value)
         assertEquals(listOf(9), codes)

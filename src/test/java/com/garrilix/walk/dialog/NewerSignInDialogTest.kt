@@ -4,6 +4,7 @@ import android.Manifest
 import android.content.ContentProvider
 import android.content.ContentUris
 import android.content.ContentValues
+import android.content.Intent
 import android.database.sqlite.SQLiteDatabase
 import android.net.Uri
 import android.os.Looper
@@ -17,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.garrilix.common.app.AppConfig
 import com.garrilix.common.bean.SignInDataHomeBean
 import com.garrilix.common.widget.SmallTrackSwitch
+import com.common.withdraw.tixian.until
 import com.garrilix.walk.R
 import com.garrilix.walk.home.activity.HomeActivity
 import com.lxj.xpopup.XPopup
@@ -26,6 +28,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -33,10 +36,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import unnamed.AgreementChecker
+import unnamed.BackendTestRule
 
 @RunWith(RobolectricTestRunner::class)
 class NewerSignInDialogTest {
 
+    @get:Rule
+    val rule = BackendTestRule()
     private val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
     private val signedIn = mutableListOf<SignInDataHomeBean.DailyGold>()
     private var cancelled = 0
@@ -115,6 +121,7 @@ class NewerSignInDialogTest {
 
     @Test
     fun dayAskingForVideoPaysAfterTheVideoAndAdFreeHidesTheBottomAd() {
+        BackendTestRule.startApp(Intent())
         AppConfig.appContext.isAdFree = true
         val today = day(true, "0.3", video = 1)
         val dialog = show(listOf(today))
@@ -122,6 +129,7 @@ class NewerSignInDialogTest {
         assertEquals(View.VISIBLE, dialog.findViewById<View>(R.id.action_text).visibility)
 
         dialog.click(R.id.content_layout)
+        until { signedIn.isNotEmpty() }
         assertEquals(listOf(today), signedIn)
         assertTrue(today.bind_zfb)
         assertTrue(dialog.isPopupDismissed)

@@ -1,6 +1,7 @@
 package com.garrilix.walk.dialog
 
 import android.app.Dialog
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.webkit.WebView
@@ -11,24 +12,29 @@ import com.garrilix.common.bean.AppConfigBean
 import com.garrilix.common.bean.GoldBean
 import com.garrilix.common.widget.bar.StripeProgressBar
 import com.garrilix.walk.R
+import com.common.withdraw.tixian.until
 import com.garrilix.walk.home.activity.HomeActivity
 import com.google.gson.Gson
 import com.lxj.xpopup.XPopup
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import unnamed.AdSettings
+import unnamed.BackendTestRule
 import unnamed.SpHelper
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class RewardPopupsTest {
 
+    @get:Rule
+    val rule = BackendTestRule()
     private val host = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
@@ -71,6 +77,7 @@ class RewardPopupsTest {
 
     @Test
     fun sleepRecordOpensAtOnceWhileUsesRemainElseAfterAVideo() {
+        BackendTestRule.startApp(Intent())
         AdSettings.appConfig = Gson().fromJson("{\"kspjssmjlgn_switch\":true,\"kspjssmjlgn_num\":3}", AppConfigBean::class.java)
         SpHelper.putInt("KEY_USE_TIMES_SLEEP_RECORD", 0)
         val opened = mutableListOf<Int>()
@@ -78,6 +85,7 @@ class RewardPopupsTest {
         val locked = SleepRecordDialogFragment.create().apply { setOpenAction("test") { opened.add(it) } }.open()
         assertEquals("看视频解锁功能", locked.findViewById<TextView>(R.id.btnTv).text.toString())
         locked.click(R.id.btnLay)
+        until { opened.isNotEmpty() }
         assertEquals(listOf(1), opened)
         assertEquals(3, SpHelper.getInt("KEY_USE_TIMES_SLEEP_RECORD", 0))
 
@@ -88,6 +96,7 @@ class RewardPopupsTest {
 
         val audio = SleepRecordResultAdDialogFragment.create().apply { setOpenAction("test") { opened.add(it + 10) } }.open()
         audio.click(R.id.btnLay)
+        until { opened.size == 3 }
         assertEquals(listOf(1, 1, 11), opened)
     }
 

@@ -25,11 +25,12 @@ import com.garrilix.common.app.AppConfig;
 import com.garrilix.common.bean.AppConfigBean;
 import com.garrilix.common.bean.walk.HomeMainUserInfo;
 import com.garrilix.common.bean.walk.HomeTask;
-import com.garrilix.common.event.HomeExtraVideoTaskClickEvent;
+import com.garrilix.common.bean.walk.VideoTaskInfo;
 import com.garrilix.common.event.SignInEvent;
 import com.garrilix.walk.R;
 import com.garrilix.walk.dialog.TargetWithdrawDialog;
 import com.garrilix.walk.home.activity.HomeActivity;
+import com.garrilix.walk.home.activity.InnerSplashActivity;
 import com.garrilix.walk.plays.activity.CashRedEnvelopeActivity;
 import com.garrilix.walk.sleep.ui.activity.SleepRecordActivity;
 import com.garrilix.ydyb.fragment.SleepPlayFragment;
@@ -108,6 +109,15 @@ public class HomePageTest {
 
     private List<?> items() {
         return ((MultiTypeAdapter) list.getAdapter()).getItems();
+    }
+
+    private HomeTask.DataBean.ListBean newUserTask() {
+        return (HomeTask.DataBean.ListBean) items().stream().filter(i -> i instanceof HomeTask.DataBean.ListBean
+                && "新人提现".equals(((HomeTask.DataBean.ListBean) i).getTitle())).findFirst().get();
+    }
+
+    private VideoTaskInfo.DataBean videoTask() {
+        return items().stream().filter(i -> i instanceof VideoTaskInfo).map(i -> ((VideoTaskInfo) i).getData()).findFirst().get();
     }
 
     /** The row showing this text, scrolled into view. */
@@ -267,18 +277,25 @@ public class HomePageTest {
     }
 
     @Test
-    public void videoTasksTellWhatIsLeftAndOpenTheExtraWithdrawal() throws Exception {
+    public void videoTasksCountTheRewardsTheServerWasToldOfAndOpenTheExtraWithdrawal() throws Exception {
         launch(new Intent());
-        row("新人提现").performClick();
-        waitUntil(() -> "再看2个视频可提现".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("再看2个视频可提现", ShadowToast.getTextOfLatestToast());
+        String[] left = {"再看2个视频可提现", "再看1个视频可提现", "任务已完成，可以去提现啦~"};
+        for (int i = 0; i < 3; i++) {
+            int watched = i + 1;
+            row("新人提现").performClick();
+            waitUntil(() -> newUserTask().getFinish_num() == watched);
+            assertEquals(left[i], ShadowToast.getTextOfLatestToast());
+        }
+        assertEquals(InnerSplashActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 
-        rule.backend.state.gold = 3000;
+        for (int i = 0; i < 3; i++) {
+            int watched = i + 1;
+            row("看视频领现金").performClick();
+            waitUntil(() -> videoTask().getFinish_num() == watched);
+        }
+        waitUntil(() -> header().getData().getGold() == 1300);
+        assertEquals(1300, header().getData().getGold());
         row("看视频领现金").performClick();
-        waitUntil(() -> header().getData().getGold() >= 3000);
-        assertTrue(header().getData().getGold() >= 3000);
-
-        EventBus.getDefault().post(new HomeExtraVideoTaskClickEvent(3, 3));
         ShadowLooper.idleMainLooper();
         assertNotNull(home.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f.getClass().getSimpleName().equals("WithdrawExtraDialogFragment")).findFirst().orElse(null));
@@ -295,6 +312,7 @@ public class HomePageTest {
         assertNotNull(gold);
         assertEquals(1, HomeActivity.dialogState);
         assertEquals(1010, rule.backend.state.gold);
+        assertEquals("恭喜获得10金币", ((TextView) gold.getView().findViewById(R.id.goldTv)).getText().toString());
         Dialog popup = ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.sign_in_btn) != null)
                 .findFirst().get();
         assertEquals(0, SpHelper.getInt("KEY_AUTO_SHOW_SIGN_IN_DIALOG_COUNT", -1));

@@ -32,6 +32,7 @@ import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,10 +50,13 @@ import java.util.function.BooleanSupplier;
 import me.simple.picker.widget.TextPickerView;
 import unnamed.AdSettings;
 import unnamed.AgreementChecker;
+import unnamed.BackendTestRule;
 import unnamed.SpHelper;
 
 @RunWith(RobolectricTestRunner.class)
 public class SleepRecordPageTest {
+    @Rule
+    public BackendTestRule rule = new BackendTestRule();
     SleepRecordActivity activity;
     RecordViewModel vm;
     MediaPlayer alarm;
@@ -165,14 +169,15 @@ public class SleepRecordPageTest {
         assertEquals("睡眠声音 (共1条)", ((TextView) view(R.id.sleepSoundTitle)).getText().toString());
         RecyclerView recordings = view(R.id.resultRv);
         View item = recordings.getChildAt(0);
-        // the switch asks for an unlock by reward video before playback
+        // the switch asks for an unlock by reward video before playback, which the signed-in device's backend grants
+        BackendTestRule.startApp(new Intent());
         AdSettings.appConfig = new Gson().fromJson("{\"kspjssmsy_switch\":true}", AppConfigBean.class);
         item.performClick();
         idle();
         assertFalse(RecordMediaPlayer.INSTANCE.isPlaying());
         Fragment unlock = page().getChildFragmentManager().getFragments().get(0);
         unlock.requireView().findViewById(R.id.btnLay).performClick();
-        idle();
+        await(() -> !unlock.isAdded());
         item.performClick();
         idle();
         assertTrue(RecordMediaPlayer.INSTANCE.isPlaying());

@@ -143,7 +143,7 @@ public class HomeModelsTest {
     @Test
     public void withdrawInfoAndRecords() throws Exception {
         new TiXianModel(views).loadData();
-        assertEquals(1000.0, ((Map<?, ?>) next()[1]).get("gold"));
+        assertEquals(1000L, ((Map<?, ?>) next()[1]).get("gold"));
         new ApiRequest().postFiveFields("1", "0.05", "2", "1", "1", new ApiRequest.ResponseCallback<Object>() {
             public void onSuccess(Object data, int status, String message) { got.set(new Object[]{"ok"}); }
             public void onError(boolean isServerError, int code, String message) { got.set(new Object[]{message}); }
