@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.garrilix.common.app.AppConfig;
 import com.garrilix.walk.home.activity.HomeActivity;
+import com.garrilix.walk.utils.TrafficUtil;
 import com.garrilix.ydyb.R;
 import com.garrilix.ydyb.activity.WelcomeActivity;
 import com.garrilix.ydyb.view.BigWindowView;
@@ -35,6 +36,10 @@ public class FloatWindow {
     private WindowManager windowManager;
     private TextView tvUp;
     private TextView tvDown;
+    private TextView mobileRx;
+    private TextView mobileTx;
+    private TextView wlanRx;
+    private TextView wlanTx;
     private DecimalFormat format;
     private long lastRxBytes = 0;
     private long lastTxBytes = 0;
@@ -233,10 +238,11 @@ public class FloatWindow {
                     // throws.
                     wm.addView(bigWindow, layoutParams);
                 }
-                TextView mobileRx = bigWindow.findViewById(R.id.tvMobileRx);
-                TextView mobileTx = bigWindow.findViewById(R.id.tvMobileTx);
-                TextView wlanRx = bigWindow.findViewById(R.id.tvWlanRx);
-                TextView wlanTx = bigWindow.findViewById(R.id.tvWlanTx);
+                mobileRx = bigWindow.findViewById(R.id.tvMobileRx);
+                mobileTx = bigWindow.findViewById(R.id.tvMobileTx);
+                wlanRx = bigWindow.findViewById(R.id.tvWlanRx);
+                wlanTx = bigWindow.findViewById(R.id.tvWlanTx);
+                updateTraffic();
                 break;
             default:
                 break;
@@ -350,6 +356,12 @@ public class FloatWindow {
         long totalTx = TrafficStats.getTotalTxBytes();
         long totalRx2 = TrafficStats.getTotalRxBytes();
         long totalTx2 = TrafficStats.getTotalTxBytes();
+        // While the big window shows: mobile traffic, and Wi-Fi as the total less mobile.
+        if (bigWindow == null) return;
+        mobileRx.setText(TrafficUtil.format(lastRxBytes));
+        mobileTx.setText(TrafficUtil.format(lastTxBytes));
+        wlanRx.setText(TrafficUtil.format(totalRx - lastRxBytes));
+        wlanTx.setText(TrafficUtil.format(totalTx - lastTxBytes));
     }
 
 

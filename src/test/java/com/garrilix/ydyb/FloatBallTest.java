@@ -6,9 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.usage.NetworkStatsManager;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.net.INetworkStatsService;
 import android.os.BatteryManager;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -35,11 +40,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowTrafficStats;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.time.Duration;
 
@@ -155,13 +163,32 @@ public class FloatBallTest {
     }
 
     @Test
-    public void doubleTapSwitchesToTheBigWindowOnTheChosenBackground() {
+    @Config(shadows = ToolPagesTest.ShadowStats.class)
+    public void eachTickShowsASignedInUserTodaysAndThisMonthsTraffic() {
+        SpHelper.putString("KEY_UID", "10001");
+        ShadowContextImpl system = Shadow.extract(((ContextWrapper) app).getBaseContext());
+        system.setSystemService(Context.NETWORK_STATS_SERVICE, ReflectionHelpers.callConstructor(NetworkStatsManager.class,
+                ClassParameter.from(Context.class, app), ClassParameter.from(INetworkStatsService.class, null)));
+        ToolPagesTest.ShadowStats.bytes = 1024 * 1024;
+        Robolectric.buildService(PollingService.class).create();
+        tick(0);
+        ToolPagesTest.ShadowStats.bytes = 2 * 1024 * 1024;
+        tick(0);
+        Notification shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(0);
+        assertEquals("今日流量 4.00MB，本月流量 4.00MB", shown.extras.getString(Notification.EXTRA_TEXT));
+    }
+
+    @Test
+    public void doubleTapSwitchesToTheBigWindowWithItsTrafficOnTheChosenBackground() {
         ShadowSettings.setCanDrawOverlays(true);
         FloatingBallSettingActivity setting = Robolectric.buildActivity(FloatingBallSettingActivity.class).setup().get();
         setting.findViewById(R.id.floatDoubleTapCb).performClick();
         setting.findViewById(R.id.floatTransBgCb).performClick();
         switchOn(setting);
-        tick(0);
+        ShadowTrafficStats.setMobileRxBytes(1024 * 1024);
+        ShadowTrafficStats.setMobileTxBytes(1024);
+        ShadowTrafficStats.setTotalTxBytes(3 * 1024);
+        tick(3 * 1024 * 1024);
         View small = window(SmallWindowView.class);
         assertEquals(R.drawable.trans_bg, shadowOf(small.getBackground()).getCreatedFromResId());
 
@@ -170,6 +197,14 @@ public class FloatBallTest {
         touch(small, MotionEvent.ACTION_DOWN, 100, 100);
         touch(small, MotionEvent.ACTION_UP, 100, 100);
         assertNull(window(SmallWindowView.class));
-        assertTrue(window(BigWindowView.class) instanceof BigWindowView);
+        View big = window(BigWindowView.class);
+        assertEquals("1.00MB 1.00KB 2.00MB 2.00KB", text(big, R.id.tvMobileRx) + " " + text(big, R.id.tvMobileTx)
+                + " " + text(big, R.id.tvWlanRx) + " " + text(big, R.id.tvWlanTx));
+        tick(1024 * 1024);
+        assertEquals("3.00MB", text(big, R.id.tvWlanRx));
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
     }
 }

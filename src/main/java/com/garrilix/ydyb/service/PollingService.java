@@ -1,5 +1,7 @@
 package com.garrilix.ydyb.service;
 
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.Service;
 import android.app.usage.NetworkStatsManager;
 import android.content.Context;
@@ -10,9 +12,12 @@ import android.os.Build;
 import android.os.IBinder;
 import android.os.Message;
 
+import androidx.core.app.NotificationCompat;
+
 import com.bytedance.msdk.adapter.util.WeakHandler;
 import com.garrilix.common.app.AppConfig;
 import com.garrilix.walk.utils.PermissionUtils;
+import com.garrilix.walk.utils.TrafficUtil;
 import com.garrilix.ydyb.R;
 
 import org.greenrobot.eventbus.EventBus;
@@ -117,9 +122,9 @@ public class PollingService extends Service implements WeakHandler.IHandler{
             }
         }
         if (!FloatWindow.getInstance().isShowing()) {
-            FloatWindow.getInstance().updateTraffic();
             FloatWindow.getInstance().createWindow(AppConfig.appContext);
         }
+        FloatWindow.getInstance().updateTraffic();
         FloatWindow.getInstance().updateSpeed(tx, rx);
     }
 
@@ -284,7 +289,21 @@ public class PollingService extends Service implements WeakHandler.IHandler{
         SpHelper.putLong("KEY_FLOW_COUNT", flowCount);
     }
 
+    /**
+     * Posts today's and this month's traffic in the notification with id code; a later call with the
+     * same code updates it.
+     */
     private void notifyToolFlow(int code, long dTodayCount, long dMonthCount) {
+        NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            manager.createNotificationChannel(new NotificationChannel("tool_flow", getString(R.string.tool_flow_title), NotificationManager.IMPORTANCE_LOW));
+        }
+        manager.notify(code, new NotificationCompat.Builder(this, "tool_flow")
+                .setSmallIcon(android.R.drawable.stat_sys_download_done)
+                .setContentTitle(getString(R.string.tool_flow_title))
+                .setContentText(getString(R.string.tool_flow_text, TrafficUtil.format(dTodayCount), TrafficUtil.format(dMonthCount)))
+                .setOnlyAlertOnce(true)
+                .build());
     }
 
     @Override
