@@ -26,8 +26,8 @@ public class SpeedScrollLinearLayoutManager extends LinearLayoutManager{
                     @Override
                     protected float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
                         // Milliseconds per pixel. At 480 dpi, 25 gives about 0.052 ms/px. After
-                        // setHighSpeed, 125 gives about 0.26 ms/px, so the same distance takes
-                        // five times as long.
+                        // setHighSpeed, 5 gives about 0.010 ms/px, so the same distance takes a
+                        // fifth of the time.
                         return scrollSpeed / displayMetrics.densityDpi;
                     }
 
@@ -52,6 +52,6 @@ public class SpeedScrollLinearLayoutManager extends LinearLayoutManager{
      * 提高 smoothScrollToPosition 时的滑动速度
      */
     public void setHighSpeed() {
-        scrollSpeed = 125;
+        scrollSpeed = 5;
     }
 }
