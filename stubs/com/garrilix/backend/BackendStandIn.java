@@ -174,6 +174,8 @@ public class BackendStandIn {
             }
             return map("days", days, "gold", 10 * days, "total_gold", addGold(s, 10 * days));
         });
+        // The user's gold (GoldModel).
+        ENDPOINTS.put("api/getByKeySix", (p, s) -> map("gold", user(p, s).gold));
         // Tab configuration (TabConfigModel).
         ENDPOINTS.put("api/getByKeyTwo", (p, s) -> map("list", list(map("name", "首页"), map("name", "工具"), map("name", "我的"))));
         // Withdrawal info (TiXianModel): gold, its worth at 10000 gold a yuan, the amounts offered.

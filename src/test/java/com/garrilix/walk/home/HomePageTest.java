@@ -229,6 +229,15 @@ public class HomePageTest {
     }
 
     @Test
+    public void theMainScreenBackInFrontShowsTheUsersGold() throws Exception {
+        launch(new Intent());
+        rule.backend.state.gold = 1500;
+        controller.pause().stop().restart().resume();
+        waitUntil(() -> header().getData().getGold() == 1500);
+        assertEquals(1500, header().getData().getGold());
+    }
+
+    @Test
     public void countdownsTickAndEachCancelStopsItsOwnTimer() throws Exception {
         launch(new Intent());
         HomeTask.DataBean.ListBean daily = (HomeTask.DataBean.ListBean) items().stream()

@@ -25,6 +25,7 @@ import com.garrilix.common.event.SignInEvent;
 import com.garrilix.common.helper.ToastHelper;
 import com.garrilix.walk.dialog.ShowYDGoldDialogFragment;
 import com.garrilix.walk.dialog.SleepRecordDialogFragment;
+import com.garrilix.walk.home.model.GoldModel;
 import com.garrilix.walk.home.model.SignInModel;
 import com.garrilix.walk.plays.activity.CashRedEnvelopeActivity;
 import com.garrilix.walk.sleep.ui.activity.SleepRecordActivity;
@@ -119,6 +120,13 @@ public class HomeActivity extends AppCompatActivity implements HomeStepListener 
         }
     }
 
+    /** Back to the front: the gold the feed keeps is brought up to date. */
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        homeFeed.goldModel.loadGold(ConfigManager.getInstance().getUid());
+    }
+
     @Override
     protected void onResume() {
         super.onResume();
@@ -144,8 +152,10 @@ public class HomeActivity extends AppCompatActivity implements HomeStepListener 
         }
     }
 
-    /** The home feed: loaded for the home page, which gets what came back. */
+    /** The home feed: loaded for the home page, which gets what came back, and the user's gold. */
     class HomeFeed extends HomeView {
+        private final GoldModel goldModel = new GoldModel(this);
+
         @Override
         public void showTaskList(List<Object> list, int code) {
             homeStepView.onDataLoaded(list, code);

@@ -12,10 +12,6 @@ import unnamed.HomeView;
 public class GoldModel implements ApiRequest.ResponseCallback{
     private HomeView listener;
     private ApiRequest model;
-    /**
-     * This is never assigned in this class, so it stays 0 unless set elsewhere. onSuccess then
-     * ignores every reply.
-     */
     private int requestCode;
 
     public GoldModel(HomeView listener) {
@@ -32,6 +28,16 @@ public class GoldModel implements ApiRequest.ResponseCallback{
 
     public void onDestroy() {
 
+    }
+
+    /**
+     * Asks for the user's gold; the reply comes to showGold with code 1200.
+     */
+    public void loadGold(String sessionId) {
+        requestCode = 1200;
+        if (model != null) {
+            model.fetchByKeySix(sessionId, this);
+        }
     }
 
     public void cancelRequest() {
