@@ -47,10 +47,10 @@ public class NetworkJobsTest {
     public void answerKingPageAndRedPacketArriveAsBeans() throws Exception {
         Got<AnswerKingPageBean> page = new Got<>();
         new AnswerKingPageRequest(page).request("quiz");
-        assertTrue(page.next()[1] instanceof AnswerKingPageBean);
+        assertEquals(1000, ((AnswerKingPageBean) page.next()[1]).getGold());
         Got<AnswerKingRedBean> red = new Got<>();
         new AnswerKingRedRequest(red).request("web-token");
-        assertTrue(red.next()[1] instanceof AnswerKingRedBean);
+        assertEquals(1010, ((AnswerKingRedBean) red.next()[1]).getTotalGold());
         assertEquals(1010, rule.backend.state.gold);
     }
 

@@ -137,7 +137,7 @@ public class HomeModelsTest {
     @Test
     public void tabConfigArrivesAsItsBean() throws Exception {
         new TabConfigModel(views).loadTabConfig("10001");
-        assertTrue(next()[1] instanceof TabConfigList);
+        assertEquals("首页", ((TabConfigList) next()[1]).getList().get(0).getName());
     }
 
     @Test
