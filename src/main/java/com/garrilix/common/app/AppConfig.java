@@ -5,6 +5,9 @@ import android.app.Application;
 import com.garrilix.common.R;
 import com.zzxy.httplibrary.HttpManager;
 
+import unnamed.IdentifierHelper;
+import unnamed.ThreadPool;
+
 /**
  * The application: holds the app-wide state the pages share.
  */
@@ -34,6 +37,7 @@ public class AppConfig extends Application {
         appContext = this;
         registerActivityLifecycleCallbacks(AppManager.getInstance());
         HttpManager.getInstance().setBaseUrl(getString(R.string.api_base_url));
+        ThreadPool.execute(() -> oaid = IdentifierHelper.getIdentifier(this));
     }
 
     /** Activities of the app now started: above zero while the app is on screen. */
@@ -53,9 +57,14 @@ public class AppConfig extends Application {
         return getString(R.string.channel);
     }
 
-    /** The device's OAID; this build has no vendor ID service, so none is sent. */
+    /**
+     * The device's OAID, as IdentifierHelper gives it; fetched once at start off the main thread,
+     * "" till then.
+     */
+    private volatile String oaid = "";
+
     public String getOaid() {
-        return "";
+        return oaid;
     }
 
     /** A withdrawal's captcha or verification is on screen; other popups wait. */
