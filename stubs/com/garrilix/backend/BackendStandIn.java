@@ -216,6 +216,8 @@ public class BackendStandIn {
             }
             return map("days", days, "gold", 10 * days, "total_gold", addGold(s, 10 * days));
         });
+        // The user's gold (GoldModel).
+        ENDPOINTS.put("api/getByKeySix", (p, s) -> map("gold", user(p, s).gold));
         // Tab configuration (TabConfigModel).
         ENDPOINTS.put("api/getByKeyTwo", (p, s) -> {
             user(p, s);
