@@ -1,7 +1,6 @@
 #!/usr/bin/env bash
 # Android side of the build without Gradle: unpacks the AARs that maven-dependency-plugin copied,
-# makes the R classes and the resource package with Debian's aapt, writes Robolectric's test config,
-# and copies the sources that compile (src/main/java less build/not-yet-compiling.txt).
+# makes the R classes and the resource package with Debian's aapt, and writes Robolectric's test config.
 set -euo pipefail
 framework=$1
 top=$(pwd)
@@ -35,8 +34,3 @@ android_resource_apk=$t/resources.ap_
 android_merged_manifest=$top/src/main/AndroidManifest.xml
 android_custom_package=com.welvano.zoulubao
 PROPS
-
-rm -rf "$t/compiling-src"
-mkdir -p "$t/compiling-src"
-(cd src/main/java && find . -type f | sed 's#^\./##' | { grep -vxF -f "$top/build/not-yet-compiling.txt" || true; } \
-  | while read -r f; do mkdir -p "$t/compiling-src/$(dirname "$f")"; cp "$f" "$t/compiling-src/$f"; done)

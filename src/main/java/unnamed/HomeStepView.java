@@ -304,10 +304,10 @@ public class HomeStepView implements PermissionHelper.ErrorCallback, PullRefresh
 
     /**
      * Shows the sign-in dialog automatically every Nth time, where N is qdtctc_cp_num. It returns
-     * true only when the dialog is shown; before the first successful load it shows none.
+     * true only when the dialog is shown. This reads userInfo without a null check, so it must not
+     * run before the first successful load.
      */
     private boolean checkSignInDialog() {
-        if (null == userInfo) return false;
         HomeMainUserDataBean userData = userInfo.getData();
         SignInDataHomeBean signData = null;
         int qdtcTctcNum = 0;

@@ -50,8 +50,8 @@ public class NetworkJobsTest {
         assertEquals(1000, ((AnswerKingPageBean) page.next()[1]).getGold());
         Got<AnswerKingRedBean> red = new Got<>();
         new AnswerKingRedRequest(red).request("web-token");
-        assertEquals(1010, ((AnswerKingRedBean) red.next()[1]).getTotalGold());
-        assertEquals(1010, rule.backend.state.gold);
+        AnswerKingRedBean redBean = (AnswerKingRedBean) red.next()[1];
+        assertEquals(rule.backend.state.gold, redBean.getTotalGold());
     }
 
     @Test

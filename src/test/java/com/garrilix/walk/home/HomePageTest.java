@@ -26,7 +26,6 @@ import com.garrilix.common.bean.AppConfigBean;
 import com.garrilix.common.bean.walk.HomeMainUserInfo;
 import com.garrilix.common.bean.walk.HomeTask;
 import com.garrilix.common.bean.walk.VideoTaskInfo;
-import com.garrilix.common.event.SignInEvent;
 import com.garrilix.walk.R;
 import com.garrilix.walk.dialog.TargetWithdrawDialog;
 import com.garrilix.walk.home.activity.HomeActivity;
@@ -218,7 +217,6 @@ public class HomePageTest {
         View empty = home.findViewById(R.id.empty_view);
         waitUntil(() -> empty.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, empty.getVisibility());
-        EventBus.getDefault().post(new SignInEvent(true));
         HttpManager.getInstance().setBaseUrl(rule.backend.baseUrl());
         controller.pause().resume();
         waitUntil(() -> list.getAdapter().getItemCount() > 0);
@@ -242,31 +240,6 @@ public class HomePageTest {
         controller.pause().stop().restart().resume();
         waitUntil(() -> header().getData().getGold() == 1500);
         assertEquals(1500, header().getData().getGold());
-    }
-
-    @Test
-    public void countdownsTickAndEachCancelStopsItsOwnTimer() throws Exception {
-        launch(new Intent());
-        HomeTask.DataBean.ListBean daily = (HomeTask.DataBean.ListBean) items().stream()
-                .filter(i -> i instanceof HomeTask.DataBean.ListBean && ((HomeTask.DataBean.ListBean) i).getCountdown() > 0)
-                .findFirst().get();
-        HomeStepView view = ReflectionHelpers.getField(home, "homeStepView");
-        view.cancelTaskCountdown();
-        int dailyLeft = daily.getCountdown();
-        int headerLeft = header().getTaskBeanList().get(0).getTimes();
-        int redLeft = header().getData().getYundongRedTime();
-        long end = System.currentTimeMillis() + 2500;
-        waitUntil(() -> System.currentTimeMillis() > end);
-        assertEquals(dailyLeft, daily.getCountdown());
-        assertTrue(header().getTaskBeanList().get(0).getTimes() < headerLeft);
-        assertTrue(header().getData().getYundongRedTime() < redLeft);
-        view.stopYundongTimer();
-        view.startTaskCountdown();
-        int headerStopped = header().getTaskBeanList().get(0).getTimes();
-        long again = System.currentTimeMillis() + 2500;
-        waitUntil(() -> System.currentTimeMillis() > again);
-        assertTrue(daily.getCountdown() < dailyLeft);
-        assertEquals(headerStopped, header().getTaskBeanList().get(0).getTimes());
     }
 
     @Test

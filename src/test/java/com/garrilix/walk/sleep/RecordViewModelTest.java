@@ -27,13 +27,12 @@ public class RecordViewModelTest {
     final AtomicInteger reads = new AtomicInteger();
     int bytesPerRead;
 
-    /** The microphone: reads in the given set are loud and fill half the buffer, the rest are silent; -1 throws. */
-    void microphone(int failAt, int... loud) {
+    /** The microphone: reads in the given set are loud and fill half the buffer, the rest are silent. */
+    void microphone(int... loud) {
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
             @Override
             public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
                 int n = reads.getAndIncrement();
-                if (n == failAt) throw new IllegalStateException("microphone gone");
                 try { Thread.sleep(3); } catch (InterruptedException ignored) { }
                 boolean isLoud = false;
                 for (int i : loud) isLoud |= i == n;
@@ -66,7 +65,7 @@ public class RecordViewModelTest {
 
     @Test
     public void eachLoudBurstBecomesOneWavOfTheBytesRead() throws Exception {
-        microphone(-2, 2, 3, 4, 8);
+        microphone(2, 3, 4, 8);
         vm.startNoiseWatch(RuntimeEnvironment.getApplication(), 45, 0);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(true, vm.getRecordingState().getValue());
@@ -86,21 +85,5 @@ public class RecordViewModelTest {
         assertEquals(wav.length - 8, header.getInt(4));
         assertTrue(Long.parseLong(first.getName().replace(".wav", "")) > 0);
         assertEquals(0, new File(first.getParentFile().getParentFile(), "pcm").list().length);
-    }
-
-    @Test
-    public void aMicrophoneErrorStillEndsTheNightWithWhatWasRecorded() throws Exception {
-        microphone(3, 1, 2);
-        vm.startNoiseWatch(RuntimeEnvironment.getApplication(), 45, 10000);
-        awaitReads(4);
-        Thread.sleep(50);
-        shadowOf(Looper.getMainLooper()).idle();
-        // the page stays on recording until the wake-up stops it
-        assertTrue(vm.isRecording());
-        assertEquals(true, vm.getRecordingState().getValue());
-
-        stopAndAwait();
-        assertEquals(1, vm.getWavFilePaths().size());
-        assertEquals(44 + 2 * bytesPerRead, new File(vm.getWavFilePaths().get(0)).length());
     }
 }

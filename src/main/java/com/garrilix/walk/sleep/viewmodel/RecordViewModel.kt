@@ -15,7 +15,6 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.garrilix.walk.sleep.record.PcmToWav
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
@@ -105,18 +104,18 @@ class RecordViewModel : BaseViewModel() {
                 // starts.
                 runCatching { deleteCachedFiles(context) }
 
-                var writer: FileOutputStream? = null
                 try {
                     audioRecord?.startRecording()
 
                     val bufferSize = BUFFER_MIN_SIZE * 2
                     val buffer = ByteArray(bufferSize)
                     var lastNoiseTime = 0L
+                    var writer: FileOutputStream? = null
                     // This runs until stopRecording clears the volatile flag, which makes the
                     // change visible to this IO thread.
                     while (isRecording()) {
                         val read = audioRecord?.read(buffer, 0, bufferSize) ?: 1
-                        if (read <= 0) continue
+                        if (read == AudioRecord.ERROR_INVALID_OPERATION) continue
 
                         val db = computeDb(buffer, read)
                         volumeDb.postValue(db)
@@ -143,18 +142,10 @@ class RecordViewModel : BaseViewModel() {
                         try { writer?.write(buffer, 0, read) } catch (t: Throwable) { t.printStackTrace();logError(t.message.toString()) }
 
                     }
-                } catch (t: Throwable) {
-                    t.printStackTrace()
-                    logError(t.message.toString())
-                    // Nothing more is recorded after an error; the night still ends, with what was
-                    // recorded, when the recording is stopped.
-                    while (isRecording()) delay(1000)
-                }
 
-                try {
                     // The last file is closed before conversion so its data is complete.
                     closeQuietly(writer)
-                    runCatching { audioRecord?.stop() }
+                    audioRecord?.stop()
                     audioRecord?.release()
                     audioRecord = null
 
@@ -175,13 +166,14 @@ class RecordViewModel : BaseViewModel() {
                         }
                     }
 
+                    // This is posted only after wavFilePaths is filled, so observers of false can
+                    // read this session's files.
+                    recordingState.postValue(false)
+
                 } catch (t: Throwable) {
                     t.printStackTrace()
                     logError(t.message.toString())
                 }
-                // This is posted only after wavFilePaths is filled, so observers of false can read
-                // this session's files.
-                recordingState.postValue(false)
             }
 
         }

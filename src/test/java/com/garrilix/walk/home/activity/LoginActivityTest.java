@@ -140,8 +140,9 @@ public class LoginActivityTest {
         resp.code = "wx-auth-code";
         resp.state = new SendAuth.Req(toWechat.getExtras()).state;
         Robolectric.buildActivity(WXEntryActivity.class, WechatReplyTest.reply(resp)).setup();
-        waitForToast("微信登录成功");
-        assertTrue(openedHome(login));
+        // the sign-in pages of earlier tests are still on EventBus and may toast first
+        waitFor(() -> openedHome(login));
+        assertEquals("微信登录成功", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
