@@ -223,10 +223,10 @@ public class PollingService extends Service implements WeakHandler.IHandler{
                     }
                 }
 
-                // The gain is measured from the last whole number posted. Truncating with (int)
-                // carries the fraction. For example, last 10 and gold 11.7 posts 1.7 and stores
-                // 11.
-                double flowGoldTemp = flowGold - lastFlowGoldInt;
+                // The gain is the whole gold since the last whole number posted. Truncating with
+                // (int) carries the fraction. For example, last 10 and gold 11.7 posts 1 and stores
+                // 11; the 0.7 comes in a later gain.
+                double flowGoldTemp = (int) flowGold - lastFlowGoldInt;
                 if(flowGoldTemp >= 1){
                     EventBus.getDefault().post(new GoldFlowEvent(flowGold, flowCount, flowGoldTemp, flowGoldLimit, flowGoldReached));
                     lastFlowGoldInt = (int)flowGold;
@@ -258,7 +258,7 @@ public class PollingService extends Service implements WeakHandler.IHandler{
                         powerGoldReached = true;
                     }
                 }
-                double powerGoldTemp = powerGold - lastPowerGoldInt;
+                double powerGoldTemp = (int) powerGold - lastPowerGoldInt;
                 if(powerGoldTemp >= 1){ //大于弟一个数值 则更新
                     EventBus.getDefault().post(new PowerGoldEvent(powerGold, powerGoldTemp, powerGoldLimit, powerGoldReached));
                     lastPowerGoldInt = (int)powerGold;

@@ -67,7 +67,7 @@ public class CircleStepProgressView extends View {
         canvas.drawCircle(diameter, diameter, diameter - strokeWidth / 2, paint);
         //画 圆环进度
         if(arcRect == null){
-            // Built once at first draw and not rebuilt if the size changes later.
+            // Built at the first draw after each size change.
             arcRect = new RectF(strokeWidth / 2, strokeWidth / 2, diameter * 2 - strokeWidth / 2, diameter * 2 - strokeWidth / 2);//圆弧的外接四边形区域
         }
         paint.setColor(progressColor);
@@ -86,6 +86,7 @@ public class CircleStepProgressView extends View {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
+        arcRect = null;
     }
 
     /**

@@ -290,6 +290,7 @@ public class FlowWaveProgressView extends View {
      * 设置颜色
      */
     public void setWaveColor(int waveColor) {
+        this.waveColor = waveColor;
         wavePaint.setColor(waveColor);
         invalidate();
     }
