@@ -192,9 +192,8 @@ class NewerSignInDialog(
                 AppConfig.appContext,
                 "signpopup-withdraw"
             )
-            // If there is no today entry, both checks pass and jlsp_num compares null to 1, so the
-            // else branch runs and the !! below throws.
-            todayGold?.run {
+            // Without a today entry the tap ends here, so the !! below always has one.
+            (todayGold ?: return).run {
                 if(!is_today)return
             }
             todayGold?.run {

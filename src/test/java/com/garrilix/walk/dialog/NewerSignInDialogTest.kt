@@ -26,6 +26,7 @@ import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -117,6 +118,11 @@ class NewerSignInDialogTest {
 
         show(days).click(R.id.iv_close)
         assertEquals(1, cancelled)
+
+        val noToday = show(listOf(day(false, "1")))
+        noToday.click(R.id.content_layout)
+        assertEquals(listOf(days[1]), signedIn)
+        assertFalse(noToday.isPopupDismissed)
     }
 
     @Test
