@@ -38,14 +38,14 @@ class TargetWithdrawDialog(
     private var binding: DialogTargetWithdrawBinding? = null
     private var signInHelper: WithdrawHelper? = null
 
-    companion object {
-        /**
-         * The view model lives in the companion, so every instance of this dialog shares one
-         * LoginViewModel and its LiveData.
-         */
-        private val vmLazy = lazy { LoginViewModel() }
-        private val viewModel: LoginViewModel get() = vmLazy.value
+    /**
+     * Each dialog has its own LoginViewModel, so a result from an earlier dialog is not replayed
+     * to a new one.
+     */
+    private val vmLazy = lazy { LoginViewModel() }
+    private val viewModel: LoginViewModel get() = vmLazy.value
 
+    companion object {
         @JvmStatic
         fun show(
             mActivity: Activity, withdrawResultListener: (String) -> Unit,

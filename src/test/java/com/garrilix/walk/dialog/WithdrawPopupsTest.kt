@@ -106,14 +106,20 @@ class WithdrawPopupsTest {
     fun targetPopupSignsInWithAlipayThenPays() {
         AgreementChecker.check()
         config("{\"rta_money\":\"1\",\"is_show_zfb_sign_in\":true}")
-        var paid: String? = null
-        TargetWithdrawDialog.show(activity, { paid = it }, {})
+        val paid = mutableListOf<String>()
+        TargetWithdrawDialog.show(activity, { paid.add(it) }, {})
         ShadowLooper.idleMainLooper()
         assertEquals("1元", text(R.id.moneyTv))
         click(R.id.qdtxBtn)
-        until { paid != null }
+        until { paid.isNotEmpty() }
         assertEquals("支付宝成功打款1元", ShadowToast.getTextOfLatestToast())
         assertFalse(AdSettings.appConfig.isIs_show_zfb_sign_in)
         assertEquals(1, rule.backend.state.withdrawals.size)
+
+        // shown again later, the popup waits for its own tap
+        TargetWithdrawDialog.show(activity, { paid.add(it) }, {})
+        ShadowLooper.idleMainLooper()
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+        assertEquals(listOf("1"), paid)
     }
 }
