@@ -323,7 +323,10 @@ open class WithdrawBaseViewModel : BaseViewModel(), WithdrawRetryable, PhoneBind
                         txInfoLiveData.value = txInfoBean!!
                         withdrawSuccessLiveData.value = txInfoBean
                     }
-                }, { fail: RequestFailModel -> })
+                }, { fail: RequestFailModel ->
+                    ToastHelper.showToast(fail.getErrMsg())
+                    callback(0, null)
+                })
             )
         }
     }
@@ -432,6 +435,7 @@ open class WithdrawBaseViewModel : BaseViewModel(), WithdrawRetryable, PhoneBind
 
                 override fun onError(code: Int, msg: String) {
                     Logger.logDebug(tag, "YiDunVerify code = $code msg = $msg")
+                    callback(0, null)
                 }
             }
         }

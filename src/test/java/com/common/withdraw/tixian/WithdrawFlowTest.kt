@@ -115,6 +115,15 @@ class WithdrawFlowTest {
     }
 
     @Test
+    fun refusedWithdrawalEndsTheFlowWithTheServersMessage() {
+        state.gold = 0
+        vm.verifyAndWithdraw(param(0.3f, true))
+        until { codes == listOf(0) }
+        assertEquals("金币不足", ShadowToast.getTextOfLatestToast())
+        assertTrue(state.withdrawals.isEmpty())
+    }
+
+    @Test
     fun phoneIsVerifiedByOneClickLoginWhenThePermissionIsHeld() {
         shadowOf(AppConfig.appContext).grantPermissions(Manifest.permission.READ_PHONE_STATE)
         shadowOf(activity.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager).setLine1Number("13800000000")
