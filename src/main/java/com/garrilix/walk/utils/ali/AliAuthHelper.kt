@@ -28,9 +28,9 @@ object AliAuthHelper {
             return
         }
         // AuthTask.authV2 blocks until the user finishes in Alipay, so it runs off the main
-        // thread.
+        // thread; the loading indicator is shown before, on the caller's thread.
+        AppConfig.showLoading(true)
         GlobalScope.launch {
-            AppConfig.showLoading(true)
             val authTask = AuthTask(activity)
             val authResult = authTask.authV2(authInfo, true)
             // The loading indicator and both callbacks must run on the main thread.
