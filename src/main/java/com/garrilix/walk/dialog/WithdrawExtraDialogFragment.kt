@@ -49,7 +49,7 @@ class WithdrawExtraDialogFragment :
 
     /**
      * Holds the last instance made by newInstance, so showDialog shows that one and not
-     * necessarily the receiver.
+     * necessarily the receiver; cleared when the fragment detaches.
      */
     companion object {
         @JvmStatic
@@ -301,6 +301,7 @@ class WithdrawExtraDialogFragment :
         // state.
         EventBus.getDefault().post(RefreshHomeEvent(true, RefreshHomeEvent.POSITION_HOME_MAIN))
         mViewModel.clear()
+        instance = null
         UmengUtil.getInstance().onEventWithUserType(AppConfig.appContext, "ksptx10yuan_view")
     }
 

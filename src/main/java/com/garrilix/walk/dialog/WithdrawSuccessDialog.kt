@@ -151,9 +151,9 @@ class WithdrawSuccessDialog(
             amountText.setSpan(
                 RoundedBackgroundSpan(
                     backgroundColor = bgColor,
-                    cornerRadius = paddingHorizontal.toFloat(),
+                    cornerRadius = cornerRadius.toFloat(),
                     textSize = textSize.toFloat(),
-                    borderThickness = cornerRadius.toFloat(),
+                    borderThickness = paddingHorizontal.toFloat(),
                 ),
                 i,
                 i + 1,

@@ -124,8 +124,9 @@ class WithdrawExtraViewModel : WithdrawBaseViewModel() {
     }
 
     fun startFinishTimer(totalSeconds: Int) {
-        // A second call replaces the reference without cancelling the earlier timer. Only the
-        // newest timer is cancelled by clear().
+        // A second call cancels the earlier timer before replacing it, so clear() stops the only
+        // one running.
+        finishTimer?.cancel()
         finishTimer =
             object : CountDownTimer(totalSeconds * 1000L, 1000L) {
                 override fun onTick(millisUntilFinished: Long) {
@@ -141,6 +142,7 @@ class WithdrawExtraViewModel : WithdrawBaseViewModel() {
     }
 
     fun startCountdown(totalSeconds: Int) {
+        countdownTimer?.cancel()
         countdownTimer = object : CountDownTimer(totalSeconds * 1000L, 1000L) {
             override fun onTick(millisUntilFinished: Long) {
                 // Integer division rounds down, so 2999 ms left shows as 2.
