@@ -97,6 +97,12 @@ public class StepPageTest {
         assertEquals(ToolSetTargetActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         home.findViewById(R.id.clock_in_tv).performClick();
         assertEquals(ToolCalendarClockInActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
+        // Leaving the page lets go of its binding to the step service.
+        int bound = shadowOf(app).getBoundServiceConnections().size();
+        tabs.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(bound - 1, shadowOf(app).getBoundServiceConnections().size());
         controller.pause().stop().destroy();
     }
 }

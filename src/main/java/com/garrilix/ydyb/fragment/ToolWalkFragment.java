@@ -61,6 +61,7 @@ public class ToolWalkFragment extends BaseFragment implements View.OnClickListen
 	//步数			start----------------------------------------------------------------
 	private int stepSum;
 	private uca1 stepService;
+	private ServiceConnection stepConnection;
 	private Timer timer;
 	//步数相关控件
 	private TextView stepCountText;
@@ -145,7 +146,7 @@ public class ToolWalkFragment extends BaseFragment implements View.OnClickListen
 			this.activity.startService(intent);
 		} catch (Exception th) {
 		}
-		this.activity.bindService(intent, new ServiceConnection() {
+		stepConnection = new ServiceConnection() {
 			@Override
 			public void onServiceConnected(ComponentName name, IBinder iBinder) {
 				stepService = uca1.uc21.ఖ(iBinder);
@@ -165,7 +166,8 @@ public class ToolWalkFragment extends BaseFragment implements View.OnClickListen
 			@Override
 			public void onServiceDisconnected(ComponentName name) {
 			}
-		}, Context.BIND_AUTO_CREATE);
+		};
+		this.activity.bindService(intent, stepConnection, Context.BIND_AUTO_CREATE);
 	}
 
 	//刷新步数
@@ -392,6 +394,13 @@ public class ToolWalkFragment extends BaseFragment implements View.OnClickListen
 		// Views exist before binding, so the first connection callback can fill them.
 		bindStepService();//获取步数
 		return viewLay;
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		// Bound with each view in onCreateView, so let go with it.
+		this.activity.unbindService(stepConnection);
 	}
 
 	@Override
