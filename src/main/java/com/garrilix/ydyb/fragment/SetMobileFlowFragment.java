@@ -72,8 +72,8 @@ public class SetMobileFlowFragment extends BaseFragment implements View.OnClickL
     private TextView scaleView;
     private FrameLayout flowWaveLayout;
     /**
-     * Day of month (1..31). updateCycleInfo lowers it to the last day of next cycle's month when
-     * that month is shorter, for example 31 becomes 30.
+     * Day of month (1..31). updateCycleInfo uses the last day of a shorter month in its place, for
+     * example 30 for 31.
      */
     private int settleDay;
     private int currentDay;
@@ -426,10 +426,7 @@ public class SetMobileFlowFragment extends BaseFragment implements View.OnClickL
         }
 
         int max = calendar.getActualMaximum(Calendar.DATE); // 取该月最后一天
-        if ((settleDay > max)){
-            settleDay = max;
-        }
-        calendar.set(Calendar.DATE, settleDay);
+        calendar.set(Calendar.DATE, Math.min(settleDay, max));
         long nextMillis = calendar.getTimeInMillis();
 
         long days = Math.abs((nextMillis - currentMillis)/(24*60*60*1000)) ;

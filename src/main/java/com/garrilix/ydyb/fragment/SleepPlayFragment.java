@@ -194,9 +194,9 @@ public class SleepPlayFragment extends BaseFragment implements View.OnClickListe
                 timeLayoutNo.setVisibility(View.GONE);
                 botNoText.setVisibility(View.GONE);
             } else {
-                // Only the top layout is hidden for an empty list. timeLayoutNo is not set here,
-                // so it keeps the visibility it already had.
+                // An empty list shows the empty top layout instead, whose tap adds a record.
                 botRecycler.setVisibility(View.GONE);
+                timeLayoutNo.setVisibility(View.VISIBLE);
 
                 botNoImg.setVisibility(View.VISIBLE);
                 botNoText.setVisibility(View.VISIBLE);

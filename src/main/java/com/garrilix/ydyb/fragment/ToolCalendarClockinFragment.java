@@ -109,8 +109,10 @@ public class ToolCalendarClockinFragment extends BaseFragment implements View.On
     }
 
     private void initViews(View view) {
-        // The helper is opened per view and closed in onDestroy.
-        clockInStore = new ClockInHelper(activity);
+        // The helper is opened with the first view and closed in onDestroy.
+        if (clockInStore == null) {
+            clockInStore = new ClockInHelper(activity);
+        }
         calendarView = view.findViewById(R.id.calendar_view);
         checkInBtn = view.findViewById(R.id.chickInBtnIV);
         alwaysCountText = view.findViewById(R.id.alwaysCountTv);

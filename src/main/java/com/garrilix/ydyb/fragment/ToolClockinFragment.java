@@ -82,7 +82,9 @@ public class ToolClockinFragment extends BaseFragment implements View.OnClickLis
         // out.
         recyclerView.setLayoutManager(new XLinearLayoutManager(activity));
         editView.setOnClickListener(this);
-        clockInDao = new ClockInHelper(activity);
+        if (clockInDao == null) {
+            clockInDao = new ClockInHelper(activity);
+        }
         // The DAO has to exist before loadBeans runs, because loading reads and may seed the
         // database.
         beans = loadBeans();

@@ -319,7 +319,9 @@ public class ToolWalkFragment extends BaseFragment implements View.OnClickListen
 		this.clockInText.setOnClickListener(this);
 		setStepTargetText.setOnClickListener(this);
 
-		this.clockInDao = new ClockInHelper(this.activity);
+		if (this.clockInDao == null) {
+			this.clockInDao = new ClockInHelper(this.activity);
+		}
 		this.clockInList = loadClockInList();
 		setupClockInList();
 	}
@@ -407,6 +409,9 @@ public class ToolWalkFragment extends BaseFragment implements View.OnClickListen
 	public void onDestroy() {
 		super.onDestroy();
 		stopStepTimer();
+		if (this.clockInDao != null) {
+			this.clockInDao.close();
+		}
 	}
 
 	@Override
@@ -454,10 +459,9 @@ public class ToolWalkFragment extends BaseFragment implements View.OnClickListen
 						@Override
 						public void run() {
 							if (stepService != null) {
-								int mStep = 0;
+								int mStep = stepSum;
 								try {
-									// If the read throws, mStep stays 0 without the offset and
-									// replaces stepSum when it differs.
+									// If the read throws, mStep keeps the shown count.
 									mStep = stepService.လ() + AppConfig.stepOffset;
 								} catch (RemoteException e) {
 									e.printStackTrace();
