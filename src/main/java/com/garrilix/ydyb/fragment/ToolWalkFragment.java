@@ -61,6 +61,7 @@ public class ToolWalkFragment extends BaseFragment implements View.OnClickListen
 	//步数			start----------------------------------------------------------------
 	private int stepSum;
 	private uca1 stepService;
+	private ServiceConnection stepConnection;
 	private Timer timer;
 	//步数相关控件
 	private TextView stepCountText;
@@ -145,7 +146,7 @@ public class ToolWalkFragment extends BaseFragment implements View.OnClickListen
 			this.activity.startService(intent);
 		} catch (Exception th) {
 		}
-		this.activity.bindService(intent, new ServiceConnection() {
+		stepConnection = new ServiceConnection() {
 			@Override
 			public void onServiceConnected(ComponentName name, IBinder iBinder) {
 				stepService = uca1.uc21.ఖ(iBinder);
@@ -165,7 +166,8 @@ public class ToolWalkFragment extends BaseFragment implements View.OnClickListen
 			@Override
 			public void onServiceDisconnected(ComponentName name) {
 			}
-		}, Context.BIND_AUTO_CREATE);
+		};
+		this.activity.bindService(intent, stepConnection, Context.BIND_AUTO_CREATE);
 	}
 
 	//刷新步数
@@ -317,7 +319,9 @@ public class ToolWalkFragment extends BaseFragment implements View.OnClickListen
 		this.clockInText.setOnClickListener(this);
 		setStepTargetText.setOnClickListener(this);
 
-		this.clockInDao = new ClockInHelper(this.activity);
+		if (this.clockInDao == null) {
+			this.clockInDao = new ClockInHelper(this.activity);
+		}
 		this.clockInList = loadClockInList();
 		setupClockInList();
 	}
@@ -395,9 +399,19 @@ public class ToolWalkFragment extends BaseFragment implements View.OnClickListen
 	}
 
 	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		// Bound with each view in onCreateView, so let go with it.
+		this.activity.unbindService(stepConnection);
+	}
+
+	@Override
 	public void onDestroy() {
 		super.onDestroy();
 		stopStepTimer();
+		if (this.clockInDao != null) {
+			this.clockInDao.close();
+		}
 	}
 
 	@Override
@@ -445,10 +459,9 @@ public class ToolWalkFragment extends BaseFragment implements View.OnClickListen
 						@Override
 						public void run() {
 							if (stepService != null) {
-								int mStep = 0;
+								int mStep = stepSum;
 								try {
-									// If the read throws, mStep stays 0 without the offset and
-									// replaces stepSum when it differs.
+									// If the read throws, mStep keeps the shown count.
 									mStep = stepService.လ() + AppConfig.stepOffset;
 								} catch (RemoteException e) {
 									e.printStackTrace();
