@@ -95,11 +95,12 @@ public class CalendarUtil {
      */
     public static CalendarMonth getYesterday() {
         Calendar calendar = Calendar.getInstance();
+        // Going back a day on the 1st moves into the month (and year) before.
+        calendar.add(Calendar.DAY_OF_MONTH, -1);
         int year = calendar.get(Calendar.YEAR);
         int month = calendar.get(Calendar.MONTH);
         int day = calendar.get(Calendar.DAY_OF_MONTH);
-        // On the 1st this gives day 0, which is not moved into the month before.
-        return new CalendarMonth(year, month, day - 1);
+        return new CalendarMonth(year, month, day);
     }
 
     public static CalendarMonth getToday() {

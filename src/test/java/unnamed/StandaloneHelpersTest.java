@@ -26,8 +26,11 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.HashSet;
 import java.util.Set;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
@@ -130,6 +133,26 @@ public class StandaloneHelpersTest {
         assertEquals(29, CalendarUtil.getDaysInMonth(new CalendarMonth(2024, 1, 1)));
         assertEquals(1, CalendarUtil.getFirstWeekDay(2024, 0));
         assertEquals("2024-02-29", CalendarUtil.formatDate(2024, 1, 29, "yyyy-MM-dd"));
+    }
+
+    @Test
+    public void yesterdayOfTheFirstIsTheLastDayOfTheMonthBefore() {
+        // A clock that reads noon on the 1st of the nearest month: the default zone set that far off.
+        long now = System.currentTimeMillis();
+        Calendar first = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+        if (first.get(Calendar.DAY_OF_MONTH) > 15) first.add(Calendar.MONTH, 1);
+        first.set(Calendar.DAY_OF_MONTH, 1);
+        first.set(Calendar.HOUR_OF_DAY, 12);
+        TimeZone saved = TimeZone.getDefault();
+        TimeZone.setDefault(new SimpleTimeZone((int) (first.getTimeInMillis() - now), "first"));
+        try {
+            CalendarMonth yesterday = CalendarUtil.getYesterday();
+            first.add(Calendar.DAY_OF_MONTH, -1);
+            assertEquals(first.get(Calendar.YEAR) + "-" + first.get(Calendar.MONTH) + "-" + first.get(Calendar.DAY_OF_MONTH),
+                    yesterday.getYear() + "-" + yesterday.getMonth() + "-" + yesterday.getDay());
+        } finally {
+            TimeZone.setDefault(saved);
+        }
     }
 
     @Test
