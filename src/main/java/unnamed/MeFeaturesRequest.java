@@ -75,7 +75,7 @@ public class MeFeaturesRequest implements ApiRequest.ResponseCallback {
 
                     // The last entry hides its divider
                     if (otherBean.getData() != null) {
-                        if (!otherBean.getData().getList().isEmpty()) {
+                        if (otherBean.getData().getList() != null && !otherBean.getData().getList().isEmpty()) {
                             int size = otherBean.getData().getList().size();
 
                             HomeMeFeatures.DataBean.ListBean dataBean = otherBean.getData().getList().get(size - 1);

@@ -61,6 +61,10 @@ public class NetworkJobsTest {
         List<?> rows = (List<?>) got.next()[1];
         assertEquals(8, rows.size());
         assertEquals("版本", ((HomeMeFeatures.DataBean.ListBean) rows.get(2)).getText());
+        // A group without its inner list loses none of the groups after it.
+        List<Object> kept = MeFeaturesRequest.parseMeFeatures(
+                "{\"list\":[{\"type\":5,\"data\":{}},{\"type\":5,\"data\":{\"list\":[{\"text\":\"设置\"}]}}]}");
+        assertEquals("设置", ((HomeMeFeatures.DataBean.ListBean) kept.get(0)).getText());
     }
 
     @Test
