@@ -283,7 +283,7 @@ public class FloatWindow {
 
     /**
      * The touch listener here times consecutive releases: two within 300 ms switch to the given
-     * mode and consume the event.
+     * mode and consume the event; the click of the first waits those 300 ms.
      */
     private void setBigWindowListeners(final Context context, WindowView bigWindow, final int mode) {
         bigWindow.setOnTouchListener(new View.OnTouchListener() {
@@ -292,6 +292,7 @@ public class FloatWindow {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_UP:
                         if (System.currentTimeMillis() - lastClickTime < 300) {
+                            lastClickTime = 0;
                             show(context, mode);
                             return true;
                         } else {
@@ -311,7 +312,11 @@ public class FloatWindow {
                 Intent i = new Intent(context, WelcomeActivity.class);
                 i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 i.putExtra(HomeActivity.EXTRA_FROM_FLOAT, true);
-                context.startActivity(i);
+                // The page opens only once the double-tap time has passed with no second tap.
+                final long tapTime = lastClickTime;
+                view.postDelayed(() -> {
+                    if (lastClickTime == tapTime) context.startActivity(i);
+                }, 300);
             }
         });
     }

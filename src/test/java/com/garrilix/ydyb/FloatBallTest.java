@@ -181,7 +181,8 @@ public class FloatBallTest {
     @Test
     public void doubleTapSwitchesToTheBigWindowWithItsTrafficOnTheChosenBackground() {
         ShadowSettings.setCanDrawOverlays(true);
-        FloatingBallSettingActivity setting = Robolectric.buildActivity(FloatingBallSettingActivity.class).setup().get();
+        ActivityController<FloatingBallSettingActivity> controller = Robolectric.buildActivity(FloatingBallSettingActivity.class).setup();
+        FloatingBallSettingActivity setting = controller.get();
         setting.findViewById(R.id.floatDoubleTapCb).performClick();
         setting.findViewById(R.id.floatTransBgCb).performClick();
         switchOn(setting);
@@ -191,17 +192,27 @@ public class FloatBallTest {
         tick(3 * 1024 * 1024);
         View small = window(SmallWindowView.class);
         assertEquals(R.drawable.trans_bg, shadowOf(small.getBackground()).getCreatedFromResId());
+        controller.pause().stop().destroy();
 
         touch(small, MotionEvent.ACTION_DOWN, 100, 100);
         touch(small, MotionEvent.ACTION_UP, 100, 100);
+        shadowOf(Looper.getMainLooper()).idle();
         touch(small, MotionEvent.ACTION_DOWN, 100, 100);
         touch(small, MotionEvent.ACTION_UP, 100, 100);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertNull(shadowOf(app).getNextStartedActivity());
         assertNull(window(SmallWindowView.class));
         View big = window(BigWindowView.class);
         assertEquals("1.00MB 1.00KB 2.00MB 2.00KB", text(big, R.id.tvMobileRx) + " " + text(big, R.id.tvMobileTx)
                 + " " + text(big, R.id.tvWlanRx) + " " + text(big, R.id.tvWlanTx));
         tick(1024 * 1024);
         assertEquals("3.00MB", text(big, R.id.tvWlanRx));
+
+        // A single tap opens the app once the double-tap time has passed.
+        touch(big, MotionEvent.ACTION_DOWN, 100, 100);
+        touch(big, MotionEvent.ACTION_UP, 100, 100);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertTrue(shadowOf(app).getNextStartedActivity().getBooleanExtra(HomeActivity.EXTRA_FROM_FLOAT, false));
     }
 
     private static String text(View view, int id) {
