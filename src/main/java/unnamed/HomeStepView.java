@@ -117,6 +117,7 @@ public class HomeStepView implements PermissionHelper.ErrorCallback, PullRefresh
      * so every reader has to check it for null first.
      */
     private com.today.step.lib.uca1 stepService;
+    private ServiceConnection stepConnection;
 
     /**
      * This is set when a load fails and cleared on success, so onResume retries exactly once after
@@ -200,6 +201,7 @@ public class HomeStepView implements PermissionHelper.ErrorCallback, PullRefresh
         stopYundongTimer();
         cancelCountdownTimer();
         cancelRefreshTimer();
+        if (stepConnection != null) activity.unbindService(stepConnection);
     }
 
     public void onResume() {
@@ -581,6 +583,8 @@ public class HomeStepView implements PermissionHelper.ErrorCallback, PullRefresh
                 userInfo = (HomeMainUserInfo) dataList.get(0);
                 HomeMainUserDataBean data = userInfo.getData();
                 if (null == data) {
+                    // No data, no feedback link: the icon goes with the header that had one.
+                    feedbackIcon.setVisibility(View.GONE);
                     showEmptyView();
                     return;
                 }
@@ -932,8 +936,8 @@ public class HomeStepView implements PermissionHelper.ErrorCallback, PullRefresh
 
         }
 
-        // The connection is never unbound in onDestroy.
-        activity.bindService(stepIntent, new ServiceConnection() {
+        // onDestroy unbinds the connection.
+        activity.bindService(stepIntent, stepConnection = new ServiceConnection() {
             @Override
             public void onServiceConnected(ComponentName name, IBinder service) {
                 stepService = com.today.step.lib.uca1.uc21.ఖ(service);
@@ -962,8 +966,7 @@ public class HomeStepView implements PermissionHelper.ErrorCallback, PullRefresh
         Logger.logDebug(TAG, "countdown== startTime");
         videoCountdownStarted = true;
         countdownTimer = new Timer();
-        // The period is 1100 ms, a little longer than a second, so shown times fall slightly
-        // behind real time. The decrement stops at 0.
+        // One second off each second. The decrement stops at 0.
         countdownTimer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -988,7 +991,7 @@ public class HomeStepView implements PermissionHelper.ErrorCallback, PullRefresh
                     }
                 });
             }
-        }, 0, 1100);
+        }, 0, 1000);
     }
 
     /**
@@ -1086,7 +1089,7 @@ public class HomeStepView implements PermissionHelper.ErrorCallback, PullRefresh
                     }
                 });
             }
-        }, 0, 1100);
+        }, 0, 1000);
     }
 
     public void startTaskCountdown() {
@@ -1118,7 +1121,7 @@ public class HomeStepView implements PermissionHelper.ErrorCallback, PullRefresh
                     }
                 });
             }
-        }, 0, 1100);
+        }, 0, 1000);
     }
 
     public void showExtraWithdraw() {

@@ -197,6 +197,16 @@ public class HomePageTest {
     }
 
     @Test
+    public void aLaterHeaderWithoutDataTakesTheFeedbackIconAway() throws Exception {
+        launch(new Intent());
+        View feedback = home.findViewById(R.id.feedback_iv);
+        assertEquals(View.VISIBLE, feedback.getVisibility());
+        HomeStepView view = ReflectionHelpers.getField(home, "homeStepView");
+        view.onDataLoaded(new java.util.ArrayList<>(java.util.Collections.singletonList(new HomeMainUserInfo())), 0);
+        assertEquals(View.GONE, feedback.getVisibility());
+    }
+
+    @Test
     public void jumpPageAndTheFloatWindowChooseThePage() throws Exception {
         launch(new Intent().putExtra("JumpPage", 2));
         assertTrue(page() instanceof SleepPlayFragment);
