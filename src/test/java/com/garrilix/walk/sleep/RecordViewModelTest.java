@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.media.AudioRecord;
 import android.os.Looper;
 
 import com.garrilix.walk.sleep.viewmodel.RecordViewModel;
@@ -14,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.ByteBuffer;
@@ -85,5 +87,20 @@ public class RecordViewModelTest {
         assertEquals(wav.length - 8, header.getInt(4));
         assertTrue(Long.parseLong(first.getName().replace(".wav", "")) > 0);
         assertEquals(0, new File(first.getParentFile().getParentFile(), "pcm").list().length);
+    }
+
+    @Test
+    public void aFileThatCannotBeOpenedEndsTheRecordingAndFreesTheMicrophone() throws Exception {
+        File pcmFolder = new File(RuntimeEnvironment.getApplication().getCacheDir(), "record/pcm");
+        pcmFolder.getParentFile().mkdirs();
+        assertTrue(pcmFolder.createNewFile());
+        microphone(0);
+        vm.startNoiseWatch(RuntimeEnvironment.getApplication(), 45, 0);
+        AudioRecord record = ReflectionHelpers.getField(vm, "audioRecord");
+        for (int i = 0; i < 500 && vm.isRecording(); i++) Thread.sleep(10);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(false, vm.isRecording());
+        assertEquals(false, vm.getRecordingState().getValue());
+        assertEquals(AudioRecord.STATE_UNINITIALIZED, record.getState());
     }
 }

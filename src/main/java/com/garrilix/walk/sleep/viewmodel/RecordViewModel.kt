@@ -104,13 +104,13 @@ class RecordViewModel : BaseViewModel() {
                 // starts.
                 runCatching { deleteCachedFiles(context) }
 
+                var writer: FileOutputStream? = null
                 try {
                     audioRecord?.startRecording()
 
                     val bufferSize = BUFFER_MIN_SIZE * 2
                     val buffer = ByteArray(bufferSize)
                     var lastNoiseTime = 0L
-                    var writer: FileOutputStream? = null
                     // This runs until stopRecording clears the volatile flag, which makes the
                     // change visible to this IO thread.
                     while (isRecording()) {
@@ -173,6 +173,13 @@ class RecordViewModel : BaseViewModel() {
                 } catch (t: Throwable) {
                     t.printStackTrace()
                     logError(t.message.toString())
+                    // A failed start, read or file ends the recording: the file and the microphone
+                    // are let go, and the state says stopped, so a later start can begin again.
+                    closeQuietly(writer)
+                    audioRecord?.release()
+                    audioRecord = null
+                    isRecording = false
+                    recordingState.postValue(false)
                 }
             }
 
