@@ -157,18 +157,18 @@ class SleepRecordResultFragment : BaseDbFragment<BaseViewModel, FragmentSleepRec
         val startTimeStr = TimeUtils.formatDate(recordViewModel.startTime, "HH:mm")
 
         // startTime is the wake time and endTime the bedtime here, so this difference is the sleep
-        // length; a negative result is clamped to 0. For example, 27,010,000 ms gives 27,010 s,
-        // which is 7 h 30 min 10 s.
+        // length; a negative result is clamped to 0. Leftover seconds count as a whole minute,
+        // carried into the hours: 27,010,000 ms gives 27,010 s, shown as 7 h 31 min, and
+        // 3,599,500 ms as 1 h 0 min.
         val timeDiffInMillis = (recordViewModel.startTime - recordViewModel.endTime).coerceAtLeast(0)
 
-        val totalSeconds = timeDiffInMillis / 1000
+        val totalSeconds = (timeDiffInMillis / 1000 + 59) / 60 * 60
 
         val hours = totalSeconds / 3600
 
         val remainingSeconds = totalSeconds % 3600
 
         val minutes = remainingSeconds / 60
-        val seconds = remainingSeconds % 60
 
         // Hours are never negative after the clamp, so 0..5 covers every short night and 10 or
         // more falls to else.
@@ -185,7 +185,7 @@ class SleepRecordResultFragment : BaseDbFragment<BaseViewModel, FragmentSleepRec
             Triple(
                 Color.parseColor("#FC0C0C"),
                 "睡眠时长:",
-                "$hours<small><small>小时</small></small>${minutes + if (seconds > 0) 1 else 0}<small><small>分钟</small></small>"
+                "$hours<small><small>小时</small></small>${minutes}<small><small>分钟</small></small>"
             ),
             Triple(Color.parseColor("#B20CFC"), "睡眠质量:", rating)
         )
