@@ -46,7 +46,7 @@ public class HomeTaskModel implements ApiRequest.ResponseCallback{
     private int requestCode;
     /**
      * Static, so it holds the value from the last parse in any instance. onSuccess reads it after
-     * parseTaskList, so it stays stale when no type 1 row with data arrived.
+     * parseTaskList, which resets it to 0 first, so a reply with no type 1 row with data gives 0.
      */
     private static int residueTime;
 
@@ -60,6 +60,7 @@ public class HomeTaskModel implements ApiRequest.ResponseCallback{
      * exception returns the rows built so far, possibly an empty list, and not null.
      */
     public static List<Object> parseTaskList(String json) {
+        residueTime = 0;
         if (TextUtils.isEmpty(json)) return null;
         List<Object> homeTasks = null;
         try {
@@ -148,18 +149,16 @@ public class HomeTaskModel implements ApiRequest.ResponseCallback{
                             break;
                         case 4:
                             HomeTask home = gson.fromJson(subObject, HomeTask.class);
-                            // getList() must not be null here, or isEmpty throws and the catch
-                            // ends parsing.
-                            if (home != null && home.getData() != null && !home.getData().getList().isEmpty()) {
+                            if (home != null && home.getData() != null && home.getData().getList() != null && !home.getData().getList().isEmpty()) {
                                 int size = home.getData().getList().size();
-                                // The divider is hidden on the last server item, even if that item
-                                // is filtered out below for being installed. The item added last
-                                // may then still show a divider.
+                                // The divider is hidden on the last server item, and after the loop
+                                // on the last row kept, in case that item was filtered out.
                                 HomeTask.DataBean.ListBean item = home.getData().getList().get(size - 1);
                                 if (item != null) {
                                     item.setHideDivider(true);
                                 }
                                 if (home.getData() != null && home.getData().getList() != null) {
+                                    int firstKept = homeTasks.size();
                                     for (int m = 0; m < home.getData().getList().size(); m++) {
                                         HomeTask.DataBean.ListBean item2 = home.getData().getList().get(m);
 
@@ -168,22 +167,21 @@ public class HomeTaskModel implements ApiRequest.ResponseCallback{
                                             // Items whose package is already installed are
                                             // dropped. Items with no package name are always kept.
                                             if (TextUtils.isEmpty(apkPackagename) || !PackageUtils.isAppInstalled(AppConfig.appContext, apkPackagename)) {
-                                                // First and last come from the server index, not the
-                                                // filtered list. If index 0 is installed, no kept
-                                                // row is marked first.
-                                                if (m == 0) {
+                                                // First and last are the first and last rows kept.
+                                                if (homeTasks.size() == firstKept) {
                                                     item2.setFirst(true);
                                                 } else {
                                                     item2.setFirst(false);
                                                 }
-                                                if (m == home.getData().getList().size() - 1) {
-                                                    item2.setLast(true);
-                                                } else {
-                                                    item2.setLast(false);
-                                                }
+                                                item2.setLast(false);
                                                 homeTasks.add(item2);
                                             }
                                         }
+                                    }
+                                    if (homeTasks.size() > firstKept) {
+                                        HomeTask.DataBean.ListBean lastKept = (HomeTask.DataBean.ListBean) homeTasks.get(homeTasks.size() - 1);
+                                        lastKept.setLast(true);
+                                        lastKept.setHideDivider(true);
                                     }
                                 }
                             }
@@ -262,8 +260,7 @@ public class HomeTaskModel implements ApiRequest.ResponseCallback{
         String jsonstr = gson.toJson(data);
         if (listener != null) {
             listener.showTaskList(parseTaskList(jsonstr), requestCode);
-            // Called even when parseTaskList returned null, so residueTime may be left over from
-            // an earlier response.
+            // Called even when parseTaskList returned null; residueTime is then 0.
             listener.showResidueTime(residueTime, requestCode);
         }
     }

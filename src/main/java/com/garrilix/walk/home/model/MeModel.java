@@ -108,8 +108,7 @@ public class MeModel implements ApiRequest.ResponseCallback {
                             break;
                         case 5:
                             HomeMeFeatures homeMeFeatures = gson.fromJson(subObject, HomeMeFeatures.class);
-                            // getList() must not be null, or isEmpty throws and parsing stops.
-                            if (homeMeFeatures != null && homeMeFeatures.getData() != null && !homeMeFeatures.getData().getList().isEmpty()) {
+                            if (homeMeFeatures != null && homeMeFeatures.getData() != null && homeMeFeatures.getData().getList() != null && !homeMeFeatures.getData().getList().isEmpty()) {
                                 int size = homeMeFeatures.getData().getList().size();
                                 // The divider is hidden on the last server item, whatever its
                                 // position after filtering.
@@ -138,13 +137,14 @@ public class MeModel implements ApiRequest.ResponseCallback {
                             break;
                         case 4:
                             HomeTask home = gson.fromJson(subObject, HomeTask.class);
-                            if (home != null && home.getData() != null && !home.getData().getList().isEmpty()) {
+                            if (home != null && home.getData() != null && home.getData().getList() != null && !home.getData().getList().isEmpty()) {
                                 int size = home.getData().getList().size();
                                 HomeTask.DataBean.ListBean item = home.getData().getList().get(size - 1);
                                 if (item != null) {
                                     item.setHideDivider(true);
                                 }
                                 if (home.getData() != null && home.getData().getList() != null) {
+                                    int firstKept = homeTasks.size();
                                     for (int m = 0; m < home.getData().getList().size(); m++) {
                                         HomeTask.DataBean.ListBean item2 = home.getData().getList().get(m);
                                         if (item2 != null) {
@@ -152,19 +152,19 @@ public class MeModel implements ApiRequest.ResponseCallback {
                                             // Installed apps are dropped. Rows without a package
                                             // name are always shown.
                                             if (TextUtils.isEmpty(apkPackagename) || !PackageUtils.isAppInstalled(AppConfig.appContext, apkPackagename)) {
-                                                // Flags use the server index, so filtering can leave
-                                                // the list with no first or last row.
-                                                if (m == 0) {
+                                                // Flags go to the first and last rows kept. Only
+                                                // set to true, never cleared, unlike the home parser.
+                                                if (homeTasks.size() == firstKept) {
                                                     item2.setFirst(true);
-                                                }
-                                                // Only set to true, never cleared, unlike the home
-                                                // parser.
-                                                if (m == home.getData().getList().size() - 1) {
-                                                    item2.setLast(true);
                                                 }
                                                 homeTasks.add(item2);
                                             }
                                         }
+                                    }
+                                    if (homeTasks.size() > firstKept) {
+                                        HomeTask.DataBean.ListBean lastKept = (HomeTask.DataBean.ListBean) homeTasks.get(homeTasks.size() - 1);
+                                        lastKept.setLast(true);
+                                        lastKept.setHideDivider(true);
                                     }
                                 }
                             }
