@@ -43,10 +43,13 @@ public class ServiceLoaders {
                 if (loadedUrls.contains(url.toString())) {
                     continue;
                 }
-                readServiceNames(url, serviceNames);
                 // The URL is marked as read only after readServiceNames succeeds. A URL whose read
-                // threw is tried again on a later call.
-                loadedUrls.add(url.toString());
+                // threw is skipped, and tried again on a later call.
+                try {
+                    readServiceNames(url, serviceNames);
+                    loadedUrls.add(url.toString());
+                } catch (IOException e) {
+                }
             }
         } catch (Throwable e) {
         }
