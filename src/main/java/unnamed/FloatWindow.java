@@ -68,11 +68,13 @@ public class FloatWindow {
 
 
     private void updateVisibility() {
-        if (smallWindow == null) return;
+        // The switch shows or hides whichever window is up.
+        WindowView window = smallWindow != null ? smallWindow : bigWindow;
+        if (window == null) return;
         if (visible) {
-            smallWindow.setVisibility(View.VISIBLE);
+            window.setVisibility(View.VISIBLE);
         } else {
-            smallWindow.setVisibility(View.GONE);
+            window.setVisibility(View.GONE);
         }
     }
 

@@ -213,6 +213,10 @@ public class FloatBallTest {
         touch(big, MotionEvent.ACTION_UP, 100, 100);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertTrue(shadowOf(app).getNextStartedActivity().getBooleanExtra(HomeActivity.EXTRA_FROM_FLOAT, false));
+        // Switched off, the big window hides at the next tick.
+        setting.findViewById(R.id.floatBallSwitch).performClick();
+        tick(0);
+        assertEquals(View.GONE, big.getVisibility());
     }
 
     private static String text(View view, int id) {
