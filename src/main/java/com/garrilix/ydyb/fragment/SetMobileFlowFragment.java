@@ -397,7 +397,7 @@ public class SetMobileFlowFragment extends BaseFragment implements View.OnClickL
 
         // When the settle day is still ahead this month, the current cycle began last month. The
         // cycle starts at midnight of its settle day, the last day of a shorter month.
-        if (settleDay > currentDay){
+        if (Math.min(settleDay, startDate.getActualMaximum(Calendar.DATE)) > currentDay){
             startDate.add(Calendar.MONTH, -1);
         }
         startDate.set(Calendar.HOUR_OF_DAY, 0);
@@ -421,7 +421,7 @@ public class SetMobileFlowFragment extends BaseFragment implements View.OnClickL
 
         // Next settle date: this month if still ahead, otherwise next month. Example: today is the
         // 20th and settleDay is 5, so the next settle date is the 5th of next month.
-        if (settleDay <= currentDay){
+        if (Math.min(settleDay, calendar.getActualMaximum(Calendar.DATE)) <= currentDay){
             calendar.add(Calendar.MONTH, 1);
         }
 
