@@ -797,8 +797,8 @@ public class HomeStepView implements PermissionHelper.ErrorCallback, PullRefresh
                 return null;
             }
         });
-        builder.డ(customPopup);
-        customPopup.ᄶ();
+        builder.asCustom(customPopup);
+        customPopup.show();
     }
 
     /*显示提现成功*/

@@ -1,5 +1,5 @@
-// Stand-in for XPopup's builder (com.lxj.xpopup, not served; names of its obfuscated build kept as
-// called): settings handed to the popup that డ() takes, which it returns to be shown.
+// Stand-in for XPopup's builder (com.lxj.xpopup, not served): settings handed to the popup that
+// asCustom() takes, which it returns to be shown.
 package com.lxj.xpopup;
 
 import android.content.Context;
@@ -15,23 +15,23 @@ public class XPopup {
         }
 
         /** The widest the popup may be. */
-        public Builder ౡ(int maxWidth) {
+        public Builder maxWidth(int maxWidth) {
             this.maxWidth = maxWidth;
             return this;
         }
 
         /** The tallest the popup may be. */
-        public Builder ྊ(int maxHeight) {
+        public Builder maxHeight(int maxHeight) {
             this.maxHeight = maxHeight;
             return this;
         }
 
         /** Dark colours for XPopup's own popups; a custom popup draws its content itself. */
-        public Builder ྊ(boolean isDarkTheme) {
+        public Builder isDarkTheme(boolean isDarkTheme) {
             return this;
         }
 
-        public BasePopupView డ(BasePopupView popupView) {
+        public BasePopupView asCustom(BasePopupView popupView) {
             popupView.setMaxSize(maxWidth, maxHeight);
             return popupView;
         }

@@ -1,9 +1,8 @@
-// Stand-in for XPopup's BasePopupView (com.lxj.xpopup, not served; the code calls it under the
-// names of an obfuscated build, kept here as called): a popup shown in a full-screen dialog of its
-// own, the content view centred, with the lifecycle of a LifecycleOwner from show to dismiss.
-// Hooks: ఫ() when created, ᄔ() when shown, ઊ() when dismissed, then onDestroy(); ප() sizes the
-// content. ཬ() dismisses, ᄶ() shows; the field ཬ is the dialog, ઝ the inflated content and ཛ a
-// main-thread handler.
+// Stand-in for XPopup's BasePopupView (com.lxj.xpopup, not served): a popup shown in a full-screen
+// dialog of its own, the content view centred, with the lifecycle of a LifecycleOwner from show to
+// dismiss. Hooks: onCreate() when created, onShow() when shown, onDismiss() when dismissed, then
+// onDestroy(); doMeasure() sizes the content. dismiss() closes it, show() shows it; the field dialog
+// holds it, contentView is the inflated content and handler a main-thread handler.
 package com.lxj.xpopup.core;
 
 import android.app.Dialog;
@@ -24,9 +23,9 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
 
 public abstract class BasePopupView extends FrameLayout implements LifecycleOwner {
-    protected Dialog ཬ;
-    protected View ઝ;
-    protected final Handler ཛ = new Handler(Looper.getMainLooper());
+    protected Dialog dialog;
+    protected View contentView;
+    protected final Handler handler = new Handler(Looper.getMainLooper());
     private int maxWidth;
     private int maxHeight;
     private final LifecycleRegistry lifecycle = new LifecycleRegistry(this);
@@ -82,55 +81,55 @@ public abstract class BasePopupView extends FrameLayout implements LifecycleOwne
         return popupContentView;
     }
 
-    public boolean isPopupDismissed() {
+    public boolean isDismiss() {
         return dismissed;
     }
 
     /** Sizes the content: a fixed popup width or height, when given, replaces the layout's own. */
-    protected void ප() {
-        ViewGroup.LayoutParams params = ઝ.getLayoutParams();
+    protected void doMeasure() {
+        ViewGroup.LayoutParams params = contentView.getLayoutParams();
         if (getPopupWidth() > 0) params.width = getPopupWidth();
         if (getPopupHeight() > 0) params.height = getPopupHeight();
-        ઝ.setLayoutParams(params);
+        contentView.setLayoutParams(params);
     }
 
-    protected void ఫ() {
+    protected void onCreate() {
     }
 
-    protected void ᄔ() {
+    protected void onShow() {
     }
 
-    protected void ઊ() {
+    protected void onDismiss() {
     }
 
     protected void onDestroy() {
     }
 
-    public BasePopupView ᄶ() {
-        if (ཬ != null) return this;
-        ཬ = new Dialog(getContext(), android.R.style.Theme_Translucent_NoTitleBar);
-        Window window = ཬ.getWindow();
+    public BasePopupView show() {
+        if (dialog != null) return this;
+        dialog = new Dialog(getContext(), android.R.style.Theme_Translucent_NoTitleBar);
+        Window window = dialog.getWindow();
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setDimAmount(0.5f);
-        ཬ.setContentView(this, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+        dialog.setContentView(this, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
-        ཬ.setOnCancelListener(d -> ཬ());
-        ઝ = LayoutInflater.from(getContext()).inflate(getImplLayoutId(), popupContentView, false);
-        popupContentView.addView(ઝ);
-        ප();
+        dialog.setOnCancelListener(d -> dismiss());
+        contentView = LayoutInflater.from(getContext()).inflate(getImplLayoutId(), popupContentView, false);
+        popupContentView.addView(contentView);
+        doMeasure();
         lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_CREATE);
-        ఫ();
-        ཬ.show();
+        onCreate();
+        dialog.show();
         lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
-        ᄔ();
+        onShow();
         return this;
     }
 
-    public void ཬ() {
-        if (dismissed || ཬ == null) return;
+    public void dismiss() {
+        if (dismissed || dialog == null) return;
         dismissed = true;
-        ཬ.dismiss();
-        ઊ();
+        dialog.dismiss();
+        onDismiss();
         lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY);
         onDestroy();
     }

@@ -24,9 +24,9 @@ class PayBindDialog(
   override fun getMaxWidth(): Int = SessionHelper.getScreenWidth(AppConfig.appContext)
 
   @SuppressLint("SetTextI18n")
-  override fun ఫ() {
-    super.ఫ()
-    val binding = DataBindingUtil.bind<DialogWithdrawBindPayBinding>(ઝ)
+  override fun onCreate() {
+    super.onCreate()
+    val binding = DataBindingUtil.bind<DialogWithdrawBindPayBinding>(contentView)
     binding?.run {
       // Only payType 2 shows the Alipay icon and wording; every other value falls back to WeChat.
       ivWithdraw.setImageResource(if (payType == 2) R.mipmap.withdraw_zfb else R.mipmap.withdraw_wx)
@@ -35,11 +35,11 @@ class PayBindDialog(
       // Only the close button runs onDismissAction. Confirm reports payType instead and skips it.
       ivClose.setOnClickListener {
         onDismissAction?.invoke()
-        ཬ()
+        dismiss()
       }
       tvConfirm.setOnClickListener {
         callback(payType)
-        ཬ()
+        dismiss()
       }
     }
   }

@@ -16,20 +16,20 @@ class WithdrawSelectPayTypeDialog(
 ) : CenterPopupView(activity) {
 
   /**
-   * Starts at 2 to match the initial selection made in ఫ(), where Alipay is selected and WeChat is
+   * Starts at 2 to match the initial selection made in onCreate(), where Alipay is selected and WeChat is
    * not.
    */
   var payType = 2
 
   override fun getImplLayoutId(): Int = R.layout.dialog_withdraw_select_pay_type
 
-  override fun ఫ() {
-    super.ఫ()
-    val binding = DataBindingUtil.bind<DialogWithdrawSelectPayTypeBinding>(ઝ)
+  override fun onCreate() {
+    super.onCreate()
+    val binding = DataBindingUtil.bind<DialogWithdrawSelectPayTypeBinding>(contentView)
     binding?.apply {
       // Cancel reports 0, which is distinct from the 1 and 2 that the withdraw button sends.
       tvCancel.setOnClickListener {
-        ཬ()
+        dismiss()
         callback(0)
       }
       // After these three lines only cbAlipay is selected. tvWxBind keeps whatever visibility the
@@ -55,10 +55,10 @@ class WithdrawSelectPayTypeDialog(
       // Always dismisses before reporting, and sends only 1 or 2, never 0.
       btnWithdraw.setOnClickListener {
         if (payType == 2) {
-          ཬ()
+          dismiss()
           callback(2)
         } else {
-          ཬ()
+          dismiss()
           callback(1)
         }
       }
@@ -74,8 +74,8 @@ class WithdrawSelectPayTypeDialog(
     Log.e("devlog","onDestroy---")
   }
 
-  override fun ઊ() {
-    super.ઊ()
+  override fun onDismiss() {
+    super.onDismiss()
     Log.e("devlog","onDismiss---")
   }
 }

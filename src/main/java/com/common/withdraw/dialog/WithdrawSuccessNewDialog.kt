@@ -26,9 +26,9 @@ class WithdrawSuccessNewDialog(
   override fun getMaxWidth(): Int = SessionHelper.getScreenWidth(AppConfig.appContext)
 
   @SuppressLint("SetTextI18n")
-  override fun ఫ() {
-    super.ఫ()
-    ཬ?.apply {
+  override fun onCreate() {
+    super.onCreate()
+    dialog?.apply {
       // Writing the attributes back applies a dim of 0.7, where 0 is none and 1 is black. The !!
       // throws if window is null.
       window?.attributes!!.apply {
@@ -38,7 +38,7 @@ class WithdrawSuccessNewDialog(
       }
       window?.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
     }
-    val binding = DataBindingUtil.bind<DialogWithdrawSuccessNewBinding>(ઝ)
+    val binding = DataBindingUtil.bind<DialogWithdrawSuccessNewBinding>(contentView)
     binding?.apply {
       Log.e("devlog","moneyTv:"+moneyTv)
       // Float formatting, e.g. 1.5f shows "+1.5" and the default 0f shows "+0.0".
@@ -51,19 +51,19 @@ class WithdrawSuccessNewDialog(
 
       // Auto-withdraw reports 0 and return reports 1, each after dismissing.
       autoWithdrawTv.setOnClickListener {
-        ཬ()
+        dismiss()
         callback(0)
       }
       returnTv.setOnClickListener {
-        ཬ()
+        dismiss()
         callback(1)
       }
 
     }
   }
 
-  override fun ප() {
-    super.ප()
+  override fun doMeasure() {
+    super.doMeasure()
     val layoutParams = popupContentView.layoutParams
     // Height is screen height plus 100 px, e.g. 2340 becomes 2440, taller than the screen.
     layoutParams.height = SessionHelper.getScreenHeight(AppConfig.appContext)+100 // 设置你想要的高度

@@ -21,9 +21,9 @@ class WithdrawTipDialog(
   override fun getMaxWidth(): Int = SessionHelper.getScreenWidth(AppConfig.appContext)
 
   @SuppressLint("SetTextI18n")
-  override fun ఫ() {
-    super.ఫ()
-    ཬ?.apply {
+  override fun onCreate() {
+    super.onCreate()
+    dialog?.apply {
       // Writing the attributes back applies a 0.7 dim. The !! throws if window is null.
       window?.attributes!!.apply {
         dimAmount = 0.7f
@@ -32,7 +32,7 @@ class WithdrawTipDialog(
       }
       window?.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
     }
-    val binding = DataBindingUtil.bind<DialogWithdrawTipBinding>(ઝ)
+    val binding = DataBindingUtil.bind<DialogWithdrawTipBinding>(contentView)
     binding?.apply {
       // tipType 0 means balance too low. Any other value shows the daily-limit wording.
       tvTipTitle.text = if (tipType == 0) "账户红包余额不足" else "可提现次数不足"
@@ -44,18 +44,18 @@ class WithdrawTipDialog(
         }
       // Both buttons report 0, so the callback cannot tell close from go-get.
       ivClose.setOnClickListener {
-        ཬ()
+        dismiss()
         callback(0)
       }
       tvGoGet.setOnClickListener {
-        ཬ()
+        dismiss()
         callback(0)
       }
     }
   }
 
-  override fun ප() {
-    super.ප()
+  override fun doMeasure() {
+    super.doMeasure()
     val layoutParams = popupContentView.layoutParams
     // Screen height plus 100 px, e.g. 2340 becomes 2440.
     layoutParams.height = SessionHelper.getScreenHeight(AppConfig.appContext)+100 // 设置你想要的高度

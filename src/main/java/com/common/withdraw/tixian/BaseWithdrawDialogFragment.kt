@@ -267,13 +267,13 @@ abstract class BaseWithdrawDialogFragment<VM : WithdrawBaseViewModel, DB : ViewD
         activity?.let { safeActivity ->
             val dialog = XPopup.Builder(safeActivity)
                 .let {
-                    it.డ(PayBindDialog(safeActivity, action, { type ->
+                    it.asCustom(PayBindDialog(safeActivity, action, { type ->
                         if (type == 2) {
                             mViewModel.fallbackCaptchaWithdraw()
                         } else {
                             mViewModel.startYiDunVerify()
                         }
-                    })).also { it.ᄶ() }
+                    })).also { it.show() }
                 }
         }
 

@@ -191,8 +191,8 @@ open class WithdrawBaseViewModel : BaseViewModel(), WithdrawRetryable, PhoneBind
                     verifyAndWithdrawBySelectType(txInfoBean)
                 }
             }
-            builder.డ(dialog)
-            dialog.ᄶ()
+            builder.asCustom(dialog)
+            dialog.show()
         }
 
     }

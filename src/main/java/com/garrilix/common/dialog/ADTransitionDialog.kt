@@ -24,18 +24,18 @@ class ADTransitionDialog(
 
         @JvmStatic
         fun showDialog(activity: Activity, text: String?, onFinish: ValueProvider<Unit>) {
-            XPopup.Builder(activity).డ(ADTransitionDialog(activity, text, onFinish)).ᄶ()
+            XPopup.Builder(activity).asCustom(ADTransitionDialog(activity, text, onFinish)).show()
         }
     }
 
     override fun getImplLayoutId(): Int = R.layout.dialog_ad_transition
 
-    override fun ఫ() {
-        super.ఫ()
+    override fun onCreate() {
+        super.onCreate()
         findViewById<TextView>(R.id.transitionTv).text =
             if (text.isNullOrEmpty()) activity.getString(R.string.sending_award_for_you) else text
-        ཛ.postDelayed({
-            ཬ()
+        handler.postDelayed({
+            dismiss()
             onFinish.invoke()
         }, SHOW_MILLIS)
     }

@@ -27,11 +27,11 @@ abstract class BaseCenterPopup(private val mActivity: Activity, private val conf
      * Drops any EventBus registration a subclass made before delegating to the superclass. The
      * check limits unregister to instances that are actually registered.
      */
-    override fun ઊ() {
+    override fun onDismiss() {
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this)
         }
-        super.ઊ()
+        super.onDismiss()
     }
 
     fun showRewardVideo(rewardVideoParam: RewardVideoParam) {
@@ -51,7 +51,7 @@ abstract class BaseCenterPopup(private val mActivity: Activity, private val conf
 
             override fun onFailure(from: String) {
                 confirmCallback?.invoke()
-                ཬ()
+                dismiss()
             }
         })
         // The flag is set on every call so a value from an earlier call on the same presenter does
@@ -70,8 +70,8 @@ abstract class BaseCenterPopup(private val mActivity: Activity, private val conf
         }
     }
 
-    override fun ఫ() {
-        super.ఫ()
+    override fun onCreate() {
+        super.onCreate()
         adPresenter = RewardAdPresenter.getInstance(mActivity)
     }
 

@@ -52,7 +52,7 @@ class CashRedRuleDialog(private val activity: Activity, private val url: String,
             okBtn.run {
                 setOnClickListener {
                     confirmCallback.invoke()
-                    ཬ()
+                    dismiss()
                 }
             }
         }
@@ -114,8 +114,8 @@ class CashRedRuleDialog(private val activity: Activity, private val url: String,
     override fun onProgressChanged(view: WebView?, progress: Int) {
     }
 
-    override fun ఫ() {
-        super.ఫ()
+    override fun onCreate() {
+        super.onCreate()
         val okBtn = findViewById<TextView>(R.id.okBtn)
         // Matches the first countdown label, so the button already shows 3 while the page is still
         // loading.

@@ -21,24 +21,24 @@ class CloseCalendarConfirmDialog(
         return R.layout.dialog_close_calendar_confirm
     }
 
-    override fun ఫ() {
-        super.ఫ()
+    override fun onCreate() {
+        super.onCreate()
         // Binds to the already inflated popup content. The handler is the layout's click target.
-        binding = DataBindingUtil.bind(ઝ)
+        binding = DataBindingUtil.bind(contentView)
         binding?.setClickHandler(CloseCalendarClickHandler())
     }
 
     inner class CloseCalendarClickHandler {
 
         fun onCancel() {
-            ཬ()
+            dismiss()
         }
 
         /**
          * Dismisses first, so the listener runs while the dialog is already closing.
          */
         fun onConfirm() {
-            ཬ()
+            dismiss()
             confirmListener.invoke()
         }
     }

@@ -71,9 +71,9 @@ class HomeRtaWithdrawDialog : BaseCenterPopup, AlipayBindListener {
 
     override fun getImplLayoutId(): Int = R.layout.dialog_home_rta_withdraw
 
-    override fun ఫ() {
-        super.ఫ()
-        binding = DataBindingUtil.bind(ઝ)
+    override fun onCreate() {
+        super.onCreate()
+        binding = DataBindingUtil.bind(contentView)
         withdrawHelper = WithdrawHelper(activity2, this)
 
         binding?.apply {
@@ -139,7 +139,7 @@ class HomeRtaWithdrawDialog : BaseCenterPopup, AlipayBindListener {
 
         UmengUtil.getInstance().onEventWithUserType(AppConfig.appContext, "cashpopup-withdraw-success")
         successCallback(it?.money.orEmpty())
-        ཬ()
+        dismiss()
     }
 
     override fun onAlipayBindSuccess() {
@@ -202,7 +202,7 @@ class HomeRtaWithdrawDialog : BaseCenterPopup, AlipayBindListener {
          */
         fun onCloseClick() {
             UmengUtil.getInstance().onEventWithUserType(AppConfig.appContext, "cashpopup-close-click")
-            dialog.ཬ()
+            dialog.dismiss()
             dialog.closeCallback.invoke()
         }
 

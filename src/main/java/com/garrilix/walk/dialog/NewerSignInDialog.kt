@@ -49,9 +49,9 @@ class NewerSignInDialog(
     private var calendarChecked = false
 
 
-    override fun ఫ() {
-        super.ఫ()
-        binding = DataBindingUtil.bind(ઝ)
+    override fun onCreate() {
+        super.onCreate()
+        binding = DataBindingUtil.bind(contentView)
         // Guarded so a repeated onCreate does not register twice.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this)
@@ -130,12 +130,12 @@ class NewerSignInDialog(
 
         val builder = XPopup.Builder(activity)
 
-        builder.ౡ(SessionHelper.getScreenWidth(activity) - ScreenUtils.dp2px(activity, 80))
+        builder.maxWidth(SessionHelper.getScreenWidth(activity) - ScreenUtils.dp2px(activity, 80))
         val popup: BasePopupView = CloseCalendarConfirmDialog(activity) {
             calendarChecked = false
             updateCalendarSwitch()
         }
-        builder.డ(popup).ᄶ()
+        builder.asCustom(popup).show()
     }
 
 
@@ -180,7 +180,7 @@ class NewerSignInDialog(
                 AppConfig.appContext,
                 "signpopup-close"
             )
-            ཬ()
+            dismiss()
             cancelCallback.invoke()
         }
 
@@ -205,7 +205,7 @@ class NewerSignInDialog(
             if (todayGold?.jlsp_num == 1)  {//未看视频
                 requestRewardVideo()
             }else{//已看视频
-                ཬ()
+                dismiss()
                 // The bind flag is copied onto the day entry because the callback only receives
                 // the DailyGold.
                 todayGold?.bind_zfb = signInData?.bind_zfb == true
@@ -252,7 +252,7 @@ class NewerSignInDialog(
             // todayGold must be set by then.
             if (type == EventBusKeys.SIGN_IN_POSITION) {
                 //收到激发视频发放
-                ཬ()
+                dismiss()
                 todayGold?.bind_zfb = signInData?.bind_zfb == true
                 todaySignInCallback.invoke(todayGold!!) //回调外面
             }
@@ -264,7 +264,7 @@ class NewerSignInDialog(
         // Calendar results can arrive after the activity or popup is gone, so views are not
         // touched then.
         if (activity.isDestroyed) return
-        if(isPopupDismissed)return
+        if(isDismiss)return
         event?.let {
             //设置switch
             binding?.stsSwitchAlert?.isChecked = event.result
@@ -275,8 +275,8 @@ class NewerSignInDialog(
         }
     }
 
-    override fun ᄔ() {
-        super.ᄔ()
+    override fun onShow() {
+        super.onShow()
         UmengUtil.getInstance().onEventWithUserType(
             AppConfig.appContext,
             "signpopup-show"

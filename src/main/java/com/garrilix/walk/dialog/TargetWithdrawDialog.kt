@@ -52,15 +52,15 @@ class TargetWithdrawDialog(
             closeListener: () -> Unit
         ) {
             XPopup.Builder(mActivity).apply {
-                ྊ(SessionHelper.getScreenHeight(mActivity))
-                ౡ(SessionHelper.getScreenWidth(mActivity))
+                maxHeight(SessionHelper.getScreenHeight(mActivity))
+                maxWidth(SessionHelper.getScreenWidth(mActivity))
                 TargetWithdrawDialog(
                     mActivity,
                     { withdrawResultListener.invoke(it) },
                     { closeListener.invoke() }
                 ).also { dialog ->
-                    డ(dialog)
-                    dialog.ᄶ()
+                    asCustom(dialog)
+                    dialog.show()
                     onPopupShown(dialog)
                 }
             }
@@ -74,9 +74,9 @@ class TargetWithdrawDialog(
         return R.layout.dialog_target_withdraw
     }
 
-    override fun ఫ() {
-        super.ఫ()
-        binding = DataBindingUtil.bind(ઝ)
+    override fun onCreate() {
+        super.onCreate()
+        binding = DataBindingUtil.bind(contentView)
 
         signInHelper = WithdrawHelper(activity, this)
 
@@ -119,14 +119,14 @@ class TargetWithdrawDialog(
             // A missing amount is reported as "0.00", the same in the listener and the toast.
             withdrawResultListener.invoke(bean.money ?: "0.00")
             ToastHelper.showToast("支付宝成功打款${bean.money ?: "0.00"}元", true)
-            ཬ()
+            dismiss()
         } else {
             ToastHelper.showToast("支付宝打款失败，请重试")
         }
     }
 
-    override fun ᄔ() {
-        super.ᄔ()
+    override fun onShow() {
+        super.onShow()
         UmengUtil.getInstance().onEventWithUserType(AppConfig.appContext, "1yuanpopup-show")
     }
 
@@ -150,7 +150,7 @@ class TargetWithdrawDialog(
     inner class ActionHandler {
         fun onCloseClick() {
             UmengUtil.getInstance().onEventWithUserType(AppConfig.appContext, "1yuanpopup-close")
-            ཬ()
+            dismiss()
             closeListener.invoke()
         }
 

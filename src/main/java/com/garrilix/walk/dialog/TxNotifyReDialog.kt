@@ -14,17 +14,17 @@ class TxNotifyReDialog(
         return R.layout.dialog_tx_notify_re
     }
 
-    override fun ఫ() {
-        super.ఫ()
+    override fun onCreate() {
+        super.onCreate()
         // The close icon reports 0 and the other button reports 1; the callback runs before the
         // dialog is dismissed.
         findViewById<ImageView>(R.id.closeIv).setOnClickListener{
             onSubmitResult.invoke(0)
-            ཬ()
+            dismiss()
         }
         findViewById<ImageView>(R.id.sqBtnIv).setOnClickListener {
             onSubmitResult.invoke(1)
-            ཬ()
+            dismiss()
         }
     }
 }

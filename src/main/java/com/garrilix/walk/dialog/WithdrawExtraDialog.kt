@@ -39,7 +39,7 @@ open class WithdrawExtraDialog(activity: Activity, private val actionCallback: (
     private fun onCloseClick() {
         // All zeros mean "closed".
         actionCallback.invoke(0, 0, 0)
-        ཬ()
+        dismiss()
     }
 
     private fun onWatchClick() {
@@ -55,15 +55,15 @@ open class WithdrawExtraDialog(activity: Activity, private val actionCallback: (
     }
 
     @SuppressLint("SetTextI18n")
-    override fun ఫ() {
-        super.ఫ()
+    override fun onCreate() {
+        super.onCreate()
 
         // The window behind is dimmed to 70%.
-        if (ཬ != null) {
-            val layoutParams = ཬ?.getWindow()?.attributes
+        if (dialog != null) {
+            val layoutParams = dialog?.getWindow()?.attributes
             layoutParams!!.dimAmount = 0.7f
-            ཬ?.getWindow()?.setAttributes(layoutParams)
-            ཬ?.getWindow()?.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
+            dialog?.getWindow()?.setAttributes(layoutParams)
+            dialog?.getWindow()?.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
         }
 
         setupRecycler()
@@ -71,7 +71,7 @@ open class WithdrawExtraDialog(activity: Activity, private val actionCallback: (
         // is not missed.
         loadDelayed()
 
-        val binding: DialogWithdrawExtraBinding? = DataBindingUtil.bind(ઝ)
+        val binding: DialogWithdrawExtraBinding? = DataBindingUtil.bind(contentView)
         binding?.let {
             showBottomAd(
                 binding.adContainer,
@@ -129,15 +129,15 @@ open class WithdrawExtraDialog(activity: Activity, private val actionCallback: (
     }
 
     fun loadDelayed() {
-        ཛ.postDelayed(
+        handler.postDelayed(
             {
                 loadData()
             }, 100
         )
     }
 
-    override fun ઊ() {
-        super.ઊ()
+    override fun onDismiss() {
+        super.onDismiss()
         UmengUtil.getInstance().onEventWithUserType(AppConfig.appContext, "ksptx10yuan_view")
     }
 
@@ -161,8 +161,8 @@ open class WithdrawExtraDialog(activity: Activity, private val actionCallback: (
         return SessionHelper.getScreenWidth(AppConfig.appContext)
     }
 
-    override fun ප() {
-        super.ප()
+    override fun doMeasure() {
+        super.doMeasure()
         val paddingTop = 100
         val layoutParams = popupContentView.layoutParams
         // The content is made 100 px taller than the screen.

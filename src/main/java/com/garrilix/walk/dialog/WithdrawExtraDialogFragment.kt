@@ -67,7 +67,7 @@ class WithdrawExtraDialogFragment :
     }
 
     private fun showAdTransitionDialog(type: String) {
-        XPopup.Builder(activity).డ(
+        XPopup.Builder(activity).asCustom(
             ADTransitionDialog(
                 requireActivity(),
                 activity?.getString(com.garrilix.walk.R.string.sending_award_for_you)
@@ -76,7 +76,7 @@ class WithdrawExtraDialogFragment :
                     mViewModel.showVideoAd(requireActivity(), EventBusKeys.REWARD_COIN)
                 }
             }
-        ).ᄶ()
+        ).show()
     }
 
     /**

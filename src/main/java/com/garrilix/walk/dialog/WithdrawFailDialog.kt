@@ -25,9 +25,9 @@ class WithdrawFailDialog(
 
     override fun getImplLayoutId() = R.layout.dialog_withdraw_fail
 
-    override fun ఫ() {
-        super.ఫ()
-        binding = DataBindingUtil.bind(ઝ)
+    override fun onCreate() {
+        super.onCreate()
+        binding = DataBindingUtil.bind(contentView)
         showBottomAd(binding?.adContainer,BottomADParam(true,"签到打款失败弹窗底部",""))
         binding?.run {
             setActions(ButtonActions())
@@ -42,12 +42,12 @@ class WithdrawFailDialog(
          * The popup is dismissed first, then the caller gets the type so it can start binding.
          */
         fun onConfirm() {
-            ཬ()
+            dismiss()
             onResult.invoke(type)
         }
 
         fun onCancel() {
-            ཬ()
+            dismiss()
             onDismiss.invoke()
         }
     }

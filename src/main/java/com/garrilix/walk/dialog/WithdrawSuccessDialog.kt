@@ -45,15 +45,15 @@ class WithdrawSuccessDialog(
             closeListener: (Boolean) -> Unit
         ) {
             val builder = XPopup.Builder(activity)
-            builder.ྊ(SessionHelper.isNightMode(activity))
+            builder.isDarkTheme(SessionHelper.isNightMode(activity))
             val view: BasePopupView = WithdrawSuccessDialog(
                 activity,
                 amount,
                 rewardType,
                 withdrawChannel
             ) { isAdSuccess -> closeListener.invoke(isAdSuccess) }
-            builder.డ(view)
-            view.ᄶ()
+            builder.asCustom(view)
+            view.show()
             onPopupShown(view)
         }
 
@@ -66,9 +66,9 @@ class WithdrawSuccessDialog(
         return R.layout.dialog_withdraw_success
     }
 
-    override fun ఫ() {
-        super.ఫ()
-        binding = DataBindingUtil.bind(ઝ)
+    override fun onCreate() {
+        super.onCreate()
+        binding = DataBindingUtil.bind(contentView)
         // Only the exact string "0" becomes "0.00". Null and every other value pass through
         // unchanged.
         if (TextUtils.equals(amount, "0")) {
@@ -170,7 +170,7 @@ class WithdrawSuccessDialog(
         fun onConfirmClick() {
             // The popup is dismissed before the listener runs, so the listener sees it already
             // closing.
-            ཬ()
+            dismiss()
             if (rewardType == 0) {
                 // Only reward type 0 adds calendar reminders. The listener receives true only when
                 // that call returns false; every other path reports false.
@@ -183,7 +183,7 @@ class WithdrawSuccessDialog(
 
         // 关闭按钮点击
         fun onCloseClick() {
-            ཬ()
+            dismiss()
             closeListener.invoke(false)
         }
 

@@ -88,7 +88,7 @@ class NewerSignInDialogTest {
     private fun show(days: List<SignInDataHomeBean.DailyGold>, launcher: ActivityResultLauncher<Array<String>>? = null): NewerSignInDialog {
         val data = SignInDataHomeBean().apply { daily_gold = days; bind_zfb = true }
         val dialog = NewerSignInDialog(activity, data, launcher ?: noLauncher, { signedIn.add(it) }, { cancelled++ })
-        XPopup.Builder(activity).డ(dialog).ᄶ()
+        XPopup.Builder(activity).asCustom(dialog).show()
         shadowOf(Looper.getMainLooper()).idle()
         return dialog
     }
@@ -114,7 +114,7 @@ class NewerSignInDialogTest {
         assertEquals("登录7日领32", dialog.findViewById<TextView>(R.id.tv_title).text.toString())
         dialog.click(R.id.content_layout)
         assertEquals(listOf(days[1]), signedIn)
-        assertTrue(dialog.isPopupDismissed)
+        assertTrue(dialog.isDismiss)
 
         show(days).click(R.id.iv_close)
         assertEquals(1, cancelled)
@@ -122,7 +122,7 @@ class NewerSignInDialogTest {
         val noToday = show(listOf(day(false, "1")))
         noToday.click(R.id.content_layout)
         assertEquals(listOf(days[1]), signedIn)
-        assertFalse(noToday.isPopupDismissed)
+        assertFalse(noToday.isDismiss)
     }
 
     @Test
@@ -138,7 +138,7 @@ class NewerSignInDialogTest {
         until { signedIn.isNotEmpty() }
         assertEquals(listOf(today), signedIn)
         assertTrue(today.bind_zfb)
-        assertTrue(dialog.isPopupDismissed)
+        assertTrue(dialog.isDismiss)
     }
 
     @Test

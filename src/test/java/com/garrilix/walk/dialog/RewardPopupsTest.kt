@@ -116,7 +116,7 @@ class RewardPopupsTest {
         var confirmed = 0
         val url = "https://example.test/rule.html"
         val rule = CashRedRuleDialog(host, url) { confirmed++ }
-        XPopup.Builder(host).డ(rule).ᄶ()
+        XPopup.Builder(host).asCustom(rule).show()
         idle()
         val web = rule.findViewById<FrameLayout>(R.id.ruleWebView).getChildAt(0) as WebView
         assertEquals(url, shadowOf(web).lastLoadedUrl)
@@ -129,13 +129,13 @@ class RewardPopupsTest {
         assertEquals("我已经知晓", okBtn.text.toString())
         okBtn.performClick()
         assertEquals(1, confirmed)
-        assertTrue(rule.isPopupDismissed)
+        assertTrue(rule.isDismiss)
 
         val answers = mutableListOf<Int>()
         val notice = TxNotifyReDialog(host) { answers.add(it) }
-        XPopup.Builder(host).డ(notice).ᄶ()
+        XPopup.Builder(host).asCustom(notice).show()
         notice.findViewById<View>(R.id.sqBtnIv).performClick()
         assertEquals(listOf(1), answers)
-        assertTrue(notice.isPopupDismissed)
+        assertTrue(notice.isDismiss)
     }
 }

@@ -68,7 +68,7 @@ class WithdrawExtraTest {
     fun popupVersionReportsTheWatchClickWithItsCounts() {
         rule.backend.state.extraVideos = 1
         var got: List<Int>? = null
-        XPopup.Builder(activity).డ(WithdrawExtraDialog(activity) { action, finished, needed -> got = listOf(action, finished, needed) }).ᄶ()
+        XPopup.Builder(activity).asCustom(WithdrawExtraDialog(activity) { action, finished, needed -> got = listOf(action, finished, needed) }).show()
         val root = ShadowDialog.getLatestDialog().window!!.decorView
         until { statuses(root) == listOf(2, 1, 0) }
         root.findViewById<View>(R.id.watchBtn).performClick()

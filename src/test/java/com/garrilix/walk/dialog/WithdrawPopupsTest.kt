@@ -49,7 +49,7 @@ class WithdrawPopupsTest {
     private fun click(id: Int) = ShadowDialog.getLatestDialog().findViewById<View>(id).performClick()
 
     private fun show(popup: BasePopupView) {
-        XPopup.Builder(activity).డ(popup).ᄶ()
+        XPopup.Builder(activity).asCustom(popup).show()
         ShadowLooper.idleMainLooper()
     }
 

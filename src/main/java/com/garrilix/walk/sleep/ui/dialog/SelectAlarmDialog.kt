@@ -25,8 +25,8 @@ class SelectAlarmDialog(
         return R.layout.dialog_select_alarm
     }
 
-    override fun ఫ() {
-        super.ఫ()
+    override fun onCreate() {
+        super.onCreate()
         // 初始化PickerView
         val pickerViewHour = findViewById<TextPickerView>(R.id.pickerViewHour)
         val pickerViewMinute = findViewById<TextPickerView>(R.id.pickerViewMinute)
@@ -64,7 +64,7 @@ class SelectAlarmDialog(
     }
 
     private fun onCancelClick(view: View){
-        ཬ()
+        dismiss()
     }
 
     private fun onConfirmClick(view: View){
@@ -72,6 +72,6 @@ class SelectAlarmDialog(
         SpHelper.putInt("WAKEUP_TIME_KEY", selectedHour)
         SpHelper.putInt("WAKEUP_TIME_MINUTE_KEY", selectedMinute)
         confirmCallback.invoke()
-        ཬ()
+        dismiss()
     }
 }

@@ -108,8 +108,8 @@ class SleepRecordingFragment : BaseDbFragment<BaseViewModel, FragmentSleepRecord
                     restartRecording()
                 }
             }
-            builder.డ(customPopup)
-            customPopup.ᄶ()
+            builder.asCustom(customPopup)
+            customPopup.show()
         }
 
 
