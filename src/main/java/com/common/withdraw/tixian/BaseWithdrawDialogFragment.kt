@@ -60,11 +60,11 @@ abstract class BaseWithdrawDialogFragment<VM : WithdrawBaseViewModel, DB : ViewD
             Log.e("gaohua", "base-收到事件")
             showPayBindDialog(it)
         }
-        mViewModel.verifyFailLiveData.observe(this) {
+        mViewModel.verifyCaptchaLiveData.observe(this) {
             if ((mViewModel.txInfoBean)?.isVerifyCaptcha() == true) {
-                // The captcha branch runs only when isNeedVerify() is not true; the verify dialog
-                // is shown first only when it is exactly true, so a null txInfoBean also leads to
-                // startCaptcha().
+                // The captcha branch runs only when isVerifyCaptcha() is not true; the verify
+                // dialog is shown first only when it is exactly true, so a null txInfoBean also
+                // leads to startCaptcha().
                 val content = mViewModel.txInfoBean?.getVerifyContent()
                 showVerifyDialog(content!!)
 
@@ -72,7 +72,7 @@ abstract class BaseWithdrawDialogFragment<VM : WithdrawBaseViewModel, DB : ViewD
                 mViewModel.startCaptcha()
             }
         }
-        mViewModel.captchaOutLiveData.observe(this) {
+        mViewModel.verifyPhoneLiveData.observe(this) {
             requestPhoneStatePermission()
         }
         mViewModel.withdrawSuccessLiveData.observe(this) {
@@ -269,7 +269,7 @@ abstract class BaseWithdrawDialogFragment<VM : WithdrawBaseViewModel, DB : ViewD
                 .let {
                     it.asCustom(PayBindDialog(safeActivity, action, { type ->
                         if (type == 2) {
-                            mViewModel.fallbackCaptchaWithdraw()
+                            mViewModel.startAlipayBind()
                         } else {
                             mViewModel.startYiDunVerify()
                         }

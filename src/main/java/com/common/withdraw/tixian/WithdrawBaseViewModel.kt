@@ -54,9 +54,9 @@ open class WithdrawBaseViewModel : BaseViewModel(), WithdrawRetryable, PhoneBind
         private set
     var payTypeLiveData = MutableLiveData<Int>()//选择支付方式
         private set
-    var verifyFailLiveData = MutableLiveData<Boolean>()//去手机验证
+    var verifyCaptchaLiveData = MutableLiveData<Boolean>()//去易盾验证
         private set
-    var captchaOutLiveData = MutableLiveData<Boolean>()//去易盾验证
+    var verifyPhoneLiveData = MutableLiveData<Boolean>()//去手机验证
         private set
     var txInfoLiveData = MutableLiveData<WithdrawParam>()
         private set
@@ -168,8 +168,8 @@ open class WithdrawBaseViewModel : BaseViewModel(), WithdrawRetryable, PhoneBind
             // response then sets status 2 and re-enters the flow, so the next pass is judged on
             // the other flags.
             bean.getWithdrawMode() == 1 -> withDraw(bean)
-            bean.isVerifyCaptcha() -> verifyFailLiveData.value = true
-            bean.isVerifyPhone() -> captchaOutLiveData.value = true
+            bean.isVerifyCaptcha() -> verifyCaptchaLiveData.value = true
+            bean.isVerifyPhone() -> verifyPhoneLiveData.value = true
             else -> withDraw(bean)
         }
     }
@@ -231,7 +231,7 @@ open class WithdrawBaseViewModel : BaseViewModel(), WithdrawRetryable, PhoneBind
                     } else {
                         // Tx type 2 without verification goes to WithdrawHelper rather than the
                         // captcha in startCaptcha.
-                        fallbackCaptchaWithdraw()
+                        startAlipayBind()
                     }
                 } else {
                     handleWithdrawState(txInfoBean)
@@ -243,7 +243,7 @@ open class WithdrawBaseViewModel : BaseViewModel(), WithdrawRetryable, PhoneBind
     }
 
 
-    fun fallbackCaptchaWithdraw() {
+    fun startAlipayBind() {
         AppConfig.appContext.setCaptchaShowing(true)
         withdrawHelper?.startAlipayBind()
     }
@@ -279,7 +279,7 @@ open class WithdrawBaseViewModel : BaseViewModel(), WithdrawRetryable, PhoneBind
                     if (skipVerify) {
                         payTypeLiveData.value = txInfoBean.getTxType()
                     } else {
-                        fallbackCaptchaWithdraw()
+                        startAlipayBind()
                     }
                 } else {
                     handleWithdrawState(txInfoBean)
