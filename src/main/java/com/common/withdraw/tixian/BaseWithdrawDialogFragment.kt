@@ -83,7 +83,6 @@ abstract class BaseWithdrawDialogFragment<VM : WithdrawBaseViewModel, DB : ViewD
 
         mViewModel.txInfoLiveData.observe(this) {
             Log.e("gaohua", "successDialogType:" + mViewModel.withdrawType)
-            val txType = mViewModel.withdrawType
         }
     }
 
@@ -113,11 +112,11 @@ abstract class BaseWithdrawDialogFragment<VM : WithdrawBaseViewModel, DB : ViewD
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onContinueEvent(ue: EventMessage?) {
+    fun onContinueEvent(event: EventMessage?) {
 
         // Only code 999 continues the withdrawal; it matches the code passed to startPayRequest
         // when needBindLiveData fires, so a finished bind flow resumes here.
-        if (ue?.code == 999) {
+        if (event?.code == 999) {
             // Mode 0 withdraws by the default path and mode 1 by the selected type; any other mode
             // ignores the event.
             when (mViewModel.getMode()) {
@@ -205,8 +204,7 @@ abstract class BaseWithdrawDialogFragment<VM : WithdrawBaseViewModel, DB : ViewD
 
     private fun createViewModel(): VM {
         val vmClazz: Class<VM> = getVmClazz(this)
-        val vm = ViewModelProvider(this).get(vmClazz)
-        return vm as VM
+        return ViewModelProvider(this).get(vmClazz)
     }
 
     private var gravity: Int = Gravity.CENTER
@@ -262,12 +260,12 @@ abstract class BaseWithdrawDialogFragment<VM : WithdrawBaseViewModel, DB : ViewD
         window.attributes = params
     }
 
-    private fun showPayBindDialog(action: Int) {
+    private fun showPayBindDialog(payType: Int) {
 
         activity?.let { safeActivity ->
-            val dialog = XPopup.Builder(safeActivity)
+            XPopup.Builder(safeActivity)
                 .let {
-                    it.asCustom(PayBindDialog(safeActivity, action, { type ->
+                    it.asCustom(PayBindDialog(safeActivity, payType, { type ->
                         if (type == 2) {
                             mViewModel.startAlipayBind()
                         } else {
@@ -287,9 +285,9 @@ abstract class BaseWithdrawDialogFragment<VM : WithdrawBaseViewModel, DB : ViewD
      * Skips registration if the host is finishing, destroyed or the fragment is no longer
      * attached, since the delayed post may fire late.
      */
-    private fun registerNetworkObserver(activity: BaseWithdrawDialogFragment<VM, DB>) {
+    private fun registerNetworkObserver(fragment: BaseWithdrawDialogFragment<VM, DB>) {
         // 强化生命周期检查
-        if (activity.isActivityInvalid()) return
+        if (fragment.isActivityInvalid()) return
 
         NetworkStateManager.instance.mNetworkStateCallback.observeInFragment(
             this
