@@ -46,7 +46,7 @@ class TxSignInHelper private constructor() : BaseViewModel(), SignInBindListener
         // alive; otherwise bindHelper stays null and showBindDialog does nothing.
         activityRef?.get()?.let {
             // 易盾相关初始化
-            YiDunAuthUtil.instance.getInstance().init(it)
+            YiDunAuthUtil.getInstance().init(it)
             bindHelper = WithdrawHelper(it, this)
         }
     }
@@ -247,7 +247,7 @@ class TxSignInHelper private constructor() : BaseViewModel(), SignInBindListener
     fun startYiDunPhoneVerify() {
         // The result handler is replaced on every start, so only the latest registration receives
         // the result.
-        YiDunAuthUtil.instance.getInstance().setOnResult { token, accountId ->
+        YiDunAuthUtil.getInstance().setOnResult { token, accountId ->
             if (token.isNotEmpty() && accountId.isNotEmpty()) {
                 doPhoneAuth(token, accountId)
             } else {
@@ -256,7 +256,7 @@ class TxSignInHelper private constructor() : BaseViewModel(), SignInBindListener
                 notifyCallback("", "")
             }
         }
-        YiDunAuthUtil.instance.getInstance().start()
+        YiDunAuthUtil.getInstance().start()
     }
 
     private fun doPhoneAuth(token: String, accountId: String) {
@@ -304,7 +304,7 @@ class TxSignInHelper private constructor() : BaseViewModel(), SignInBindListener
                             // txType falls back to 1 only when dailyGold is null;
                             // checkWithdrawStep always sets it to 2 before this request is
                             // reached.
-                            it?.txType = dailyGold?.txType ?: 1
+                            it.txType = dailyGold?.txType ?: 1
                         }
                         // Code 1 hands the result to the caller; it may be null if the server
                         // returned no body, since the null check above only guards the txType

@@ -12,7 +12,7 @@ class YiDunAuthUtil private constructor() {
     private var quickLogin: QuickLogin? = null
     private var onResult: (token: String, accountId: String) -> Unit = { _, _ -> }
 
-    companion object instance {
+    companion object {
         private val util = YiDunAuthUtil()
 
         fun getInstance(): YiDunAuthUtil = util
