@@ -16,8 +16,8 @@ class WithdrawSelectPayTypeDialog(
 ) : CenterPopupView(activity) {
 
   /**
-   * Starts at 2 to match the initial selection made in onCreate(), where Alipay is selected and WeChat is
-   * not.
+   * Starts at 2 to match the initial selection made in onCreate(), where Alipay is selected and
+   * WeChat is not.
    */
   var payType = 2
 
@@ -65,7 +65,7 @@ class WithdrawSelectPayTypeDialog(
     }
   }
 
-  fun setChecked(b: Boolean) {
+  fun setChecked(checked: Boolean) {
 
   }
 

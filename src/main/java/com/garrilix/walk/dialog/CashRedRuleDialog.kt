@@ -27,7 +27,7 @@ class CashRedRuleDialog(private val activity: Activity, private val url: String,
 
     private var ruleContainer: FrameLayout? = null
     private var webView: JLWebView? = null
-    private var confirmEnabled = false // 倒计时是否已开始
+    private var countdownStarted = false // 倒计时是否已开始
 
     /**
      * onPageFinished can fire more than once for one load. The flag makes every later call return,
@@ -36,8 +36,8 @@ class CashRedRuleDialog(private val activity: Activity, private val url: String,
      */
     private fun startCountdown() {
         lifecycleScope.launch {
-            if (confirmEnabled) return@launch
-            confirmEnabled = true
+            if (countdownStarted) return@launch
+            countdownStarted = true
             val okBtn = findViewById<TextView>(R.id.okBtn)
 
             // The label counts 3, 2, 1 at one-second steps, so confirming is possible about three

@@ -36,7 +36,7 @@ class HomeRtaWithdrawDialog : BaseCenterPopup, AlipayBindListener {
     /**
      * Kept separately because the base class holds its activity privately.
      */
-    private lateinit var activity2: Activity
+    private lateinit var hostActivity: Activity
 
     private lateinit var closeCallback: ValueProvider<Unit>
     private lateinit var successCallback: (String) -> Unit
@@ -47,7 +47,7 @@ class HomeRtaWithdrawDialog : BaseCenterPopup, AlipayBindListener {
      * activity is not a ViewModelStoreOwner.
      */
     private val vm: LoginViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        ViewModelProvider(activity2 as ViewModelStoreOwner).get(LoginViewModel::class.java)
+        ViewModelProvider(hostActivity as ViewModelStoreOwner).get(LoginViewModel::class.java)
     }
 
     private val controller: WithdrawClickController by lazy(LazyThreadSafetyMode.NONE) {
@@ -63,7 +63,7 @@ class HomeRtaWithdrawDialog : BaseCenterPopup, AlipayBindListener {
         closeCallback: ValueProvider<Unit>,
         successCallback: (String) -> Unit
     ) : super(activity, null) {
-        this.activity2 = activity
+        this.hostActivity = activity
         this.showAdHint = showAdHint
         this.closeCallback = closeCallback
         this.successCallback = successCallback
@@ -74,7 +74,7 @@ class HomeRtaWithdrawDialog : BaseCenterPopup, AlipayBindListener {
     override fun onCreate() {
         super.onCreate()
         binding = DataBindingUtil.bind(contentView)
-        withdrawHelper = WithdrawHelper(activity2, this)
+        withdrawHelper = WithdrawHelper(hostActivity, this)
 
         binding?.apply {
             this.controller = this@HomeRtaWithdrawDialog.controller
@@ -86,7 +86,7 @@ class HomeRtaWithdrawDialog : BaseCenterPopup, AlipayBindListener {
             }
 
             //让确定按钮有个动画
-            val shake = AnimationUtils.loadAnimation(activity2, R.anim.btn_scale_anim)
+            val shake = AnimationUtils.loadAnimation(hostActivity, R.anim.btn_scale_anim)
             confirmBtn.animation = shake
 
             val appConfig = AdSettings.appConfig
@@ -117,7 +117,7 @@ class HomeRtaWithdrawDialog : BaseCenterPopup, AlipayBindListener {
         }
 
         if (showAdHint && !sceneFinished) { //显示提现引导相关
-            ADTransitionDialog.showDialog(activity2, null) {
+            ADTransitionDialog.showDialog(hostActivity, null) {
                 triggerRewardVideo()
             }
         } else {
@@ -132,18 +132,18 @@ class HomeRtaWithdrawDialog : BaseCenterPopup, AlipayBindListener {
         }
     }
 
-    private fun onWithdrawResult(it: TargetWithdrawResultBean?) {
+    private fun onWithdrawResult(bean: TargetWithdrawResultBean?) {
         // Results arriving after the activity is destroyed are dropped. A null result passes an
         // empty money string.
-        if (activity2.isDestroyed) return
+        if (hostActivity.isDestroyed) return
 
         UmengUtil.getInstance().onEventWithUserType(AppConfig.appContext, "cashpopup-withdraw-success")
-        successCallback(it?.money.orEmpty())
+        successCallback(bean?.money.orEmpty())
         dismiss()
     }
 
     override fun onAlipayBindSuccess() {
-        if (activity2.isDestroyed) return
+        if (hostActivity.isDestroyed) return
 
         UmengUtil.getInstance().onEventWithUserType(AppConfig.appContext, "cashpopup-alipay-success")
 
@@ -159,7 +159,7 @@ class HomeRtaWithdrawDialog : BaseCenterPopup, AlipayBindListener {
     }
 
     override fun onAlipayBindFailed(msg: String) {
-        if (activity2.isDestroyed) return
+        if (hostActivity.isDestroyed) return
 
         ToastHelper.showToast("支付宝绑定不成功，打款失败")
     }
@@ -180,7 +180,7 @@ class HomeRtaWithdrawDialog : BaseCenterPopup, AlipayBindListener {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onAnswerHomeSignInEvent(event: HomeSignInEvent?) {
+    fun onHomeSignInEvent(event: HomeSignInEvent?) {
         // Only HOME_SIGN_IN counts as a finished video. Passing true skips the ad step and
         // requests the withdrawal.
         if (event != null && event.type == EventBusKeys.HOME_SIGN_IN) {

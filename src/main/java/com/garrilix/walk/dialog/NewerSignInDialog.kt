@@ -245,9 +245,9 @@ class NewerSignInDialog(
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onAnswerHomeSignInEvent(ue: AnswerHomeSignInEvent?) {
+    fun onAnswerHomeSignInEvent(event: AnswerHomeSignInEvent?) {
         //type一样的话，视频发放，关闭弹窗
-        ue?.run {
+        event?.run {
             // Only rewards for the sign-in position close the dialog and report today's entry;
             // todayGold must be set by then.
             if (type == EventBusKeys.SIGN_IN_POSITION) {

@@ -34,7 +34,7 @@ class SleepRecordDialogFragment : BaseDialogFragment(),View.OnClickListener {
 
     override fun getLayoutId(): Int = R.layout.dialog_sleep_record
 
-    fun isUnlockRequired():Boolean{
+    fun isUnlocked():Boolean{
         return SpHelper.getInt("KEY_USE_TIMES_SLEEP_RECORD", 0) > 0 || !AdSettings.appConfig.isKspjssmjlgn_switch
     }
     override fun initView(view: View) {
@@ -45,7 +45,7 @@ class SleepRecordDialogFragment : BaseDialogFragment(),View.OnClickListener {
         val binding=DialogSleepRecordBinding.bind(view)
         binding.btnLay.setOnClickListener(this)
         binding.closeIv.setOnClickListener(this)
-        if(isUnlockRequired()) {
+        if(isUnlocked()) {
             binding.btnTv.text="开始记录睡眠"
         }else{
             binding.btnTv.text="看视频解锁功能"
@@ -68,7 +68,7 @@ class SleepRecordDialogFragment : BaseDialogFragment(),View.OnClickListener {
                 openAction?.invoke(0)
             }
             R.id.btnLay->{
-                if(isUnlockRequired()){
+                if(isUnlocked()){
                     dismissAndUnregister()
                     openAction?.invoke(1)
                 }else{
@@ -88,9 +88,9 @@ class SleepRecordDialogFragment : BaseDialogFragment(),View.OnClickListener {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onSleepRecordUnLockEvent(ubb: SleepRecordUnLockEvent?) {
+    fun onSleepRecordUnLockEvent(event: SleepRecordUnLockEvent?) {
         /**收到激励视频领取奖励*/
-        if(ubb!=null) {
+        if(event!=null) {
             var maxUseCount = SpHelper.getInt("KEY_USE_TIMES_SLEEP_RECORD", 0)
             maxUseCount += AdSettings.appConfig.kspjssmjlgn_num
             SpHelper.putInt("KEY_USE_TIMES_SLEEP_RECORD",maxUseCount)

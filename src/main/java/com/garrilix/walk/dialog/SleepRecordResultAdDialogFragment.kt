@@ -65,8 +65,8 @@ class SleepRecordResultAdDialogFragment : BaseDialogFragment(),View.OnClickListe
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onSleepRecordResultUnLockEvent(ubb: SleepRecordResultUnLockEvent?) {
-        if(ubb!=null) {
+    fun onSleepRecordResultUnLockEvent(event: SleepRecordResultUnLockEvent?) {
+        if(event!=null) {
             dismissAndUnregister()
             openAction?.invoke(1)
         }

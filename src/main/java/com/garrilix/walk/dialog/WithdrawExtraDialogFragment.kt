@@ -135,7 +135,7 @@ class WithdrawExtraDialogFragment :
         }
     }
 
-    private fun showWithdrawCashDialog(ua: WithdrawParam) {
+    private fun showWithdrawCashDialog(param: WithdrawParam) {
         val dialog = CommonDialog(activity, true)
         dialog.setCanceledOnTouchOutside(true)
         val inflate = View.inflate(
@@ -152,7 +152,7 @@ class WithdrawExtraDialogFragment :
         val desTv: TextView = inflate.findViewById(com.garrilix.walk.R.id.desTv)
         // A withdrawType of 2 selects the Alipay art and text. Every other value falls back to
         // WeChat.
-        if (ua.withdrawType == 2) {
+        if (param.withdrawType == 2) {
             topIv.setImageResource(com.garrilix.walk.R.mipmap.tx_icon_zfb_blue)
             desTv.text = "提现记录可到“支付宝余额”中查看"
         } else {
@@ -160,10 +160,10 @@ class WithdrawExtraDialogFragment :
             desTv.text = "提现记录可到“微信零钱-零钱记录”中查看"
         }
         titleTv.text = getString(com.garrilix.walk.R.string.app_name) + "提现已到账"
-        moneyTv.text = ("+" + ua.money)
-        if (!TextUtils.isEmpty(ua.targetText)) {
+        moneyTv.text = ("+" + param.money)
+        if (!TextUtils.isEmpty(param.targetText)) {
             tipsTv.text = "收到一个新的提现任务"
-            targetTv.text = ua.targetText
+            targetTv.text = param.targetText
         } else {
             tipsTv.text = "提现任务"
             targetTv.text = "已全部完成"
@@ -186,21 +186,21 @@ class WithdrawExtraDialogFragment :
      */
     private fun submitWithdraw() {
         val data = mViewModel.ewjlBean.value!!
-        val ua = WithdrawParam()
-        ua.withdrawId = data.withdrawId ?: ""
-        ua.captchaId = data.captchaId ?: ""
-        ua.isVerifyCaptcha = data.isVerifyCaptcha!!
-        ua.isVerifyPhone = data.isVerifyPhone!!
-        ua.money = data.money ?: 0f
-        ua.type = data.type ?: ""
-        ua.verifyMode = data.verifyMode ?: ""
-        ua.isBindWx = data.bind_wx ?: false
-        ua.isBindZfb = data.bind_zfb ?: false
+        val param = WithdrawParam()
+        param.withdrawId = data.withdrawId ?: ""
+        param.captchaId = data.captchaId ?: ""
+        param.isVerifyCaptcha = data.isVerifyCaptcha!!
+        param.isVerifyPhone = data.isVerifyPhone!!
+        param.money = data.money ?: 0f
+        param.type = data.type ?: ""
+        param.verifyMode = data.verifyMode ?: ""
+        param.isBindWx = data.bind_wx ?: false
+        param.isBindZfb = data.bind_zfb ?: false
         // The type is forced to 2, the Alipay branch in showWithdrawCashDialog.
-        ua.withdrawType = 2
+        param.withdrawType = 2
         mViewModel.skipVerify = true
-        mViewModel.txInfoBean2 = ua
-        mViewModel.requestWithdraw(requireActivity(), ua, 1)
+        mViewModel.txInfoBean2 = param
+        mViewModel.requestWithdraw(requireActivity(), param, 1)
     }
 
     private fun initRecyclerView() {
@@ -277,8 +277,6 @@ class WithdrawExtraDialogFragment :
             dismiss()
         }
         mDatabind.watchVideoBtn.setOnClickListener {
-            val coin = mViewModel.ewjlBean.value
-            val needNum = needNum
             // Withdrawal is allowed only when at least one video is required and all are watched.
             // Otherwise the running countdown is cancelled so the ad doesn't start twice.
             if (needNum > 0 && (finishedCount >= needNum)) {

@@ -15,7 +15,7 @@ class WithdrawFailDialog(
     activity: Activity,
     private val type: Int,
     private val onResult: (Int) -> Unit,
-    private val onDismiss: () -> Unit
+    private val cancelCallback: () -> Unit
 ) : BaseCenterPopup(activity, null) {
 
     /**
@@ -48,7 +48,7 @@ class WithdrawFailDialog(
 
         fun onCancel() {
             dismiss()
-            onDismiss.invoke()
+            cancelCallback.invoke()
         }
     }
 }

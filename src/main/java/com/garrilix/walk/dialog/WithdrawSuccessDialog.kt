@@ -174,8 +174,8 @@ class WithdrawSuccessDialog(
             if (rewardType == 0) {
                 // Only reward type 0 adds calendar reminders. The listener receives true only when
                 // that call returns false; every other path reports false.
-                val b = SignRemindCalendarUtil.addRemindEvents(hostActivity)
-                closeListener.invoke(!b)
+                val hasPermission = SignRemindCalendarUtil.addRemindEvents(hostActivity)
+                closeListener.invoke(!hasPermission)
             } else {
                 closeListener.invoke(false)
             }
