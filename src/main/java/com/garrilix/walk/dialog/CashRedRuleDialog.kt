@@ -27,7 +27,7 @@ class CashRedRuleDialog(private val activity: Activity, private val url: String,
 
     private var ruleContainer: FrameLayout? = null
     private var webView: JLWebView? = null
-    private var confirmEnabled = false // 倒计时是否已开始
+    private var countdownStarted = false // 倒计时是否已开始
 
     /**
      * onPageFinished can fire more than once for one load. The flag makes every later call return,
@@ -36,8 +36,8 @@ class CashRedRuleDialog(private val activity: Activity, private val url: String,
      */
     private fun startCountdown() {
         lifecycleScope.launch {
-            if (confirmEnabled) return@launch
-            confirmEnabled = true
+            if (countdownStarted) return@launch
+            countdownStarted = true
             val okBtn = findViewById<TextView>(R.id.okBtn)
 
             // The label counts 3, 2, 1 at one-second steps, so confirming is possible about three
@@ -52,7 +52,7 @@ class CashRedRuleDialog(private val activity: Activity, private val url: String,
             okBtn.run {
                 setOnClickListener {
                     confirmCallback.invoke()
-                    ཬ()
+                    dismiss()
                 }
             }
         }
@@ -114,8 +114,8 @@ class CashRedRuleDialog(private val activity: Activity, private val url: String,
     override fun onProgressChanged(view: WebView?, progress: Int) {
     }
 
-    override fun ఫ() {
-        super.ఫ()
+    override fun onCreate() {
+        super.onCreate()
         val okBtn = findViewById<TextView>(R.id.okBtn)
         // Matches the first countdown label, so the button already shows 3 while the page is still
         // loading.
