@@ -1,5 +1,5 @@
-// Stand-in for TitleBar (com.hjq.bar, not served; names of its obfuscated build kept as called): a
-// bar with a back arrow on the left, the title in the middle and an empty right view.
+// Stand-in for TitleBar (com.hjq.bar, not served): a bar with a back arrow on the left, the title in the
+// middle and an empty right view.
 package com.hjq.bar;
 
 import android.content.Context;
@@ -30,15 +30,15 @@ public class TitleBar extends FrameLayout {
     }
 
     /** Sets the title. */
-    public TitleBar ᄔ(CharSequence title) {
+    public TitleBar setTitle(CharSequence title) {
         titleView.setText(title);
         return this;
     }
 
     public TitleBar setOnTitleBarListener(OnTitleBarListener listener) {
-        leftView.setOnClickListener(listener::ಡ);
-        titleView.setOnClickListener(listener::డ);
-        rightView.setOnClickListener(listener::လ);
+        leftView.setOnClickListener(listener::onLeftClick);
+        titleView.setOnClickListener(listener::onTitleClick);
+        rightView.setOnClickListener(listener::onRightClick);
         return this;
     }
 }

@@ -62,11 +62,11 @@ class SleepRecordReadyFragment : BaseDbFragment<BaseViewModel, FragmentSleepReco
 
         // 初始化标题栏
         mDatabind.titleInclude.titleBar.apply {
-            ᄔ("睡眠记录")
+            setTitle("睡眠记录")
             setOnTitleBarListener(object : OnTitleBarListener {
-                override fun ಡ(v: View?) = clickHandler.onBackClick()
-                override fun డ(v: View?) { }
-                override fun လ(v: View?) { }
+                override fun onLeftClick(v: View?) = clickHandler.onBackClick()
+                override fun onTitleClick(v: View?) { }
+                override fun onRightClick(v: View?) { }
             })
         }
 

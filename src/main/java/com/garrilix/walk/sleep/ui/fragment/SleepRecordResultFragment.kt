@@ -230,16 +230,16 @@ class SleepRecordResultFragment : BaseDbFragment<BaseViewModel, FragmentSleepRec
         mDatabind.apply {
             titleLayout.apply {
                 titleBar.let {
-                    it.ᄔ("睡眠分析")
+                    it.setTitle("睡眠分析")
                     it.setOnTitleBarListener(object : OnTitleBarListener {
-                        override fun ಡ(v: View?) {
+                        override fun onLeftClick(v: View?) {
                             proxyClick.close()
                         }
 
-                        override fun డ(v: View?) {
+                        override fun onTitleClick(v: View?) {
                         }
 
-                        override fun လ(v: View?) {
+                        override fun onRightClick(v: View?) {
                         }
                     })
                 }
