@@ -1,6 +1,6 @@
-// Stand-in for PickerLayoutManager's TextPickerView (me.simple.picker, not served; names of its
-// obfuscated build kept as called): a wheel of texts, on the platform NumberPicker. ౡ selects an
-// item by its text, ಡ adds a listener told the position of each item selected.
+// Stand-in for PickerLayoutManager's TextPickerView (me.simple.picker, not served): a wheel of texts,
+// on the platform NumberPicker. selectedItem selects an item by its text, addOnSelectedItemListener
+// adds a listener told the position of each item selected.
 package me.simple.picker.widget
 
 import android.content.Context
@@ -23,14 +23,14 @@ class TextPickerView(context: Context, attrs: AttributeSet?) : NumberPicker(cont
         displayedValues = data.toTypedArray()
     }
 
-    fun ౡ(item: String) {
+    fun selectedItem(item: String) {
         val position = items.indexOf(item)
         if (position < 0) return
         value = position
         listeners.forEach { it(position) }
     }
 
-    fun ಡ(listener: (Int) -> Unit) {
+    fun addOnSelectedItemListener(listener: (Int) -> Unit) {
         listeners.add(listener)
     }
 }

@@ -199,8 +199,8 @@ public class SleepRecordPageTest {
 
         view(R.id.tvAlarm).performClick();
         View popup = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        ((TextPickerView) popup.findViewById(R.id.pickerViewHour)).ౡ("06");
-        ((TextPickerView) popup.findViewById(R.id.pickerViewMinute)).ౡ("30");
+        ((TextPickerView) popup.findViewById(R.id.pickerViewHour)).selectedItem("06");
+        ((TextPickerView) popup.findViewById(R.id.pickerViewMinute)).selectedItem("30");
         popup.findViewById(R.id.tvConfirm).performClick();
         assertEquals(6, SpHelper.getInt("WAKEUP_TIME_KEY", 0));
         assertEquals(30, SpHelper.getInt("WAKEUP_TIME_MINUTE_KEY", 0));

@@ -46,9 +46,9 @@ class SelectAlarmDialog(
             hours.add("%02d".format(i))
         }
         pickerViewHour.setData(hours)
-        pickerViewHour.ౡ("08")
+        pickerViewHour.selectedItem("08")
         // Entries are listed in order from 0, so a list position equals the number it shows.
-        pickerViewHour.ಡ {
+        pickerViewHour.addOnSelectedItemListener {
             selectedHour = it
         }
 
@@ -58,7 +58,7 @@ class SelectAlarmDialog(
             minutes.add("%02d".format(i))
         }
         pickerViewMinute.setData(minutes)
-        pickerViewMinute.ಡ {
+        pickerViewMinute.addOnSelectedItemListener {
             selectedMinute = it
         }
     }
