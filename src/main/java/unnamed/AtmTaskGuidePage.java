@@ -11,31 +11,31 @@ import com.garrilix.walk.R;
  * Guide page of the ATM task that inflates layer_atm_task1; the getters return fixed numbers for
  * the guide.
  */
-public class AtmTaskGuidePage implements com.binioter.guideview.u101c {
+public class AtmTaskGuidePage implements com.binioter.guideview.Component {
     @Override
-    public View ఖ(LayoutInflater inflater) {
+    public View getView(LayoutInflater inflater) {
         LinearLayout layout = (LinearLayout) inflater.inflate(R.layout.layer_atm_task1, null);
         TextView knowTv = layout.findViewById(R.id.knowTv);
         return layout;
     }
 
     @Override
-    public int ಡ() {
+    public int getXOffset() {
         return 10;
     }
 
     @Override
-    public int လ() {
+    public int getYOffset() {
         return 0;
     }
 
     @Override
-    public int డ() {
+    public int getAnchor() {
         return 2;
     }
 
     @Override
-    public int რ() {
+    public int getFitPosition() {
         return 32;
     }
 }

@@ -1,24 +1,24 @@
-// Stand-in for the GuideView library's guide component (binIoter GuideView, not served), in the obfuscated
-// names the app calls: the view a guide shows, and where it sits against its anchor.
+// Stand-in for the GuideView library's guide component (binIoter GuideView, not served): the view a guide
+// shows, and where it sits against its anchor.
 package com.binioter.guideview;
 
 import android.view.LayoutInflater;
 import android.view.View;
 
-public interface u101c {
+public interface Component {
 
     /** The guide's view. */
-    View ఖ(LayoutInflater inflater);
+    View getView(LayoutInflater inflater);
 
     /** Horizontal offset, in dp. */
-    int ಡ();
+    int getXOffset();
 
     /** Vertical offset, in dp. */
-    int လ();
+    int getYOffset();
 
     /** Side of the anchor the view sits on. */
-    int డ();
+    int getAnchor();
 
     /** How the view is aligned to the anchor. */
-    int რ();
+    int getFitPosition();
 }

@@ -35,12 +35,12 @@ public class DayAtmFragment extends Fragment {
         moneyView = root.findViewById(R.id.atm_money_tv);
         descView = root.findViewById(R.id.atm_desc_tv);
         AtmTaskGuidePage guide = new AtmTaskGuidePage();
-        View guideView = guide.ఖ(inflater);
+        View guideView = guide.getView(inflater);
         float density = getResources().getDisplayMetrics().density;
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, android.view.Gravity.CENTER);
-        params.leftMargin = (int) (guide.ಡ() * density);
-        params.topMargin = (int) (guide.လ() * density);
+        params.leftMargin = (int) (guide.getXOffset() * density);
+        params.topMargin = (int) (guide.getYOffset() * density);
         guideView.setOnClickListener(v -> root.removeView(v));
         root.addView(guideView, params);
         presenter = new DayAtmPresenter(requireContext(), this);
