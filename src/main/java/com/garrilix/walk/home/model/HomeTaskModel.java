@@ -114,9 +114,9 @@ public class HomeTaskModel implements ApiRequest.ResponseCallback{
 
                             break;
                         case 6:
-                            HomeMeDivider feature6 = gson.fromJson(subObject, HomeMeDivider.class);
-                            if (feature6 != null) {
-                                homeTasks.add(feature6);
+                            HomeMeDivider homeMeDivider = gson.fromJson(subObject, HomeMeDivider.class);
+                            if (homeMeDivider != null) {
+                                homeTasks.add(homeMeDivider);
                             }
                             break;
                         case 12:
@@ -153,28 +153,28 @@ public class HomeTaskModel implements ApiRequest.ResponseCallback{
                                 int size = home.getData().getList().size();
                                 // The divider is hidden on the last server item, and after the loop
                                 // on the last row kept, in case that item was filtered out.
-                                HomeTask.DataBean.ListBean item = home.getData().getList().get(size - 1);
-                                if (item != null) {
-                                    item.setHideDivider(true);
+                                HomeTask.DataBean.ListBean lastItem = home.getData().getList().get(size - 1);
+                                if (lastItem != null) {
+                                    lastItem.setHideDivider(true);
                                 }
                                 if (home.getData() != null && home.getData().getList() != null) {
                                     int firstKept = homeTasks.size();
                                     for (int m = 0; m < home.getData().getList().size(); m++) {
-                                        HomeTask.DataBean.ListBean item2 = home.getData().getList().get(m);
+                                        HomeTask.DataBean.ListBean item = home.getData().getList().get(m);
 
-                                        if (item2 != null) {
-                                            String apkPackagename = item2.getApkPackagename();
+                                        if (item != null) {
+                                            String apkPackagename = item.getApkPackagename();
                                             // Items whose package is already installed are
                                             // dropped. Items with no package name are always kept.
                                             if (TextUtils.isEmpty(apkPackagename) || !PackageUtils.isAppInstalled(AppConfig.appContext, apkPackagename)) {
                                                 // First and last are the first and last rows kept.
                                                 if (homeTasks.size() == firstKept) {
-                                                    item2.setFirst(true);
+                                                    item.setFirst(true);
                                                 } else {
-                                                    item2.setFirst(false);
+                                                    item.setFirst(false);
                                                 }
-                                                item2.setLast(false);
-                                                homeTasks.add(item2);
+                                                item.setLast(false);
+                                                homeTasks.add(item);
                                             }
                                         }
                                     }
@@ -193,9 +193,9 @@ public class HomeTaskModel implements ApiRequest.ResponseCallback{
                             }
                             break;
                         case 17:
-                            ATMTaskInfo videoScan = gson.fromJson(subObject, ATMTaskInfo.class);
-                            if (videoScan != null) {
-                                homeTasks.add(videoScan);
+                            ATMTaskInfo atmTaskInfo = gson.fromJson(subObject, ATMTaskInfo.class);
+                            if (atmTaskInfo != null) {
+                                homeTasks.add(atmTaskInfo);
                             }
                             break;
                         case 9:

@@ -93,11 +93,11 @@ public class MeModel implements ApiRequest.ResponseCallback {
                             }
                             break;
                         case 3:
-                            HomeImageTask homeImageTask1 = gson.fromJson(subObject, HomeImageTask.class);
-                            if (homeImageTask1 != null) {
+                            HomeImageTask homeImageTask = gson.fromJson(subObject, HomeImageTask.class);
+                            if (homeImageTask != null) {
                                 // Position is always set to 1 for image rows from this list.
-                                homeImageTask1.setPosition(1);
-                                homeTasks.add(homeImageTask1);
+                                homeImageTask.setPosition(1);
+                                homeTasks.add(homeImageTask);
                             }
                             break;
                         case 7:
@@ -112,21 +112,21 @@ public class MeModel implements ApiRequest.ResponseCallback {
                                 int size = homeMeFeatures.getData().getList().size();
                                 // The divider is hidden on the last server item, whatever its
                                 // position after filtering.
-                                HomeMeFeatures.DataBean.ListBean item = homeMeFeatures.getData().getList().get(size - 1);
-                                if (item != null) {
-                                    item.setHideDivider(true);
+                                HomeMeFeatures.DataBean.ListBean lastItem = homeMeFeatures.getData().getList().get(size - 1);
+                                if (lastItem != null) {
+                                    lastItem.setHideDivider(true);
                                 }
                                 if (homeMeFeatures.getData() != null && homeMeFeatures.getData().getList() != null) {
                                     for (int m = 0; m < homeMeFeatures.getData().getList().size(); m++) {
-                                        HomeMeFeatures.DataBean.ListBean item2 = homeMeFeatures.getData().getList().get(m);
+                                        HomeMeFeatures.DataBean.ListBean item = homeMeFeatures.getData().getList().get(m);
 
-                                        if (item2 != null) {
+                                        if (item != null) {
                                             // Only the first item is flagged. Other items keep
                                             // whatever flag value Gson left.
                                             if (m == 0) {
-                                                item2.setFirst(true);
+                                                item.setFirst(true);
                                             }
-                                            homeTasks.add(item2);
+                                            homeTasks.add(item);
                                         }
                                     }
                                 }
@@ -139,25 +139,25 @@ public class MeModel implements ApiRequest.ResponseCallback {
                             HomeTask home = gson.fromJson(subObject, HomeTask.class);
                             if (home != null && home.getData() != null && home.getData().getList() != null && !home.getData().getList().isEmpty()) {
                                 int size = home.getData().getList().size();
-                                HomeTask.DataBean.ListBean item = home.getData().getList().get(size - 1);
-                                if (item != null) {
-                                    item.setHideDivider(true);
+                                HomeTask.DataBean.ListBean lastItem = home.getData().getList().get(size - 1);
+                                if (lastItem != null) {
+                                    lastItem.setHideDivider(true);
                                 }
                                 if (home.getData() != null && home.getData().getList() != null) {
                                     int firstKept = homeTasks.size();
                                     for (int m = 0; m < home.getData().getList().size(); m++) {
-                                        HomeTask.DataBean.ListBean item2 = home.getData().getList().get(m);
-                                        if (item2 != null) {
-                                            String apkPackagename = item2.getApkPackagename();
+                                        HomeTask.DataBean.ListBean item = home.getData().getList().get(m);
+                                        if (item != null) {
+                                            String apkPackagename = item.getApkPackagename();
                                             // Installed apps are dropped. Rows without a package
                                             // name are always shown.
                                             if (TextUtils.isEmpty(apkPackagename) || !PackageUtils.isAppInstalled(AppConfig.appContext, apkPackagename)) {
                                                 // Flags go to the first and last rows kept. Only
                                                 // set to true, never cleared, unlike the home parser.
                                                 if (homeTasks.size() == firstKept) {
-                                                    item2.setFirst(true);
+                                                    item.setFirst(true);
                                                 }
-                                                homeTasks.add(item2);
+                                                homeTasks.add(item);
                                             }
                                         }
                                     }
@@ -170,9 +170,9 @@ public class MeModel implements ApiRequest.ResponseCallback {
                             }
                             break;
                         case 6:
-                            HomeMeDivider feature6 = gson.fromJson(subObject, HomeMeDivider.class);
-                            if (feature6 != null) {
-                                homeTasks.add(feature6);
+                            HomeMeDivider homeMeDivider = gson.fromJson(subObject, HomeMeDivider.class);
+                            if (homeMeDivider != null) {
+                                homeTasks.add(homeMeDivider);
                             }
                             break;
                     }
