@@ -199,7 +199,7 @@ class WithdrawExtraDialogFragment :
         // The type is forced to 2, the Alipay branch in showWithdrawCashDialog.
         ua.withdrawType = 2
         mViewModel.skipVerify = true
-        mViewModel.txInfoBean2 = ua
+        mViewModel.withdrawParam = ua
         mViewModel.requestWithdraw(requireActivity(), ua, 1)
     }
 

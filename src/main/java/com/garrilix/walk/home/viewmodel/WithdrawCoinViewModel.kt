@@ -17,12 +17,12 @@ open class WithdrawCoinViewModel : BaseViewModel() {
     fun requestWithdrawCoin(type: String) {
         ApiRequestProvider.create(this).fetchSessionPage(type, object :
             ApiRequest.ResponseCallback<WithdrawCoinBean?> {
-            override fun onSuccess(withdrawCoinBean: WithdrawCoinBean?, dataType: Int, dataKey: String?) {
+            override fun onSuccess(withdrawCoinBean: WithdrawCoinBean?, status: Int, message: String?) {
                 withdrawCoinLiveData.value = withdrawCoinBean
             }
 
             // Errors are ignored, so observers get no update and no failure signal.
-            override fun onError(inBackLogout: Boolean, dataType: Int, dataKey: String?) {
+            override fun onError(isServerError: Boolean, errorCode: Int, errorMessage: String?) {
 
             }
         })

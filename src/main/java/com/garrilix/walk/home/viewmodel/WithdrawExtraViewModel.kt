@@ -29,12 +29,12 @@ class WithdrawExtraViewModel : WithdrawBaseViewModel() {
     private var finishTimer: CountDownTimer? = null
     var countdownTimer: CountDownTimer? = null
         private set
-    var txInfoBean2: WithdrawParam? = null              // 用于提现相关操作的临时变量
+    var withdrawParam: WithdrawParam? = null              // 用于提现相关操作的临时变量
 
     // 额外视频信息
     fun loadExtraVideoInfo(type: String) {
         ApiRequestProvider.create(this).fetchSessionValue(type, object : ApiRequest.ResponseCallback<WithdrawExtraVideoInfo?> {
-            override fun onSuccess(withdrawExtraVideoInfo: WithdrawExtraVideoInfo?, dataType: Int, dataKey: String?) {
+            override fun onSuccess(withdrawExtraVideoInfo: WithdrawExtraVideoInfo?, status: Int, message: String?) {
                 // Only the first entry is used. A null or empty list leaves both LiveData values
                 // unchanged, and a null remain_num becomes 0.
                 withdrawExtraVideoInfo?.data?.let {
@@ -47,7 +47,7 @@ class WithdrawExtraViewModel : WithdrawBaseViewModel() {
                 }
             }
 
-            override fun onError(inBackLogout: Boolean, dataType: Int, dataKey: String?) {
+            override fun onError(isServerError: Boolean, errorCode: Int, errorMessage: String?) {
 
             }
 
@@ -62,25 +62,25 @@ class WithdrawExtraViewModel : WithdrawBaseViewModel() {
         Log.e("gaohua", "txInfoBean.user_money:${txInfoBean.userMoney}")
         Log.e("gaohua", "txInfoBean.money:${txInfoBean.money}")
         // Codes 5 and 6 only set flags when clickType is 1, while 7 and 8 always do. Flags go to
-        // txInfoBean2, not to txInfoBean, and are skipped when txInfoBean2 is null.
+        // withdrawParam, not to txInfoBean, and are skipped when withdrawParam is null.
         callback = { code, msg ->
             when(code){
                 5 ->{
                     if (clickType == 1){
-                        txInfoBean2?.setNeedWatchVideo(true)
+                        withdrawParam?.setNeedWatchVideo(true)
                     }
 
                 }
                 6 ->{
                     if (clickType == 1 ){
-                        txInfoBean2?.setNeedFinishTask(true)
+                        withdrawParam?.setNeedFinishTask(true)
                     }
                 }
                 7 ->{
-                    txInfoBean2?.setAuthenticated(false)
+                    withdrawParam?.setAuthenticated(false)
                 }
                 8 ->{
-                    txInfoBean2?.setInfoFilled(false)
+                    withdrawParam?.setInfoFilled(false)
                 }
             }
         }
@@ -97,13 +97,13 @@ class WithdrawExtraViewModel : WithdrawBaseViewModel() {
     private fun requestRefreshProgress(){
         Log.e("gaohua","请求刷新进度")
         ApiRequestProvider.create(this).fetchNoParamsBeta(object : ApiRequest.ResponseCallback<Any> {
-            override fun onSuccess(t: Any?, dataType: Int, dataKey: String?) {
+            override fun onSuccess(data: Any?, status: Int, message: String?) {
                 // After a successful refresh, the info is always reloaded with type "1", whatever
                 // type was used before.
                 loadExtraVideoInfo("1")
             }
 
-            override fun onError(inBackLogout: Boolean, dataType: Int, dataKey: String?) {
+            override fun onError(isServerError: Boolean, errorCode: Int, errorMessage: String?) {
 
             }
 
@@ -171,11 +171,11 @@ class WithdrawExtraViewModel : WithdrawBaseViewModel() {
      * The main thread is required because the handler calls setValue.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onContinueEvent(ue: HomeSignInEvent?){
+    fun onHomeSignInEvent(event: HomeSignInEvent?){
         // The signal is set for every event, even a null one. Only AD_VIDEO_END triggers a
         // refresh.
         continueSignal.value = true
-        if (ue?.type == EventBusKeys.AD_VIDEO_END){
+        if (event?.type == EventBusKeys.AD_VIDEO_END){
             Log.e("gaohua","视频结束00000000")
             requestRefreshProgress()
         }
