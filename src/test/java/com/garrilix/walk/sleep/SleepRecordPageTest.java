@@ -191,11 +191,11 @@ public class SleepRecordPageTest {
     public void theWakeUpTimeIsChosenInTheDialogAndALongPressEndsTheNight() throws Exception {
         startRecording();
         // the page's view is made again: the bedtime stamped at the start stays
-        vm.setEndTime(1000L);
+        vm.setBedTime(1000L);
         Fragment recording = page();
         recording.getParentFragmentManager().beginTransaction().detach(recording).commitNow();
         recording.getParentFragmentManager().beginTransaction().attach(recording).commitNow();
-        assertEquals(1000L, vm.getEndTime());
+        assertEquals(1000L, vm.getBedTime());
 
         view(R.id.tvAlarm).performClick();
         View popup = ShadowDialog.getLatestDialog().getWindow().getDecorView();

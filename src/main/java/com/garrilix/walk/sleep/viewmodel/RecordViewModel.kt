@@ -26,7 +26,7 @@ import java.nio.ByteOrder
 import kotlin.math.log10
 
 class RecordViewModel : BaseViewModel() {
-    val bufferSize = MutableLiveData<Int>()
+    val pageState = MutableLiveData<Int>()
     val recordingState = MutableLiveData<Boolean>(false)
     val volumeDb = MutableLiveData<Double>(0.0) // 音量信息
     private var audioRecord: AudioRecord? = null
@@ -41,8 +41,8 @@ class RecordViewModel : BaseViewModel() {
     val permissionResults = MutableLiveData<Map<String, Boolean>>()
 
 
-    var startTime : Long = 0L
-    var endTime : Long = 0L
+    var wakeTime : Long = 0L
+    var bedTime : Long = 0L
 
     private var savePcmFilesPath: MutableList<String> = mutableListOf()
     var wavFilePaths: MutableList<String> = mutableListOf()

@@ -15,10 +15,10 @@ class SleepRecordFragment : BaseDbFragment<RecordViewModel, FragmentSleepRecordB
     private var currentFragment: Fragment? = null
 
     /**
-     * BufferSize 变化时切换前台 Fragment
+     * pageState 变化时切换前台 Fragment
      */
     private fun onRecordStateChanged(state: Int?) {
-        // bufferSize serves as a page state: 0 is ready, 1 is recording, 2 is result. Null or any
+        // The page state: 0 is ready, 1 is recording, 2 is result. Null or any
         // other value keeps the current child.
         when (state) {
             0 -> {
@@ -56,21 +56,21 @@ class SleepRecordFragment : BaseDbFragment<RecordViewModel, FragmentSleepRecordB
     }
 
     override fun createObserver() {
-        // 监听 BufferSize 变化
-        recordViewModel.bufferSize.observe(this) { size: Int ->
-            onRecordStateChanged(size)
+        // 监听 pageState 变化
+        recordViewModel.pageState.observe(this) { state: Int ->
+            onRecordStateChanged(state)
         }
     }
 
     override fun initData() {
         // 初始化状态
-        if (recordViewModel.bufferSize.value == null) {
-            recordViewModel.bufferSize.value = 0
+        if (recordViewModel.pageState.value == null) {
+            recordViewModel.pageState.value = 0
         }
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        // Scoped to the activity, so child pages that also use mActivity share the same bufferSize
+        // Scoped to the activity, so child pages that also use mActivity share the same pageState
         // and permission results.
         recordViewModel = ViewModelProvider(mActivity)[RecordViewModel::class.java]
         // 在 Fragment 中注册权限回调

@@ -38,7 +38,7 @@ class SleepRecordReadyFragment : BaseDbFragment<BaseViewModel, FragmentSleepReco
 
             // Setting 1 makes the parent fragment switch to the recording page.
             if (recordViewModel.hasPermissions(mActivity)) {
-                recordViewModel.bufferSize.value = 1
+                recordViewModel.pageState.value = 1
             } else {
                 // 不调用系统权限，直接交给 ViewModel
                 recordViewModel.requestPermissions()

@@ -153,14 +153,13 @@ class SleepRecordResultFragment : BaseDbFragment<BaseViewModel, FragmentSleepRec
     }
 
     override fun initData() {
-        val endTimeStr = TimeUtils.formatDate(recordViewModel.endTime, "HH:mm")
-        val startTimeStr = TimeUtils.formatDate(recordViewModel.startTime, "HH:mm")
+        val bedTimeStr = TimeUtils.formatDate(recordViewModel.bedTime, "HH:mm")
+        val wakeTimeStr = TimeUtils.formatDate(recordViewModel.wakeTime, "HH:mm")
 
-        // startTime is the wake time and endTime the bedtime here, so this difference is the sleep
-        // length; a negative result is clamped to 0. Leftover seconds count as a whole minute,
-        // carried into the hours: 27,010,000 ms gives 27,010 s, shown as 7 h 31 min, and
-        // 3,599,500 ms as 1 h 0 min.
-        val timeDiffInMillis = (recordViewModel.startTime - recordViewModel.endTime).coerceAtLeast(0)
+        // The wake time less the bedtime is the sleep length; a negative result is clamped to 0.
+        // Leftover seconds count as a whole minute, carried into the hours: 27,010,000 ms gives
+        // 27,010 s, shown as 7 h 31 min, and 3,599,500 ms as 1 h 0 min.
+        val timeDiffInMillis = (recordViewModel.wakeTime - recordViewModel.bedTime).coerceAtLeast(0)
 
         val totalSeconds = (timeDiffInMillis / 1000 + 59) / 60 * 60
 
@@ -180,8 +179,8 @@ class SleepRecordResultFragment : BaseDbFragment<BaseViewModel, FragmentSleepRec
         }
 
         val list = listOf(
-            Triple(Color.parseColor("#0C66FC"), "上床时间:", endTimeStr),
-            Triple(Color.parseColor("#FC720C"), "起床时间:", startTimeStr),
+            Triple(Color.parseColor("#0C66FC"), "上床时间:", bedTimeStr),
+            Triple(Color.parseColor("#FC720C"), "起床时间:", wakeTimeStr),
             Triple(
                 Color.parseColor("#FC0C0C"),
                 "睡眠时长:",

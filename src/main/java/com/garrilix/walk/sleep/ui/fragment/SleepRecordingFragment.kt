@@ -114,7 +114,7 @@ class SleepRecordingFragment : BaseDbFragment<BaseViewModel, FragmentSleepRecord
 
 
         fun onSkipAlarm() {
-            recordViewModel.bufferSize.value= 2
+            recordViewModel.pageState.value= 2
             SpHelper.putInt(
                 "KEY_USE_TIMES_SLEEP_RECORD",
                 SpHelper.getInt("KEY_USE_TIMES_SLEEP_RECORD", 0) - 1
@@ -132,7 +132,7 @@ class SleepRecordingFragment : BaseDbFragment<BaseViewModel, FragmentSleepRecord
                 Calendar.getInstance().apply {
                     set(Calendar.SECOND, 0)
                 }.let {
-                    recordViewModel.startTime = it.timeInMillis
+                    recordViewModel.wakeTime = it.timeInMillis
                 }
             }
         }
@@ -143,7 +143,7 @@ class SleepRecordingFragment : BaseDbFragment<BaseViewModel, FragmentSleepRecord
                 Calendar.getInstance().apply {
                     set(Calendar.SECOND, 0)
                 }.let {
-                    recordViewModel.endTime = it.timeInMillis
+                    recordViewModel.bedTime = it.timeInMillis
                 }
             }
         }
