@@ -57,7 +57,7 @@ class SleepRecordResultFragment : BaseDbFragment<BaseViewModel, FragmentSleepRec
     /**
      * 解锁开关关闭或已解锁时返回 true
      */
-    private fun isLocked(): Boolean {
+    private fun isUnlocked(): Boolean {
         return !AdSettings.appConfig.isKspjssmsy_switch || unlocked
     }
 
@@ -80,12 +80,12 @@ class SleepRecordResultFragment : BaseDbFragment<BaseViewModel, FragmentSleepRec
     /**
      * 显示广告
      */
-    private fun showAd(pAdId: Int) {
+    private fun showAd(adId: Int) {
         if (AppConfig.appContext.isAdFree) {
             return
         }
 
-        AdPresenter2.get(mActivity).show(mActivity, pAdId)
+        AdPresenter2.get(mActivity).show(mActivity, adId)
     }
 
     /**
@@ -261,14 +261,14 @@ class SleepRecordResultFragment : BaseDbFragment<BaseViewModel, FragmentSleepRec
             adapter = resultAdapter
         }
 
-        // The tap is ignored until the agreement is accepted. While isLocked() is false, the tap
+        // The tap is ignored until the agreement is accepted. While isUnlocked() is false, the tap
         // opens the unlock dialog instead of playing.
         resultAdapter.setOnItemClickListener { adapter, view, position ->
             if (!AgreementChecker.isAgreed()) {
                 return@setOnItemClickListener
             }
 
-            if (!isLocked()) {
+            if (!isUnlocked()) {
                 val dialog = SleepRecordResultAdDialogFragment.create()
                 // 1 表示已解锁，其他情况展示广告
                 dialog.setOpenAction("睡眠记录结果解锁弹窗") { statusCode->
@@ -285,7 +285,7 @@ class SleepRecordResultFragment : BaseDbFragment<BaseViewModel, FragmentSleepRec
             }
 
             val filePath: String = resultAdapter.data.getOrNull(position)?.second ?: ""
-            val childProgressPar = resultAdapter.getViewByPosition(position, R.id.itemProgressBar)
+            val childProgressBar = resultAdapter.getViewByPosition(position, R.id.itemProgressBar)
 
             if (!TextUtils.isEmpty(filePath)) {
                 val nowPlaying = RecordMediaPlayer.currentPath
@@ -297,11 +297,11 @@ class SleepRecordResultFragment : BaseDbFragment<BaseViewModel, FragmentSleepRec
                         stopProgressWatch()
                     } else {
                         RecordMediaPlayer.play()
-                        startWatchJob(childProgressPar as ProgressBar)
+                        startWatchJob(childProgressBar as ProgressBar)
                     }
                 } else {
                     RecordMediaPlayer.setSource(filePath)
-                    startWatchJob(childProgressPar as ProgressBar)
+                    startWatchJob(childProgressBar as ProgressBar)
                 }
             }
         }
