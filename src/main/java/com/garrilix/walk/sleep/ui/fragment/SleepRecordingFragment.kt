@@ -60,24 +60,24 @@ class SleepRecordingFragment : BaseDbFragment<BaseViewModel, FragmentSleepRecord
     }
 
 
-    private fun onTimeTick(it: Boolean?) {
+    private fun onTimeTick(tick: Boolean?) {
         updateTimeViews()
 
         // isWakeupTime stays true for the whole wake-up minute, so ticks repeat. Only the first
-        // one acts, because restartRecording is a no-op once recording has stopped.
+        // one acts, because stopRecording is a no-op once recording has stopped.
         if (isWakeupTime()) {
             alarmSet = true
-            proxyClick.restartRecording()
+            proxyClick.stopRecording()
         }
 
     }
 
-    private fun onAlarmLongClick(it: View): Boolean {
+    private fun onAlarmLongClick(view: View): Boolean {
         alarmSet = true
         // The long press turns the alarm flag off; initData turns it back on each time the screen
         // loads.
         SpHelper.putBoolean("IS_OPEN_ALARM", false)
-        proxyClick.restartRecording()
+        proxyClick.stopRecording()
         return true
     }
 
@@ -105,7 +105,7 @@ class SleepRecordingFragment : BaseDbFragment<BaseViewModel, FragmentSleepRecord
                 updateTimeViews()
                 if (isWakeupTime()) {
                     alarmSet = true
-                    restartRecording()
+                    stopRecording()
                 }
             }
             builder.డ(customPopup)
@@ -126,7 +126,7 @@ class SleepRecordingFragment : BaseDbFragment<BaseViewModel, FragmentSleepRecord
          * Does nothing unless recording. Stops it and stamps the start time at the current minute
          * with seconds zeroed.
          */
-        fun restartRecording() {
+        fun stopRecording() {
             if (recordViewModel.isRecording()) {
                 recordViewModel.stopRecording()
                 Calendar.getInstance().apply {
@@ -206,7 +206,7 @@ class SleepRecordingFragment : BaseDbFragment<BaseViewModel, FragmentSleepRecord
     }
 
     private fun onAlarmStateChanged(isOn: Boolean?) {
-        // Skips only when recording stops after a wake-up or long-press restart. alarmSet is
+        // Skips only when recording stops after a wake-up or a long press. alarmSet is
         // cleared first so one stop counts once.
         if (isOn == false && alarmSet) {
             alarmSet = false
