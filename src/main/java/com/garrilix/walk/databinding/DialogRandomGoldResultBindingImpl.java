@@ -117,8 +117,7 @@ public class DialogRandomGoldResultBindingImpl extends DialogRandomGoldResultBin
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         // Nothing is stored, yet every id is reported as handled.
-        boolean variableSet = true;
-        return variableSet;
+        return true;
     }
 
     @Override

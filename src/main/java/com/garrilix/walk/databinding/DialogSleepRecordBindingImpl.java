@@ -80,9 +80,8 @@ public class DialogSleepRecordBindingImpl extends DialogSleepRecordBinding  {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
-        boolean variableSet = true;
         // Any id is reported as handled, though nothing is stored.
-        return variableSet;
+        return true;
     }
 
     @Override
