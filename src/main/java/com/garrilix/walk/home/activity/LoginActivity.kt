@@ -260,7 +260,7 @@ class LoginActivity : BaseDbActivity<LoginViewModel, ActivityLoginBinding>(),
         event?.let { data ->
             if (!TextUtils.isEmpty(data.code) && TextUtils.equals(
                     data.position,
-                    EventBusKeys.WECHAT_LOGIN_POSITION.toString() + ""
+                    EventBusKeys.WECHAT_LOGIN_POSITION.toString()
                 )
             ) {
                 wechatPresenter?.getAccessToken(data.code)
