@@ -199,7 +199,7 @@ class WithdrawExtraDialogFragment :
         // The type is forced to 2, the Alipay branch in showWithdrawCashDialog.
         param.withdrawType = 2
         mViewModel.skipVerify = true
-        mViewModel.txInfoBean2 = param
+        mViewModel.withdrawParam = param
         mViewModel.requestWithdraw(requireActivity(), param, 1)
     }
 

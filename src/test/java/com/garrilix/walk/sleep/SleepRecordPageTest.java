@@ -191,16 +191,16 @@ public class SleepRecordPageTest {
     public void theWakeUpTimeIsChosenInTheDialogAndALongPressEndsTheNight() throws Exception {
         startRecording();
         // the page's view is made again: the bedtime stamped at the start stays
-        vm.setEndTime(1000L);
+        vm.setBedTime(1000L);
         Fragment recording = page();
         recording.getParentFragmentManager().beginTransaction().detach(recording).commitNow();
         recording.getParentFragmentManager().beginTransaction().attach(recording).commitNow();
-        assertEquals(1000L, vm.getEndTime());
+        assertEquals(1000L, vm.getBedTime());
 
         view(R.id.tvAlarm).performClick();
         View popup = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        ((TextPickerView) popup.findViewById(R.id.pickerViewHour)).ౡ("06");
-        ((TextPickerView) popup.findViewById(R.id.pickerViewMinute)).ౡ("30");
+        ((TextPickerView) popup.findViewById(R.id.pickerViewHour)).selectedItem("06");
+        ((TextPickerView) popup.findViewById(R.id.pickerViewMinute)).selectedItem("30");
         popup.findViewById(R.id.tvConfirm).performClick();
         assertEquals(6, SpHelper.getInt("WAKEUP_TIME_KEY", 0));
         assertEquals(30, SpHelper.getInt("WAKEUP_TIME_MINUTE_KEY", 0));

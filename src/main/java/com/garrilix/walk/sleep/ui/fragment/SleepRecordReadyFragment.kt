@@ -38,7 +38,7 @@ class SleepRecordReadyFragment : BaseDbFragment<BaseViewModel, FragmentSleepReco
 
             // Setting 1 makes the parent fragment switch to the recording page.
             if (recordViewModel.hasPermissions(mActivity)) {
-                recordViewModel.bufferSize.value = 1
+                recordViewModel.pageState.value = 1
             } else {
                 // 不调用系统权限，直接交给 ViewModel
                 recordViewModel.requestPermissions()
@@ -62,11 +62,11 @@ class SleepRecordReadyFragment : BaseDbFragment<BaseViewModel, FragmentSleepReco
 
         // 初始化标题栏
         mDatabind.titleInclude.titleBar.apply {
-            ᄔ("睡眠记录")
+            setTitle("睡眠记录")
             setOnTitleBarListener(object : OnTitleBarListener {
-                override fun ಡ(v: View?) = clickHandler.onBackClick()
-                override fun డ(v: View?) { }
-                override fun လ(v: View?) { }
+                override fun onLeftClick(v: View?) = clickHandler.onBackClick()
+                override fun onTitleClick(v: View?) { }
+                override fun onRightClick(v: View?) { }
             })
         }
 

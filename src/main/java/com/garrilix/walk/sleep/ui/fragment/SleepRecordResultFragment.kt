@@ -57,7 +57,7 @@ class SleepRecordResultFragment : BaseDbFragment<BaseViewModel, FragmentSleepRec
     /**
      * 解锁开关关闭或已解锁时返回 true
      */
-    private fun isLocked(): Boolean {
+    private fun isUnlocked(): Boolean {
         return !AdSettings.appConfig.isKspjssmsy_switch || unlocked
     }
 
@@ -80,12 +80,12 @@ class SleepRecordResultFragment : BaseDbFragment<BaseViewModel, FragmentSleepRec
     /**
      * 显示广告
      */
-    private fun showAd(pAdId: Int) {
+    private fun showAd(adId: Int) {
         if (AppConfig.appContext.isAdFree) {
             return
         }
 
-        AdPresenter2.get(mActivity).show(mActivity, pAdId)
+        AdPresenter2.get(mActivity).show(mActivity, adId)
     }
 
     /**
@@ -153,14 +153,13 @@ class SleepRecordResultFragment : BaseDbFragment<BaseViewModel, FragmentSleepRec
     }
 
     override fun initData() {
-        val endTimeStr = TimeUtils.formatDate(recordViewModel.endTime, "HH:mm")
-        val startTimeStr = TimeUtils.formatDate(recordViewModel.startTime, "HH:mm")
+        val bedTimeStr = TimeUtils.formatDate(recordViewModel.bedTime, "HH:mm")
+        val wakeTimeStr = TimeUtils.formatDate(recordViewModel.wakeTime, "HH:mm")
 
-        // startTime is the wake time and endTime the bedtime here, so this difference is the sleep
-        // length; a negative result is clamped to 0. Leftover seconds count as a whole minute,
-        // carried into the hours: 27,010,000 ms gives 27,010 s, shown as 7 h 31 min, and
-        // 3,599,500 ms as 1 h 0 min.
-        val timeDiffInMillis = (recordViewModel.startTime - recordViewModel.endTime).coerceAtLeast(0)
+        // The wake time less the bedtime is the sleep length; a negative result is clamped to 0.
+        // Leftover seconds count as a whole minute, carried into the hours: 27,010,000 ms gives
+        // 27,010 s, shown as 7 h 31 min, and 3,599,500 ms as 1 h 0 min.
+        val timeDiffInMillis = (recordViewModel.wakeTime - recordViewModel.bedTime).coerceAtLeast(0)
 
         val totalSeconds = (timeDiffInMillis / 1000 + 59) / 60 * 60
 
@@ -180,8 +179,8 @@ class SleepRecordResultFragment : BaseDbFragment<BaseViewModel, FragmentSleepRec
         }
 
         val list = listOf(
-            Triple(Color.parseColor("#0C66FC"), "上床时间:", endTimeStr),
-            Triple(Color.parseColor("#FC720C"), "起床时间:", startTimeStr),
+            Triple(Color.parseColor("#0C66FC"), "上床时间:", bedTimeStr),
+            Triple(Color.parseColor("#FC720C"), "起床时间:", wakeTimeStr),
             Triple(
                 Color.parseColor("#FC0C0C"),
                 "睡眠时长:",
@@ -230,16 +229,16 @@ class SleepRecordResultFragment : BaseDbFragment<BaseViewModel, FragmentSleepRec
         mDatabind.apply {
             titleLayout.apply {
                 titleBar.let {
-                    it.ᄔ("睡眠分析")
+                    it.setTitle("睡眠分析")
                     it.setOnTitleBarListener(object : OnTitleBarListener {
-                        override fun ಡ(v: View?) {
+                        override fun onLeftClick(v: View?) {
                             proxyClick.close()
                         }
 
-                        override fun డ(v: View?) {
+                        override fun onTitleClick(v: View?) {
                         }
 
-                        override fun လ(v: View?) {
+                        override fun onRightClick(v: View?) {
                         }
                     })
                 }
@@ -262,14 +261,14 @@ class SleepRecordResultFragment : BaseDbFragment<BaseViewModel, FragmentSleepRec
             adapter = resultAdapter
         }
 
-        // The tap is ignored until the agreement is accepted. While isLocked() is false, the tap
+        // The tap is ignored until the agreement is accepted. While isUnlocked() is false, the tap
         // opens the unlock dialog instead of playing.
         resultAdapter.setOnItemClickListener { adapter, view, position ->
             if (!AgreementChecker.isAgreed()) {
                 return@setOnItemClickListener
             }
 
-            if (!isLocked()) {
+            if (!isUnlocked()) {
                 val dialog = SleepRecordResultAdDialogFragment.create()
                 // 1 表示已解锁，其他情况展示广告
                 dialog.setOpenAction("睡眠记录结果解锁弹窗") { statusCode->
@@ -286,7 +285,7 @@ class SleepRecordResultFragment : BaseDbFragment<BaseViewModel, FragmentSleepRec
             }
 
             val filePath: String = resultAdapter.data.getOrNull(position)?.second ?: ""
-            val childProgressPar = resultAdapter.getViewByPosition(position, R.id.itemProgressBar)
+            val childProgressBar = resultAdapter.getViewByPosition(position, R.id.itemProgressBar)
 
             if (!TextUtils.isEmpty(filePath)) {
                 val nowPlaying = RecordMediaPlayer.currentPath
@@ -298,11 +297,11 @@ class SleepRecordResultFragment : BaseDbFragment<BaseViewModel, FragmentSleepRec
                         stopProgressWatch()
                     } else {
                         RecordMediaPlayer.play()
-                        startWatchJob(childProgressPar as ProgressBar)
+                        startWatchJob(childProgressBar as ProgressBar)
                     }
                 } else {
                     RecordMediaPlayer.setSource(filePath)
-                    startWatchJob(childProgressPar as ProgressBar)
+                    startWatchJob(childProgressBar as ProgressBar)
                 }
             }
         }
