@@ -206,16 +206,16 @@ public class StandaloneHelpersTest {
     public void itemProviderInflatesItsLayoutUnattached() {
         BaseItemProvider<String> provider = new BaseItemProvider<String>() {
             @Override
-            public int ස() {
+            public int getLayoutId() {
                 return android.R.layout.simple_list_item_1;
             }
 
             @Override
-            public void డ(BaseViewHolder helper, String item) {
+            public void convert(BaseViewHolder helper, String item) {
             }
         };
         FrameLayout parent = new FrameLayout(context);
-        BaseViewHolder holder = provider.ౡ(parent, 0);
+        BaseViewHolder holder = provider.onCreateViewHolder(parent, 0);
         assertTrue(holder.itemView instanceof TextView);
         assertEquals(0, parent.getChildCount());
         assertNull(holder.itemView.getParent());

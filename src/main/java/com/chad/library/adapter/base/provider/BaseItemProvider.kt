@@ -13,21 +13,22 @@ abstract class BaseItemProvider<T> {
   lateinit var context: Context
 
   /**
-   * Created on first access without locking. ಡ() returns this same instance, so additions made
-   * through it change the stored list.
+   * Created on first access without locking. getChildClickViewIds() returns this same instance,
+   * so additions made through it change the stored list.
    */
   private val clickViewIds by lazy(LazyThreadSafetyMode.NONE) { ArrayList<Int>() }
 
   private val longClickViewIds by lazy(LazyThreadSafetyMode.NONE) { ArrayList<Int>() }
 
-  @LayoutRes
-  abstract fun ස(): Int
+  abstract val layoutId: Int
+    @LayoutRes
+    get
 
-  abstract fun డ(helper: BaseViewHolder, item: T)
+  abstract fun convert(helper: BaseViewHolder, item: T)
 
-  open fun လ(helper: BaseViewHolder, item: T, payloads: List<Any>) {}
+  open fun convert(helper: BaseViewHolder, item: T, payloads: List<Any>) {}
 
-  open fun ঀ(
+  open fun onClick(
     helper: BaseViewHolder,
     view: View,
     item: T,
@@ -35,7 +36,7 @@ abstract class BaseItemProvider<T> {
   ) {
   }
 
-  open fun ক(
+  open fun onLongClick(
     helper: BaseViewHolder,
     view: View,
     item: T,
@@ -44,7 +45,7 @@ abstract class BaseItemProvider<T> {
     return false
   }
 
-  open fun ྊ(
+  open fun onChildClick(
     helper: BaseViewHolder,
     view: View,
     item: T,
@@ -52,7 +53,7 @@ abstract class BaseItemProvider<T> {
   ) {
   }
 
-  open fun ᄖ(
+  open fun onChildLongClick(
     helper: BaseViewHolder,
     view: View,
     item: T,
@@ -62,30 +63,30 @@ abstract class BaseItemProvider<T> {
   }
 
   /**
-   * viewType is ignored here, so every view type inflates the single layout from ස().
+   * viewType is ignored here, so every view type inflates the single layout from layoutId.
    */
-  open fun ౡ(parent: ViewGroup, viewType: Int): BaseViewHolder {
-    val view = parent.inflateView(ස())
+  open fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
+    val view = parent.inflateView(layoutId)
     return BaseViewHolder(view)
   }
 
-  open fun အ(viewHolder: BaseViewHolder, pos: Int) {
+  open fun onViewHolderCreated(viewHolder: BaseViewHolder, viewType: Int) {
   }
 
-  open fun ર(holder: BaseViewHolder) {
+  open fun onViewAttachedToWindow(holder: BaseViewHolder) {
   }
 
-  open fun ཛ(holder: BaseViewHolder) {
+  open fun onViewDetachedFromWindow(holder: BaseViewHolder) {
   }
 
   /**
    * Returns the backing list itself, not a copy.
    */
-  fun ಡ(): ArrayList<Int> {
+  fun getChildClickViewIds(): ArrayList<Int> {
     return clickViewIds
   }
 
-  fun ఖ(): ArrayList<Int> {
+  fun getChildLongClickViewIds(): ArrayList<Int> {
     return longClickViewIds
   }
 }
