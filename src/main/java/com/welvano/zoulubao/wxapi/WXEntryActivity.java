@@ -36,7 +36,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
      */
     private boolean isWXAppInstalled(Context context, IWXAPI iwxapi) {
         boolean installed;
-        if (iwxapi.isWXAppInstalled() && iwxapi.isWXAppInstalled()) {
+        if (iwxapi.isWXAppInstalled()) {
             installed = true;
         } else {
             installed = false;
@@ -86,29 +86,24 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
     public void onReq(BaseReq req) {
         LogUtil.log(this.TAG, "------- req.getType() " + req.getType());
-        req.getType();
     }
 
     public void onResp(BaseResp resp) {
-        StringBuilder message = new StringBuilder();
-        message.append("------- resp.errCode ");
-        message.append(resp.errCode);
-        LogUtil.log(this.TAG, message.toString());
-        int errCode = resp.errCode;
+        LogUtil.log(this.TAG, "------- resp.errCode " + resp.errCode);
         // -4 is auth denied and -2 is user cancel, each with a toast. 0 is success. Any other code
         // just finishes with a log line.
-        switch(errCode) {
-            case -4:
+        switch(resp.errCode) {
+            case BaseResp.ErrCode.ERR_AUTH_DENIED:
                 this.finish();
-                Toast.makeText(this, R.string.auth_failure, 0).show();
+                Toast.makeText(this, R.string.auth_failure, Toast.LENGTH_SHORT).show();
                 LogUtil.log(this.TAG, "------- ERR_AUTH_DENIED  ");
                 return;
-            case -2:
+            case BaseResp.ErrCode.ERR_USER_CANCEL:
                 this.finish();
-                Toast.makeText(this, R.string.auth_cancel, 0).show();
+                Toast.makeText(this, R.string.auth_cancel, Toast.LENGTH_SHORT).show();
                 LogUtil.log(this.TAG, "------- BaseResp.ErrCode.ERR_USER_CANCEL   ");
                 return;
-            case 0:
+            case BaseResp.ErrCode.ERR_OK:
                 // Assumes every successful response here is an auth response; any other response
                 // type would fail this cast.
                 SendAuth.Resp authResp = (SendAuth.Resp)resp;
@@ -149,7 +144,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             this.finish();
         } else {
             // XOR with true flips the flag.
-            this.isCancel = (boolean)(this.isCancel ^ true);
+            this.isCancel = this.isCancel ^ true;
         }
 
         super.onResume();
