@@ -124,11 +124,11 @@ public class DrinkWaterFragment extends BaseFragment implements View.OnClickList
     public void initImmersionBar() {
         // 设置状态栏样式
         ImmersionBar mImmersionBar = ImmersionBar.with(this);
-        mImmersionBar.ଜ();
-        mImmersionBar.ଗ(true);
-        mImmersionBar.ఎ("#ffffff");
-        mImmersionBar.ੳ("#ffffff");
-        mImmersionBar.ප();
+        mImmersionBar.transparentStatusBar();
+        mImmersionBar.statusBarDarkFont(true);
+        mImmersionBar.statusBarColor("#ffffff");
+        mImmersionBar.navigationBarColor("#ffffff");
+        mImmersionBar.init();
 
     }
 

@@ -440,14 +440,14 @@ public class SetMobileFlowFragment extends BaseFragment implements View.OnClickL
     @Override
     public void initImmersionBar() {
         ImmersionBar immersionBar = ImmersionBar.with(this);
-        immersionBar.ႀ(true);
-        immersionBar.ᄕ(false);
-        immersionBar.ଗ(true);
-        immersionBar.ఎ("#ffffff");
-        immersionBar.ੳ("#3d3d3d");
-        immersionBar.ೲ(true);
-        immersionBar.ᄆ("#ffffff");
-        immersionBar.ප();
+        immersionBar.fitsSystemWindows(true);
+        immersionBar.keyboardEnable(false);
+        immersionBar.statusBarDarkFont(true);
+        immersionBar.statusBarColor("#ffffff");
+        immersionBar.navigationBarColor("#3d3d3d");
+        immersionBar.navigationBarDarkIcon(true);
+        immersionBar.statusBarColorTransform("#ffffff");
+        immersionBar.init();
     }
 
     @Override

@@ -227,11 +227,11 @@ public class SleepPlayAddFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void initImmersionBar() {
         ImmersionBar immersionBar = ImmersionBar.with(this);
-        immersionBar.ଜ();
-        immersionBar.ଗ(true);
-        immersionBar.ఎ("#ffffff");
-        immersionBar.ੳ("#ffffff");
-        immersionBar.ප();
+        immersionBar.transparentStatusBar();
+        immersionBar.statusBarDarkFont(true);
+        immersionBar.statusBarColor("#ffffff");
+        immersionBar.navigationBarColor("#ffffff");
+        immersionBar.init();
     }
 
     @Override

@@ -110,11 +110,11 @@ public class SleepPlayFragment extends BaseFragment implements View.OnClickListe
     @Override
     public void initImmersionBar() {
         ImmersionBar immersionBar = ImmersionBar.with(this);
-        immersionBar.ଜ();
-        immersionBar.ଗ(true);
-        immersionBar.ఎ("#ffffff");
-        immersionBar.ੳ("#ffffff");
-        immersionBar.ප();
+        immersionBar.transparentStatusBar();
+        immersionBar.statusBarDarkFont(true);
+        immersionBar.statusBarColor("#ffffff");
+        immersionBar.navigationBarColor("#ffffff");
+        immersionBar.init();
     }
 
 

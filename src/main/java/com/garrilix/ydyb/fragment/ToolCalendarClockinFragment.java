@@ -169,11 +169,11 @@ public class ToolCalendarClockinFragment extends BaseFragment implements View.On
     @Override
     public void initImmersionBar() {
         ImmersionBar immersionBar = ImmersionBar.with(this);
-        immersionBar.ଗ(true);
-        immersionBar.ఎ("#ffffff");
-        immersionBar.ੳ("#ffffff");
-        immersionBar.ဧ(true, 0.2f);
-        immersionBar.ප();
+        immersionBar.statusBarDarkFont(true);
+        immersionBar.statusBarColor("#ffffff");
+        immersionBar.navigationBarColor("#ffffff");
+        immersionBar.autoDarkModeEnable(true, 0.2f);
+        immersionBar.init();
     }
 
 

@@ -40,14 +40,14 @@ public class ToolCreateClockInFragment extends BaseFragment implements View.OnCl
     public void initImmersionBar() {
         ImmersionBar immersionBar = ImmersionBar.with(this);
         //标识黑色字体
-        immersionBar.ଗ(true);
+        immersionBar.statusBarDarkFont(true);
         //设置状态栏背景
-        immersionBar.ఎ("#ffffff");
+        immersionBar.statusBarColor("#ffffff");
         //设置导航栏背景颜色
-        immersionBar.ੳ("#ffffff");
+        immersionBar.navigationBarColor("#ffffff");
         //开启黑色字体和导航栏
-        immersionBar.ဧ(true, 0.2f);
-        immersionBar.ප();
+        immersionBar.autoDarkModeEnable(true, 0.2f);
+        immersionBar.init();
     }
 
     private EditText inputEt;

@@ -180,11 +180,11 @@ public class ToolHealthyFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void initImmersionBar() {
         ImmersionBar mImmersionBar = ImmersionBar.with(this);
-        mImmersionBar.ଗ(true);
-        mImmersionBar.ఎ("#ffffff");
-        mImmersionBar.ੳ("#ffffff");
-        mImmersionBar.ဧ(true, 0.2f);
-        mImmersionBar.ප();
+        mImmersionBar.statusBarDarkFont(true);
+        mImmersionBar.statusBarColor("#ffffff");
+        mImmersionBar.navigationBarColor("#ffffff");
+        mImmersionBar.autoDarkModeEnable(true, 0.2f);
+        mImmersionBar.init();
     }
 
     private CustomDialog dialog;
