@@ -116,7 +116,7 @@ public class HomeStepView implements PermissionHelper.ErrorCallback, PullRefresh
      * The step service binder is set in onServiceConnected and is null until the bind completes,
      * so every reader has to check it for null first.
      */
-    private com.today.step.lib.uca1 stepService;
+    private com.today.step.lib.ISportStepInterface stepService;
     private ServiceConnection stepConnection;
 
     /**
@@ -884,7 +884,7 @@ public class HomeStepView implements PermissionHelper.ErrorCallback, PullRefresh
                         if (null != stepService) {
                             int step = 0;
                             try {
-                                step = stepService.လ();
+                                step = stepService.getCurrentTimeSportStep();
                                 // The app-wide offset is added on top of the service count. The
                                 // same sum is used in onServiceConnected.
                                 step += AppConfig.stepOffset;
@@ -925,7 +925,7 @@ public class HomeStepView implements PermissionHelper.ErrorCallback, PullRefresh
 
     private void bindStepService() {
         // The step library is initialised before the service is started and bound.
-        com.today.step.lib.uab0.డ(AppConfig.appContext);
+        com.today.step.lib.TodayStepManager.init(AppConfig.appContext);
         Intent stepIntent = new Intent(activity, TodayStepService.class);
         stepIntent.putExtra("enableNotification", SpHelper.getBoolean("KEY_SHOW_NOTIFICATION_BAR", true));
         // The explicit start keeps the service running after unbind. A failed start is ignored
@@ -940,12 +940,12 @@ public class HomeStepView implements PermissionHelper.ErrorCallback, PullRefresh
         activity.bindService(stepIntent, stepConnection = new ServiceConnection() {
             @Override
             public void onServiceConnected(ComponentName name, IBinder service) {
-                stepService = com.today.step.lib.uca1.uc21.ఖ(service);
+                stepService = com.today.step.lib.ISportStepInterface.Stub.asInterface(service);
 
                 try {
                     // The count is read once right away so the header does not wait for the first
                     // timer tick.
-                    stepSum = stepService.လ() + AppConfig.stepOffset;
+                    stepSum = stepService.getCurrentTimeSportStep() + AppConfig.stepOffset;
                     updateStep();
                 } catch (RemoteException e) {
                     e.printStackTrace();

@@ -20,14 +20,14 @@ public class TodayStepService extends Service implements SensorEventListener {
 
     private SensorManager sensorManager;
 
-    private final uca1.uc21 binder = new uca1.uc21() {
+    private final ISportStepInterface.Stub binder = new ISportStepInterface.Stub() {
         @Override
-        public int လ() {
+        public int getCurrentTimeSportStep() {
             return todaySteps();
         }
 
         @Override
-        public String ಡ() {
+        public String getTodaySportStepArray() {
             return "[{\"today\":\"" + today() + "\",\"stepNum\":" + todaySteps() + "}]";
         }
     };

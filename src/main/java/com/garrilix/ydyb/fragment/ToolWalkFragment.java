@@ -32,10 +32,10 @@ import com.garrilix.ydyb.R;
 import com.garrilix.ydyb.activity.ToolCalendarClockInActivity;
 import com.garrilix.ydyb.activity.ToolSetTargetActivity;
 import com.garrilix.ydyb.view.CircleStepProgressView;
+import com.today.step.lib.ISportStepInterface;
+import com.today.step.lib.SportStepJsonUtils;
+import com.today.step.lib.TodayStepManager;
 import com.today.step.lib.TodayStepService;
-import com.today.step.lib.u10e2;
-import com.today.step.lib.uab0;
-import com.today.step.lib.uca1;
 
 import java.util.Iterator;
 import java.util.List;
@@ -60,7 +60,7 @@ public class ToolWalkFragment extends BaseFragment implements View.OnClickListen
 
 	//步数			start----------------------------------------------------------------
 	private int stepSum;
-	private uca1 stepService;
+	private ISportStepInterface stepService;
 	private ServiceConnection stepConnection;
 	private Timer timer;
 	//步数相关控件
@@ -138,7 +138,7 @@ public class ToolWalkFragment extends BaseFragment implements View.OnClickListen
 	 * attempted. The notification extra defaults to true.
 	 */
 	private void bindStepService() {
-		uab0.డ(AppConfig.appContext);
+		TodayStepManager.init(AppConfig.appContext);
 		Intent intent = new Intent(this.activity, TodayStepService.class);
 		intent.putExtra("enableNotification", SpHelper.getBoolean(
 				"KEY_SHOW_NOTIFICATION_BAR", true));
@@ -149,12 +149,12 @@ public class ToolWalkFragment extends BaseFragment implements View.OnClickListen
 		stepConnection = new ServiceConnection() {
 			@Override
 			public void onServiceConnected(ComponentName name, IBinder iBinder) {
-				stepService = uca1.uc21.ఖ(iBinder);
+				stepService = ISportStepInterface.Stub.asInterface(iBinder);
 				try {
 					// The displayed count is the service count plus AppConfig.stepOffset. On
 					// RemoteException the views are not refreshed, but the timer still starts.
-					stepSum = stepService.လ() + AppConfig.stepOffset;
-					stepDate = stepService.ಡ();
+					stepSum = stepService.getCurrentTimeSportStep() + AppConfig.stepOffset;
+					stepDate = stepService.getTodaySportStepArray();
 					refreshStepViews();
 				} catch (RemoteException e) {
 					e.printStackTrace();
@@ -187,9 +187,9 @@ public class ToolWalkFragment extends BaseFragment implements View.OnClickListen
 			float percentage = mCount / 15000f * 100f;
 			stepProgressView.setPercentage(percentage);
 			//更新里程
-			stepMileageText.setText(Html.fromHtml(getString(R.string.tool_step_to_distance1, FormatUtils.format(u10e2.ల(mCount)))));
+			stepMileageText.setText(Html.fromHtml(getString(R.string.tool_step_to_distance1, FormatUtils.format(SportStepJsonUtils.getDistanceByStep(mCount)))));
 			//更新时长
-			int oTime = u10e2.ఖ(mCount);
+			int oTime = SportStepJsonUtils.getSecondsByStep(mCount);
 			// oTime is treated as seconds. oM is the minutes past the hours: 3900 gives hourTime 1
 			// and oM 5.
 			int hourTime = oTime / (60 * 60);
@@ -200,7 +200,7 @@ public class ToolWalkFragment extends BaseFragment implements View.OnClickListen
 				todayStepText.setText(Html.fromHtml(getString(R.string.tool_step_times, oM)));
 			}
 			//更新卡路里
-			caloriesText.setText(Html.fromHtml(getString(R.string.tool_step_calories, FormatUtils.format(u10e2.డ(mCount)))));
+			caloriesText.setText(Html.fromHtml(getString(R.string.tool_step_calories, FormatUtils.format(SportStepJsonUtils.getCalorieByStep(mCount)))));
 		}
 	}
 
@@ -228,8 +228,8 @@ public class ToolWalkFragment extends BaseFragment implements View.OnClickListen
 
 			targetStepProgress.setProgress(stepSum);//进度
 			// Distance and calories are truncated to int for the bars.
-			targetDistanceProgress.setProgress((int) u10e2.ಡ(stepSum));
-			targetCaloriesProgress.setProgress((int) u10e2.డ(stepSum));
+			targetDistanceProgress.setProgress((int) SportStepJsonUtils.getMetersByStep(stepSum));
+			targetCaloriesProgress.setProgress((int) SportStepJsonUtils.getCalorieByStep(stepSum));
 
 			targetStepText.setText(Html.fromHtml(getString(R.string.tool_target_step_step, targetStep)));
 			targetDistanceText.setText(Html.fromHtml(getString(R.string.tool_target_step_meter, targetDistance)));
@@ -462,7 +462,7 @@ public class ToolWalkFragment extends BaseFragment implements View.OnClickListen
 								int mStep = stepSum;
 								try {
 									// If the read throws, mStep keeps the shown count.
-									mStep = stepService.လ() + AppConfig.stepOffset;
+									mStep = stepService.getCurrentTimeSportStep() + AppConfig.stepOffset;
 								} catch (RemoteException e) {
 									e.printStackTrace();
 								}
