@@ -296,7 +296,7 @@ public class SetMobileFlowFragment extends BaseFragment implements View.OnClickL
         settleDateLayout.setOnClickListener(this);
 
         // 1 读取设置的总流量
-        totalFlowGb = (float) SpHelper.getFloat(KEY_MOBILE_FLOW, 0.0);
+        totalFlowGb = SpHelper.getFloat(KEY_MOBILE_FLOW, 0.0);
 
         // 2 读取设置的结算日
         settleDay = SpHelper.getInt(KEY_SETTLE_DATE, 1);

@@ -134,7 +134,7 @@ public class SleepPlayAddFragment extends BaseFragment implements View.OnClickLi
         int diffTime = (endDayKey - startDayKey)*24*60 +endMinutes - startMinutes;
         // Despite the variable name, this is whole hours. Example: 450 minutes gives 7 hours and
         // 30 minutes.
-        int days = (int)(diffTime / 60);
+        int days = diffTime / 60;
         int minutes = (diffTime) % 60;
         if (diffTime < 0) {
             ToastUtil.show("结束时间必须大于开始时间哦！");

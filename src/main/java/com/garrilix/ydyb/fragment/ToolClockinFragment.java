@@ -76,8 +76,8 @@ public class ToolClockinFragment extends BaseFragment implements View.OnClickLis
     }
 
     private void initView(View rootView) {
-        editView = (TextView) rootView.findViewById(R.id.editTv);
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
+        editView = rootView.findViewById(R.id.editTv);
+        recyclerView = rootView.findViewById(R.id.recyclerView);
         // The layout manager must be set before any adapter is attached, or the list will not lay
         // out.
         recyclerView.setLayoutManager(new XLinearLayoutManager(activity));

@@ -69,9 +69,9 @@ public class ToolCreateClockInFragment extends BaseFragment implements View.OnCl
     }
 
     private void initView(View rootView) {
-        inputEt = (EditText) rootView.findViewById(R.id.inputTextEt);
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
-        TextView saveTv = (TextView) rootView.findViewById(R.id.saveTv);
+        inputEt = rootView.findViewById(R.id.inputTextEt);
+        recyclerView = rootView.findViewById(R.id.recyclerView);
+        TextView saveTv = rootView.findViewById(R.id.saveTv);
         saveTv.setOnClickListener(this);
         // Five icons per row. The gap is the screen width minus 305dp, shared across the 4 gaps
         // between columns. For example, on a 1080px-wide screen at 3x density, 305dp is 915px, so

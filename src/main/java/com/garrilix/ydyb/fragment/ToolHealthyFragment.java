@@ -196,9 +196,9 @@ public class ToolHealthyFragment extends BaseFragment implements View.OnClickLis
      */
     public void showDialog(final int type) {
         Log.e("TAG", "getCommonPrize mGetGoldDialogView : " + mGetGoldDialogView);
-        EditText contentEdt = (EditText) mGetGoldDialogView.findViewById(R.id.content_edt);
-        TextView tvTitle = (TextView) mGetGoldDialogView.findViewById(R.id.tv_title);
-        TextView tvCompany = (TextView) mGetGoldDialogView.findViewById(R.id.tv_company);
+        EditText contentEdt = mGetGoldDialogView.findViewById(R.id.content_edt);
+        TextView tvTitle = mGetGoldDialogView.findViewById(R.id.tv_title);
+        TextView tvCompany = mGetGoldDialogView.findViewById(R.id.tv_company);
         // Cleared so a value typed for a previous field is not carried into the next one.
         contentEdt.setText("");
         if (type == 1) {
@@ -211,7 +211,7 @@ public class ToolHealthyFragment extends BaseFragment implements View.OnClickLis
             tvTitle.setText("输入你的体重");
             tvCompany.setText("Kg");
         }
-        Button btnOk = (Button) mGetGoldDialogView.findViewById(R.id.btn_ok);
+        Button btnOk = mGetGoldDialogView.findViewById(R.id.btn_ok);
         // The listener is replaced on every call, so the captured type always matches the field
         // the dialog was last opened for.
         btnOk.setOnClickListener(new View.OnClickListener() {

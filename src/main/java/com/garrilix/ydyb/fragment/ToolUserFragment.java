@@ -87,11 +87,11 @@ public class ToolUserFragment extends BaseFragment implements View.OnClickListen
 	}
 
 	private void initViews(View viewLay) {
-		ImageView userAvatarIv = (ImageView) viewLay.findViewById(R.id.user_avatar);
-		userName = (TextView) viewLay.findViewById(R.id.user_name);
-		this.healthInfo = (TextView) viewLay.findViewById(R.id.health_info);
-		this.textView = (TextView) viewLay.findViewById(R.id.text2);
-		this.taskLayout = (LinearLayout) viewLay.findViewById(R.id.taskLay);
+		ImageView userAvatarIv = viewLay.findViewById(R.id.user_avatar);
+		userName = viewLay.findViewById(R.id.user_name);
+		this.healthInfo = viewLay.findViewById(R.id.health_info);
+		this.textView = viewLay.findViewById(R.id.text2);
+		this.taskLayout = viewLay.findViewById(R.id.taskLay);
 		this.healthInfo.setOnClickListener(this);
 		viewLay.findViewById(R.id.homeMeSetIv).setOnClickListener(this);
 		this.textView.setText("Build:" + ConfigManager.getInstance().getBuildVersion());

@@ -300,22 +300,22 @@ public class ToolWalkFragment extends BaseFragment implements View.OnClickListen
 	}
 
 	private void initViews(View viewLay) {
-		this.stepCountText = (TextView) viewLay.findViewById(R.id.stepCountTv);
-		this.stepProgressView = (CircleStepProgressView) viewLay.findViewById(R.id.progress);
-		this.stepMileageText = (TextView) viewLay.findViewById(R.id.stepMileageTv);
-		this.todayStepText = (TextView) viewLay.findViewById(R.id.todayStepTv);
-		this.caloriesText = (TextView) viewLay.findViewById(R.id.caloriesTv);
-		TextView setStepTargetText = (TextView) viewLay.findViewById(R.id.setStepTargetTv);
+		this.stepCountText = viewLay.findViewById(R.id.stepCountTv);
+		this.stepProgressView = viewLay.findViewById(R.id.progress);
+		this.stepMileageText = viewLay.findViewById(R.id.stepMileageTv);
+		this.todayStepText = viewLay.findViewById(R.id.todayStepTv);
+		this.caloriesText = viewLay.findViewById(R.id.caloriesTv);
+		TextView setStepTargetText = viewLay.findViewById(R.id.setStepTargetTv);
 
-		this.targetStepProgress = (ProgressBar) viewLay.findViewById(R.id.targetStepProgress);
-		this.targetDistanceProgress = (ProgressBar) viewLay.findViewById(R.id.targetDisProgress);
-		this.targetCaloriesProgress = (ProgressBar) viewLay.findViewById(R.id.targetCaloriesProgress);
-		this.targetStepText = (TextView) viewLay.findViewById(R.id.targetStepTv);
-		this.targetDistanceText = (TextView) viewLay.findViewById(R.id.targetDisTv);
-		this.targetCaloriesText = (TextView) viewLay.findViewById(R.id.targetCaloriesTv);
+		this.targetStepProgress = viewLay.findViewById(R.id.targetStepProgress);
+		this.targetDistanceProgress = viewLay.findViewById(R.id.targetDisProgress);
+		this.targetCaloriesProgress = viewLay.findViewById(R.id.targetCaloriesProgress);
+		this.targetStepText = viewLay.findViewById(R.id.targetStepTv);
+		this.targetDistanceText = viewLay.findViewById(R.id.targetDisTv);
+		this.targetCaloriesText = viewLay.findViewById(R.id.targetCaloriesTv);
 
-		this.clockInText = (TextView) viewLay.findViewById(R.id.clock_in_tv);
-		this.recyclerView = (RecyclerView) viewLay.findViewById(R.id.recyclerView);
+		this.clockInText = viewLay.findViewById(R.id.clock_in_tv);
+		this.recyclerView = viewLay.findViewById(R.id.recyclerView);
 		this.clockInText.setOnClickListener(this);
 		setStepTargetText.setOnClickListener(this);
 
