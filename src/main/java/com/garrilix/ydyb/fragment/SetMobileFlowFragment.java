@@ -109,16 +109,16 @@ public class SetMobileFlowFragment extends BaseFragment implements View.OnClickL
      */
     private void showTotalBytes(Long totalBytes){
         settingFlowView.setVisibility(View.GONE);
-        String text = TrafficUtil.format(totalBytes);
-        usedTrafficView.setText(text);
+        String usedText = TrafficUtil.format(totalBytes);
+        usedTrafficView.setText(usedText);
         // Remaining = quota bytes - used. Example: 1 GB quota and 300 MiB used gives 1073741824 -
         // 314572800 = 759169024 bytes. Float arithmetic loses precision at these magnitudes.
         float lastFlow = totalFlowGb * 1024 * 1024 * 1024 - totalBytes;
-        String text2 = TrafficUtil.format((long)lastFlow);
-        lastTrafficView.setText(text2);
+        String lastFlowText = TrafficUtil.format((long)lastFlow);
+        lastTrafficView.setText(lastFlowText);
         // The remaining text is stored before the negative clamp below, so an over-quota value can
         // be saved as negative.
-        SpHelper.putString(KEY_MOBILE_FLOW_LAST, text2);
+        SpHelper.putString(KEY_MOBILE_FLOW_LAST, lastFlowText);
 
         flowWaveLayout.setVisibility(View.VISIBLE);
 

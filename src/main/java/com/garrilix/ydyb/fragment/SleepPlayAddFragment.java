@@ -62,17 +62,17 @@ public class SleepPlayAddFragment extends BaseFragment implements View.OnClickLi
             public void onDateSet(DatePicker datePicker, int year, int month, int day) {
                 // 新建字符串对象用于显示选择的日期变量初始化
                 StringBuffer dateTimeBuffer = new StringBuffer().append(year + "/" + (month + 1) + "/" + day);
-                StringBuffer dateTimeBuffer2 = new StringBuffer();
-                StringBuffer dateTimeBuffer3 = new StringBuffer();
+                StringBuffer startTimeBuffer = new StringBuffer();
+                StringBuffer endTimeBuffer = new StringBuffer();
 
                 if (type.equals("startTime")) {
-                    dateTimeBuffer2.append((month + 1) + "/" + day);
+                    startTimeBuffer.append((month + 1) + "/" + day);
                     // Day ordinal, only used for differences.
                     startDayKey = dayNumber(year, month, day);
                 }
                 if (type.equals("endTime")) {
                                 endDateText = year + "/" + (month + 1) + "/" + day;
-                                dateTimeBuffer3.append((month + 1) + "/" + day);
+                                endTimeBuffer.append((month + 1) + "/" + day);
                                 endDayKey = dayNumber(year, month, day);
                 }
                 // 弹出时间对话框
@@ -86,14 +86,14 @@ public class SleepPlayAddFragment extends BaseFragment implements View.OnClickLi
                         ((TextView) view).setText(dateTimeBuffer);
                         if (type.equals("startTime")) {
                             String minuteStr = minute < 10 ? "0" + minute : minute + "";
-                            dateTimeBuffer2.append("  " + hour + ":" + minuteStr);
-                            startTimeText = dateTimeBuffer2.toString();
+                            startTimeBuffer.append("  " + hour + ":" + minuteStr);
+                            startTimeText = startTimeBuffer.toString();
                             startMinutes = hour * 60 + minute;
                         }
                         if (type.equals("endTime")) {
                             String minuteStr = minute < 10 ? "0" + minute : minute + "";
-                            dateTimeBuffer3.append("  " + hour + ":" + minuteStr);
-                            endTimeText = dateTimeBuffer3.toString();
+                            endTimeBuffer.append("  " + hour + ":" + minuteStr);
+                            endTimeText = endTimeBuffer.toString();
                             endMinutes = hour * 60 + minute;
                         }
                     }
@@ -132,32 +132,32 @@ public class SleepPlayAddFragment extends BaseFragment implements View.OnClickLi
         }
         // Total minutes between start and end.
         int diffTime = (endDayKey - startDayKey)*24*60 +endMinutes - startMinutes;
-        // Despite the variable name, this is whole hours. Example: 450 minutes gives 7 hours and
-        // 30 minutes.
-        int days = diffTime / 60;
+        // Whole hours and the minutes left over. Example: 450 minutes gives 7 hours and 30
+        // minutes.
+        int hours = diffTime / 60;
         int minutes = (diffTime) % 60;
         if (diffTime < 0) {
             ToastUtil.show("结束时间必须大于开始时间哦！");
             return false;
         }
-        if(days >0){
-            durationText = days + "小时";
+        if(hours >0){
+            durationText = hours + "小时";
             durationText += minutes +"分钟";
         }else {
             durationText = (minutes) +"分钟";
         }
         // Ratings by whole hours slept: under 6, 6, 7 to 9, and over 9. intervalType "1" to "4" is
         // stored alongside the label.
-        if(days <6){
+        if(hours <6){
             remarksTip = "差";
             intervalType = "1";
-        }else if(days >=6 && days <7){
+        }else if(hours >=6 && hours <7){
             remarksTip = "尚可";
             intervalType = "2";
-        }else if(days >=7 && days <= 9){
+        }else if(hours >=7 && hours <= 9){
             remarksTip = "良好";
             intervalType = "3";
-        }else if(days >9){
+        }else if(hours >9){
             remarksTip = "睡多了";
             intervalType = "4";
         }

@@ -60,22 +60,22 @@ public class ToolCalendarClockinFragment extends BaseFragment implements View.On
     private void refreshClockIn() {
         // The outer key is the month string of today, and the inner map is keyed by day string.
         // Only today's month is filled, so check-ins from other months are never put into the map.
-        Map<String, Map<String, ToolClockInBean>> list = new HashMap<>();
-        Map<String, ToolClockInBean> list2 = new HashMap<>();
+        Map<String, Map<String, ToolClockInBean>> checkInMonths = new HashMap<>();
+        Map<String, ToolClockInBean> checkInDays = new HashMap<>();
         CalendarMonth today = CalendarUtil.getToday();
         int year = today.getYear();
         int month = today.getMonth();
         int day = today.getDay();
         String date = CalendarUtil.formatDate(year, month, day, DateFormatType.FULL_DATE);
-        list.put(CalendarUtil.formatDate(year, month, day, DateFormatType.YEAR_MONTH), list2);
+        checkInMonths.put(CalendarUtil.formatDate(year, month, day, DateFormatType.YEAR_MONTH), checkInDays);
         // With no store, the streak text and the button keep their current state.
         if (clockInStore != null) {
-            List<ToolClockInBean> lists = clockInStore.getAllClockIns();
-            if (!lists.isEmpty()) {
-                for (ToolClockInBean bean : lists) {
+            List<ToolClockInBean> clockIns = clockInStore.getAllClockIns();
+            if (!clockIns.isEmpty()) {
+                for (ToolClockInBean bean : clockIns) {
                     // Only the presence of a date matters, so an empty bean is stored as the
                     // value.
-                    list2.put(bean.getDate(), new ToolClockInBean());
+                    checkInDays.put(bean.getDate(), new ToolClockInBean());
                 }
             }
             ToolClockInBean bean = clockInStore.getLatestClockIn();
@@ -91,7 +91,7 @@ public class ToolCalendarClockinFragment extends BaseFragment implements View.On
         }
 
         if (checkInAdapter != null) {
-            checkInAdapter.setData(list);
+            checkInAdapter.setData(checkInMonths);
             checkInAdapter.notifyObservers();
         }
     }

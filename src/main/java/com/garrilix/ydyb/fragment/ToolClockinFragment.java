@@ -100,7 +100,7 @@ public class ToolClockinFragment extends BaseFragment implements View.OnClickLis
         final String currentDate = DateFormatType.getCurrentDate();
         // The stored date is read before the day check below overwrites it, so an empty value here
         // still means this is the first run on the device.
-        String KEY_CLOCK_IN_DATE = SpHelper.getString("KEY_CLOCK_IN_DATE", "");
+        String storedDate = SpHelper.getString("KEY_CLOCK_IN_DATE", "");
         // On a new day the stored date is moved forward and each task's check-in state is reset,
         // so tasks can be checked in again today.
         if(!AppUtils.isSameDay(52)) {
@@ -110,7 +110,7 @@ public class ToolClockinFragment extends BaseFragment implements View.OnClickLis
         List<ToolClockInBean> list = clockInDao.queryAll();
         // Default tasks are seeded only on the first run, and only when the table is empty. Once
         // the date key is stored, deleting every task does not bring the defaults back.
-        if (TextUtils.isEmpty(KEY_CLOCK_IN_DATE)) {
+        if (TextUtils.isEmpty(storedDate)) {
             //为空的时候
             if (list == null || list.isEmpty()) {
                 ToolClockInBean bean1 = new ToolClockInBean(0, R.mipmap.tool_clockin_icon_sleep,
@@ -225,8 +225,8 @@ public class ToolClockinFragment extends BaseFragment implements View.OnClickLis
                 // keep the page in edit mode after a delete.
                 beans = clockInDao.queryAll();
                 if (beans != null && !beans.isEmpty()) {
-                    for (ToolClockInBean mData : beans) {
-                        mData.setEdit(true);
+                    for (ToolClockInBean item : beans) {
+                        item.setEdit(true);
                     }
                 }
                 refreshAdapter();
@@ -253,8 +253,8 @@ public class ToolClockinFragment extends BaseFragment implements View.OnClickLis
             if (clockInDao != null) {
                 beans = clockInDao.queryAll();
                 // The reloaded rows keep the page's edit mode.
-                for (ToolClockInBean mData : beans) {
-                    mData.setEdit(editMode);
+                for (ToolClockInBean item : beans) {
+                    item.setEdit(editMode);
                 }
                 refreshAdapter();
             }
@@ -287,8 +287,8 @@ public class ToolClockinFragment extends BaseFragment implements View.OnClickLis
             editView.setText(editMode ? "编辑" : "完成");
             // Every row, including the "add" placeholder, gets the new edit flag.
             if (beans != null && !beans.isEmpty()) {
-                for (ToolClockInBean mData : beans) {
-                    mData.setEdit(!editMode);
+                for (ToolClockInBean item : beans) {
+                    item.setEdit(!editMode);
                 }
                 if (adapter != null) {
                     adapter.notifyDataSetChanged();

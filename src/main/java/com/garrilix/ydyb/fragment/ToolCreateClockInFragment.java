@@ -132,8 +132,8 @@ public class ToolCreateClockInFragment extends BaseFragment implements View.OnCl
         }
         recyclerView.setAdapter(adapter);
         adapter.setData(beans);
-        adapter.setOnItemClickListener((holder, mData, position) -> {
-            onItemSelected(holder, mData, position);
+        adapter.setOnItemClickListener((holder, view, position) -> {
+            onItemSelected(holder, view, position);
         });
     }
 
@@ -141,7 +141,7 @@ public class ToolCreateClockInFragment extends BaseFragment implements View.OnCl
      * Exactly one item is marked selected, using the edit flag. The redraw then rebinds the rows
      * and updates selectedBean.
      */
-    private void onItemSelected(RecyclerView.ViewHolder holder, View mData, int position) {
+    private void onItemSelected(RecyclerView.ViewHolder holder, View view, int position) {
         if (beans != null && !beans.isEmpty()) {
             final int num = beans.size();
             for (int i = 0; i < num; i++) {

@@ -163,16 +163,16 @@ public class ToolHealthyFragment extends BaseFragment implements View.OnClickLis
         super.onResume();
     }
 
-    private View mGetGoldDialogView;
+    private View inputDialogView;
     private ImageView closeIv;
 
     /**
      * type 1 : 年龄 2 : 身高 3:体重
      */
     public void showInputDialog(int type) {
-        Log.e("TAG", "添加金币的时间 mGetGoldDialogView : " + mGetGoldDialogView);
-        if (mGetGoldDialogView == null) {
-            mGetGoldDialogView = View.inflate(getActivity(), R.layout.dialog_input_content, null);
+        Log.e("TAG", "添加金币的时间 mGetGoldDialogView : " + inputDialogView);
+        if (inputDialogView == null) {
+            inputDialogView = View.inflate(getActivity(), R.layout.dialog_input_content, null);
         }
         showDialog(type);
     }
@@ -195,23 +195,23 @@ public class ToolHealthyFragment extends BaseFragment implements View.OnClickLis
      * later call.
      */
     public void showDialog(final int type) {
-        Log.e("TAG", "getCommonPrize mGetGoldDialogView : " + mGetGoldDialogView);
-        EditText contentEdt = mGetGoldDialogView.findViewById(R.id.content_edt);
-        TextView tvTitle = mGetGoldDialogView.findViewById(R.id.tv_title);
-        TextView tvCompany = mGetGoldDialogView.findViewById(R.id.tv_company);
+        Log.e("TAG", "getCommonPrize mGetGoldDialogView : " + inputDialogView);
+        EditText contentEdt = inputDialogView.findViewById(R.id.content_edt);
+        TextView tvTitle = inputDialogView.findViewById(R.id.tv_title);
+        TextView tvUnit = inputDialogView.findViewById(R.id.tv_company);
         // Cleared so a value typed for a previous field is not carried into the next one.
         contentEdt.setText("");
         if (type == 1) {
             tvTitle.setText("输入你的年龄");
-            tvCompany.setText("岁");
+            tvUnit.setText("岁");
         } else if (type == 2) {
             tvTitle.setText("输入你的身高");
-            tvCompany.setText("cm");
+            tvUnit.setText("cm");
         } else {
             tvTitle.setText("输入你的体重");
-            tvCompany.setText("Kg");
+            tvUnit.setText("Kg");
         }
-        Button btnOk = mGetGoldDialogView.findViewById(R.id.btn_ok);
+        Button btnOk = inputDialogView.findViewById(R.id.btn_ok);
         // The listener is replaced on every call, so the captured type always matches the field
         // the dialog was last opened for.
         btnOk.setOnClickListener(new View.OnClickListener() {
@@ -244,7 +244,7 @@ public class ToolHealthyFragment extends BaseFragment implements View.OnClickLis
             }
         });
 
-        closeIv = mGetGoldDialogView.findViewById(R.id.iv_close);
+        closeIv = inputDialogView.findViewById(R.id.iv_close);
         closeIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -254,7 +254,7 @@ public class ToolHealthyFragment extends BaseFragment implements View.OnClickLis
             }
         });
         if (dialog == null) {
-            dialog = new CustomDialog(getActivity(), mGetGoldDialogView, R.style.custom_dialog);
+            dialog = new CustomDialog(getActivity(), inputDialogView, R.style.custom_dialog);
             dialog.setCancelable(true);
         }
         dialog.show();

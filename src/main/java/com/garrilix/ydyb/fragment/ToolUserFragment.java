@@ -56,8 +56,8 @@ public class ToolUserFragment extends BaseFragment implements View.OnClickListen
 	 * types, including HomeMeUserInfo, add nothing. An empty or all-filtered input returns an
 	 * empty list.
 	 */
-	private List<HomeMeFeatures.DataBean.ListBean> removeErrorIndex(List<Object> list) {
-		List<HomeMeFeatures.DataBean.ListBean> list2 = new ArrayList<>();
+	private List<HomeMeFeatures.DataBean.ListBean> filterRows(List<Object> list) {
+		List<HomeMeFeatures.DataBean.ListBean> rows = new ArrayList<>();
 		for (Object element : list) {
 			if (element instanceof HomeMeFeatures.DataBean.ListBean) {
 				HomeMeFeatures.DataBean.ListBean bean = (HomeMeFeatures.DataBean.ListBean) element;
@@ -65,7 +65,7 @@ public class ToolUserFragment extends BaseFragment implements View.OnClickListen
 				|| "关于我们".equals(bean.getText())
 				|| "消息推送".equals(bean.getText())) {
 				} else {
-					list2.add(bean);
+					rows.add(bean);
 				}
 				// Every bean is reset to show its divider first, so a bean that was last in an
 				// earlier response does not keep a hidden divider.
@@ -77,29 +77,29 @@ public class ToolUserFragment extends BaseFragment implements View.OnClickListen
 		}
 
 		// Only the final kept row hides its divider. With an empty list nothing is touched.
-		for(int i = 0; i < list2.size(); i++) {
-			if(i == list2.size() - 1) {
-				list2.get(i).setHideDivider(true);
+		for(int i = 0; i < rows.size(); i++) {
+			if(i == rows.size() - 1) {
+				rows.get(i).setHideDivider(true);
 			}
 		}
 
-		return list2;
+		return rows;
 	}
 
 	private void initViews(View viewLay) {
 		ImageView userAvatarIv = viewLay.findViewById(R.id.user_avatar);
 		userName = viewLay.findViewById(R.id.user_name);
 		this.healthInfo = viewLay.findViewById(R.id.health_info);
-		this.textView = viewLay.findViewById(R.id.text2);
+		this.buildText = viewLay.findViewById(R.id.text2);
 		this.taskLayout = viewLay.findViewById(R.id.taskLay);
 		this.healthInfo.setOnClickListener(this);
 		viewLay.findViewById(R.id.homeMeSetIv).setOnClickListener(this);
-		this.textView.setText("Build:" + ConfigManager.getInstance().getBuildVersion());
+		this.buildText.setText("Build:" + ConfigManager.getInstance().getBuildVersion());
 		// Guest name with a four-digit random suffix, set before the user info request is made.
 		userName.setText("HI，游客" + RandomUtils.randomDigits(4));
-		MeFeaturesRequest mUserPresenter = new MeFeaturesRequest(this);
+		MeFeaturesRequest featuresRequest = new MeFeaturesRequest(this);
 		// The presenter gets this fragment as its DataCallback.
-		mUserPresenter.requestList(ConfigManager.getInstance().getUid(), "2");
+		featuresRequest.requestList(ConfigManager.getInstance().getUid(), "2");
 	}
 
 	private void checkAppUpdate() {
@@ -132,23 +132,23 @@ public class ToolUserFragment extends BaseFragment implements View.OnClickListen
 		}
 		// The cast requires the tag to be a ListBean; a view tagged with anything else throws
 		// ClassCastException. Untagged views are ignored.
-		HomeMeFeatures.DataBean.ListBean obj = (HomeMeFeatures.DataBean.ListBean) v.getTag();
-		if (obj == null) {
+		HomeMeFeatures.DataBean.ListBean feature = (HomeMeFeatures.DataBean.ListBean) v.getTag();
+		if (feature == null) {
 			return;
 		}
-		final String mUrl = obj.getUrl();
-		if (UrlUtils.isSchemeUrl(mUrl)) {
-			String scheme = UrlUtils.getScheme(mUrl);
+		final String url = feature.getUrl();
+		if (UrlUtils.isSchemeUrl(url)) {
+			String scheme = UrlUtils.getScheme(url);
 			if ("appUpgrade".equals(scheme)) {//版本更新
 				// A non-empty notice on the row is what triggers the update check. Without it only
 				// a toast is shown.
-				if (!TextUtils.isEmpty(obj.getNotice())) {
+				if (!TextUtils.isEmpty(feature.getNotice())) {
 					checkAppUpdate();
 				} else {
 					ToastUtil.show("没有新版本");
 				}
 			} else if ("version".equals(scheme)) {//版本
-				ToastUtil.show("当前版本" + obj.getVersion());
+				ToastUtil.show("当前版本" + feature.getVersion());
 			}  else if ("xfqSet".equals(scheme)) {//悬浮球设置
 				startActivity(new Intent(this.activity, FloatingBallSettingActivity.class));
 			} else if ("setMeal".equals(scheme)) {//流量套餐
@@ -162,12 +162,12 @@ public class ToolUserFragment extends BaseFragment implements View.OnClickListen
 			} else {
 				// Schemes not matched above go to DispatchActivity. A null notice is passed as the
 				// text "null" because of the string concatenation.
-				DispatchActivity.open(activity, scheme, obj.getNotice() + "");
+				DispatchActivity.open(activity, scheme, feature.getNotice() + "");
 			}
 		} else {
 			// The plain value "zhgl" opens account settings with isTool set. Any other non-scheme
 			// URL opens in the web view.
-			if ("zhgl".equals(mUrl)) {
+			if ("zhgl".equals(url)) {
 				Intent intent = new Intent(this.activity, UserSettingActivity.class);
 				intent.putExtra("isTool", true);
 				startActivity(intent);
@@ -177,9 +177,9 @@ public class ToolUserFragment extends BaseFragment implements View.OnClickListen
 				Intent intent = new Intent(this.activity, WebViewActivity.class);
 				Bundle bundle = new Bundle();
 				// Falls back to the H5 URL when the row URL is null or empty.
-				bundle.putString("Url", TextUtils.isEmpty(mUrl) ? obj.getH5Url() : mUrl);
+				bundle.putString("Url", TextUtils.isEmpty(url) ? feature.getH5Url() : url);
 				bundle.putString("Task", "Login");
-				bundle.putString("Title", obj.getText());
+				bundle.putString("Title", feature.getText());
 				intent.putExtras(bundle);
 				startActivity(intent);	
 			}
@@ -191,7 +191,7 @@ public class ToolUserFragment extends BaseFragment implements View.OnClickListen
 	private TextView userName;
 	private TextView healthInfo;
 	private LinearLayout taskLayout;
-	private TextView textView;
+	private TextView buildText;
 
 	@Override
 	public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -238,30 +238,30 @@ public class ToolUserFragment extends BaseFragment implements View.OnClickListen
 		if (this.taskLayout == null) {
 			return;
 		}
-		List<HomeMeFeatures.DataBean.ListBean> list = removeErrorIndex((List<Object>) response);
+		List<HomeMeFeatures.DataBean.ListBean> list = filterRows((List<Object>) response);
 		// Rows are rebuilt from scratch on every response so repeated responses do not stack
 		// duplicates. The block is hidden when no rows survive filtering.
 		this.taskLayout.removeAllViews();
 		this.taskLayout.setVisibility(list.isEmpty() ? View.GONE : View.VISIBLE);
 		// Each row is full width and 50dp high. One params object is shared by all rows.
-		LinearLayout.LayoutParams mLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, LogUtil.dp2px(this.activity, 50f));
+		LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, LogUtil.dp2px(this.activity, 50f));
 		if (!list.isEmpty()) {
-			for (HomeMeFeatures.DataBean.ListBean obj : list) {
+			for (HomeMeFeatures.DataBean.ListBean feature : list) {
 				BarView featureBarView = new BarView(this.activity);
-				featureBarView.setLayoutParams(mLayoutParams);
-				featureBarView.setLeftText(obj.getText());
+				featureBarView.setLayoutParams(rowParams);
+				featureBarView.setLeftText(feature.getText());
 				TextView rightTextView = featureBarView.getRightTextView();
 				rightTextView.setTextColor(Color.parseColor("#999999"));
 				// Right-hand text precedence: a notice with suffix and dot icon first, then "v"
 				// plus the version with the right image off. Otherwise the text is hidden and its
 				// drawables are cleared.
-				if (!TextUtils.isEmpty(obj.getNotice())) {
-					rightTextView.setText(obj.getNotice() + NetworkUtils.getTextSuffix(AppConfig.appContext));
+				if (!TextUtils.isEmpty(feature.getNotice())) {
+					rightTextView.setText(feature.getNotice() + NetworkUtils.getTextSuffix(AppConfig.appContext));
 					rightTextView.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.drawable.home_me_icon_dot), null);
 					rightTextView.setVisibility(View.VISIBLE);
 				} else {
-					if (!TextUtils.isEmpty(obj.getVersion())) {
-						rightTextView.setText("v" + obj.getVersion());
+					if (!TextUtils.isEmpty(feature.getVersion())) {
+						rightTextView.setText("v" + feature.getVersion());
 						rightTextView.setVisibility(View.VISIBLE);
 						featureBarView.setRightImageView(false);
 					} else {
@@ -271,7 +271,7 @@ public class ToolUserFragment extends BaseFragment implements View.OnClickListen
 				}
 				featureBarView.setLine(false);
 				// onClick reads this tag back to decide where the row leads.
-				featureBarView.setTag(obj);
+				featureBarView.setTag(feature);
 				featureBarView.setOnClickListener(this);
 				this.taskLayout.addView(featureBarView);
 			}

@@ -119,15 +119,15 @@ public class ToolWalkFragment extends BaseFragment implements View.OnClickListen
 		// The three default items are seeded only when no date was ever stored and the table is
 		// empty. Seeds carry non-zero icons, so setupClockInList keeps them.
 		if (TextUtils.isEmpty(oldDate) && (list == null || list.isEmpty())) {
-			ToolClockInBean toolClockInBean3 = new ToolClockInBean(0,
+			ToolClockInBean sleepTask = new ToolClockInBean(0,
 					R.mipmap.tool_clockin_icon_sleep, "每天早晚上10点睡觉", 0, today);
-			ToolClockInBean toolClockInBean4 = new ToolClockInBean(0,
+			ToolClockInBean runTask = new ToolClockInBean(0,
 					R.mipmap.tool_clockin_icon_run,"每天跑步三公里", 0, today);
-			ToolClockInBean toolClockInBean5 = new ToolClockInBean(0,
+			ToolClockInBean getUpTask = new ToolClockInBean(0,
 					R.mipmap.tool_clockin_icon_sun,"每天早上6点起床", 0, today);
-			saveClockIn(toolClockInBean3);
-			saveClockIn(toolClockInBean4);
-			saveClockIn(toolClockInBean5);
+			saveClockIn(sleepTask);
+			saveClockIn(runTask);
+			saveClockIn(getUpTask);
 		}
 		List<ToolClockInBean> clockInBeans = clockInDao.queryAll();
 		return clockInBeans;
@@ -180,27 +180,26 @@ public class ToolWalkFragment extends BaseFragment implements View.OnClickListen
 		if (stepCountText != null && stepProgressView != null
 				&& stepMileageText != null && todayStepText != null
 				&& caloriesText != null) {
-			int mCount = this.stepSum;
+			int steps = this.stepSum;
 			//更新步数
-			stepCountText.setText(Html.fromHtml(getString(R.string.tool_step_count, mCount)));
+			stepCountText.setText(Html.fromHtml(getString(R.string.tool_step_count, steps)));
 			//更新步数进度
-			float percentage = mCount / 15000f * 100f;
+			float percentage = steps / 15000f * 100f;
 			stepProgressView.setPercentage(percentage);
 			//更新里程
-			stepMileageText.setText(Html.fromHtml(getString(R.string.tool_step_to_distance1, FormatUtils.format(SportStepJsonUtils.getDistanceByStep(mCount)))));
+			stepMileageText.setText(Html.fromHtml(getString(R.string.tool_step_to_distance1, FormatUtils.format(SportStepJsonUtils.getDistanceByStep(steps)))));
 			//更新时长
-			int oTime = SportStepJsonUtils.getSecondsByStep(mCount);
-			// oTime is treated as seconds. oM is the minutes past the hours: 3900 gives hourTime 1
-			// and oM 5.
-			int hourTime = oTime / (60 * 60);
-			int oM = oTime / 60 % 60;
-			if (hourTime > 0) {
-				todayStepText.setText(Html.fromHtml(getString(R.string.tool_step_times1, hourTime, oM)));
+			int seconds = SportStepJsonUtils.getSecondsByStep(steps);
+			// minutes is the minutes past the hours: 3900 seconds give hours 1 and minutes 5.
+			int hours = seconds / (60 * 60);
+			int minutes = seconds / 60 % 60;
+			if (hours > 0) {
+				todayStepText.setText(Html.fromHtml(getString(R.string.tool_step_times1, hours, minutes)));
 			} else {
-				todayStepText.setText(Html.fromHtml(getString(R.string.tool_step_times, oM)));
+				todayStepText.setText(Html.fromHtml(getString(R.string.tool_step_times, minutes)));
 			}
 			//更新卡路里
-			caloriesText.setText(Html.fromHtml(getString(R.string.tool_step_calories, FormatUtils.format(SportStepJsonUtils.getCalorieByStep(mCount)))));
+			caloriesText.setText(Html.fromHtml(getString(R.string.tool_step_calories, FormatUtils.format(SportStepJsonUtils.getCalorieByStep(steps)))));
 		}
 	}
 
@@ -214,12 +213,12 @@ public class ToolWalkFragment extends BaseFragment implements View.OnClickListen
 			// 目标格式: 步数_米_卡路里
 				// Format is steps_meters_calories, for example "8000_2000_300". An empty or short
 			// value splits to fewer than three parts and keeps the current targets.
-			String mTarget = SpHelper.getString("KEY_TOOL_TARGET_STEP", "");
-			String[] mTargets = mTarget.split("_");
-			if (mTargets.length > 2) {
-				this.targetStep = NumberUtil.parseInt(mTargets[0]);
-				this.targetDistance = NumberUtil.parseInt(mTargets[1]);
-				this.targetCalories = NumberUtil.parseInt(mTargets[2]);
+			String target = SpHelper.getString("KEY_TOOL_TARGET_STEP", "");
+			String[] targets = target.split("_");
+			if (targets.length > 2) {
+				this.targetStep = NumberUtil.parseInt(targets[0]);
+				this.targetDistance = NumberUtil.parseInt(targets[1]);
+				this.targetCalories = NumberUtil.parseInt(targets[2]);
 			}
 			// Maximums are set before progress so each bar clamps against the current target.
 			targetStepProgress.setMax(targetStep);//最大进度
@@ -335,8 +334,8 @@ public class ToolWalkFragment extends BaseFragment implements View.OnClickListen
 				List<ToolClockInBean> list = this.clockInDao.queryAll();
 				clockInList = list;
 				if (clockInList != null && !clockInList.isEmpty()) {
-					for (ToolClockInBean remindData : clockInList) {
-						remindData.setEdit(true);
+					for (ToolClockInBean bean : clockInList) {
+						bean.setEdit(true);
 					}
 				}
 				setupClockInList();
@@ -459,18 +458,18 @@ public class ToolWalkFragment extends BaseFragment implements View.OnClickListen
 						@Override
 						public void run() {
 							if (stepService != null) {
-								int mStep = stepSum;
+								int latestStep = stepSum;
 								try {
-									// If the read throws, mStep keeps the shown count.
-									mStep = stepService.getCurrentTimeSportStep() + AppConfig.stepOffset;
+									// If the read throws, latestStep keeps the shown count.
+									latestStep = stepService.getCurrentTimeSportStep() + AppConfig.stepOffset;
 								} catch (RemoteException e) {
 									e.printStackTrace();
 								}
-								Logger.logDebug(TAG, "----initSetp----onServiceConnected step = " + mStep);
+								Logger.logDebug(TAG, "----initSetp----onServiceConnected step = " + latestStep);
 								// Views are redrawn only when the count changes, not on every 3000
 								// ms tick.
-								if (stepSum != mStep) {
-									stepSum = mStep;
+								if (stepSum != latestStep) {
+									stepSum = latestStep;
 									refreshStepViews();
 								}
 							}

@@ -226,9 +226,9 @@ public class PollingService extends Service implements WeakHandler.IHandler{
                 // The gain is the whole gold since the last whole number posted. Truncating with
                 // (int) carries the fraction. For example, last 10 and gold 11.7 posts 1 and stores
                 // 11; the 0.7 comes in a later gain.
-                double flowGoldTemp = (int) flowGold - lastFlowGoldInt;
-                if(flowGoldTemp >= 1){
-                    EventBus.getDefault().post(new GoldFlowEvent(flowGold, flowCount, flowGoldTemp, flowGoldLimit, flowGoldReached));
+                double flowGoldGain = (int) flowGold - lastFlowGoldInt;
+                if(flowGoldGain >= 1){
+                    EventBus.getDefault().post(new GoldFlowEvent(flowGold, flowCount, flowGoldGain, flowGoldLimit, flowGoldReached));
                     lastFlowGoldInt = (int)flowGold;
                 }else{
                     // An event is posted every tick, with a 0 gain when less than 1 has built up.
@@ -258,14 +258,14 @@ public class PollingService extends Service implements WeakHandler.IHandler{
                         powerGoldReached = true;
                     }
                 }
-                double powerGoldTemp = (int) powerGold - lastPowerGoldInt;
-                if(powerGoldTemp >= 1){ //大于弟一个数值 则更新
-                    EventBus.getDefault().post(new PowerGoldEvent(powerGold, powerGoldTemp, powerGoldLimit, powerGoldReached));
+                double powerGoldGain = (int) powerGold - lastPowerGoldInt;
+                if(powerGoldGain >= 1){ //大于弟一个数值 则更新
+                    EventBus.getDefault().post(new PowerGoldEvent(powerGold, powerGoldGain, powerGoldLimit, powerGoldReached));
                     lastPowerGoldInt = (int)powerGold;
                 }else{
                     EventBus.getDefault().post(new PowerGoldEvent(powerGold, 0, powerGoldLimit, powerGoldReached));
                 }
-                Logger.logDebug(TAG, "充电奖励金币powerGoldCount："+powerGold+",addGold="+powerGoldTemp);
+                Logger.logDebug(TAG, "充电奖励金币powerGoldCount："+powerGold+",addGold="+powerGoldGain);
                 if(powerGoldReached){ //充电金币达到上限，暂停计算
                     powerRunning = false;
                 }

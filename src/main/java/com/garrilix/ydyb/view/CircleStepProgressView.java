@@ -26,7 +26,7 @@ public class CircleStepProgressView extends View {
     /**
      * csRadius divides half the width to get the stroke width. It must not be 0.
      */
-    private int radius;//外圆大小，半径除以多少
+    private int strokeDivisor;//外圆大小，半径除以多少
     private float percentage;//当前百分比，就是进度圆弧的大小
     private RectF arcRect;
     public CircleStepProgressView(Context context,@Nullable AttributeSet attrs) {
@@ -35,7 +35,7 @@ public class CircleStepProgressView extends View {
         bgColor = typedArray.getColor(R.styleable.CircleStepProgressViewTool_csBgColor,Color.parseColor("#EEEEEE"));
         arcBgColor = typedArray.getColor(R.styleable.CircleStepProgressViewTool_csArcBgColor,Color.parseColor("#EEEEEE"));
         progressColor = typedArray.getColor(R.styleable.CircleStepProgressViewTool_csProgressColor, Color.parseColor("#12CE8C"));
-        radius = typedArray.getInt(R.styleable.CircleStepProgressViewTool_csRadius, 8);
+        strokeDivisor = typedArray.getInt(R.styleable.CircleStepProgressViewTool_csRadius, 8);
         typedArray.recycle();
         initPaint();
     }
@@ -50,25 +50,25 @@ public class CircleStepProgressView extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         // Holds half the width. It serves as both the centre and the outer radius.
-        int diameter = getWidth() / 2;//半径
-        // For example, a width of 200 with radius 8 gives a half of 100 and a stroke of 12
+        int halfWidth = getWidth() / 2;//半径
+        // For example, a width of 200 with csRadius 8 gives a half of 100 and a stroke of 12
         // (integer division).
-        int strokeWidth = diameter / radius;//画笔宽带
+        int strokeWidth = halfWidth / strokeDivisor;//画笔宽带
         paint.setShader(null);
         //画里面圆圈
         paint.setStyle(Paint.Style.FILL);
         paint.setColor(bgColor);
         // Inset by half a stroke so the ring's outer edge meets the view bounds.
-        canvas.drawCircle(diameter, diameter, diameter - strokeWidth / 2, paint);
+        canvas.drawCircle(halfWidth, halfWidth, halfWidth - strokeWidth / 2, paint);
         paint.setStyle(Paint.Style.STROKE);
         //画 圆环背景
         paint.setStrokeWidth(strokeWidth);
         paint.setColor(arcBgColor);
-        canvas.drawCircle(diameter, diameter, diameter - strokeWidth / 2, paint);
+        canvas.drawCircle(halfWidth, halfWidth, halfWidth - strokeWidth / 2, paint);
         //画 圆环进度
         if(arcRect == null){
             // Built at the first draw after each size change.
-            arcRect = new RectF(strokeWidth / 2, strokeWidth / 2, diameter * 2 - strokeWidth / 2, diameter * 2 - strokeWidth / 2);//圆弧的外接四边形区域
+            arcRect = new RectF(strokeWidth / 2, strokeWidth / 2, halfWidth * 2 - strokeWidth / 2, halfWidth * 2 - strokeWidth / 2);//圆弧的外接四边形区域
         }
         paint.setColor(progressColor);
         // Starts at 90° (bottom) and sweeps clockwise. For example, 35% gives 126° and 100% gives

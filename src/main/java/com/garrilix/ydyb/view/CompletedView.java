@@ -114,15 +114,15 @@ public class CompletedView extends View {
 
         //画出完成的进度
         if (progress > 0) {
-            RectF oval1 = new RectF();
-            oval1.left = (centerX - arcRadius);  // 左上角x
-            oval1.top = (centerY - arcRadius);                             // 左上角y
-            oval1.right = arcRadius * 2 + (centerX - arcRadius);          // 右下角x
-            oval1.bottom = arcRadius * 2 + (centerY - arcRadius);
+            RectF progressOval = new RectF();
+            progressOval.left = (centerX - arcRadius);  // 左上角x
+            progressOval.top = (centerY - arcRadius);                             // 左上角y
+            progressOval.right = arcRadius * 2 + (centerX - arcRadius);          // 右下角x
+            progressOval.bottom = arcRadius * 2 + (centerY - arcRadius);
             // The sweep is progress/max of 360 degrees; the float cast keeps the division from
             // truncating to zero. For example, 25 of 100 gives 90 degrees. A start angle of 90 is
             // the bottom of the circle, because Android angles run clockwise from 3 o'clock.
-            canvas.drawArc(oval1, 90, ((float) progress / max) * 360, false, progressPaint);
+            canvas.drawArc(progressOval, 90, ((float) progress / max) * 360, false, progressPaint);
         }
     }
 

@@ -42,9 +42,9 @@ public class SleepPlayRecycerView extends RecyclerView {
 
 
     private void init() {
-        LinearLayoutManager mVideoLayoutManager = new XLinearLayoutManager(getContext());
-        mVideoLayoutManager.setOrientation(VERTICAL);
-        setLayoutManager(mVideoLayoutManager);
+        LinearLayoutManager layoutManager = new XLinearLayoutManager(getContext());
+        layoutManager.setOrientation(VERTICAL);
+        setLayoutManager(layoutManager);
         // The adapter reads sleepDateList directly, so this view owns both the data and the
         // adapter.
         setAdapter(new SleepPlayAdapter());
