@@ -50,10 +50,8 @@ public class SignInVagueAdapter extends DayCellAdapter<Map<String, Map<String, T
         if (data == null) {
             return;
         }
-        Map<String, Map<String, ToolClockInBean>> years
-                = data;
         Map<String, ToolClockInBean> months
-                = years.get(CalendarUtil.formatDate(vagueYear, vagueMonth, day, DateFormatType.YEAR_MONTH));
+                = data.get(CalendarUtil.formatDate(vagueYear, vagueMonth, day, DateFormatType.YEAR_MONTH));
         // No entry for this month hides the mark; both keys come from the same year, month and day
         // via CalendarUtil.formatDate.
         if (months == null) {

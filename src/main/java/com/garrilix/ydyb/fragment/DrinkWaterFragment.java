@@ -47,7 +47,6 @@ public class DrinkWaterFragment extends BaseFragment implements View.OnClickList
         dayText = view.findViewById(R.id.dayDwTv);
         signInText = view.findViewById(R.id.signInTv);
         signInLayout = view.findViewById(R.id.signInFl);
-        FrameLayout frameLayout = view.findViewById(R.id.targetLay);
         recyclerView = view.findViewById(R.id.recyclerView);
         signInLayout.setOnClickListener(this);
     }

@@ -362,8 +362,7 @@ public class SetMobileFlowFragment extends BaseFragment implements View.OnClickL
      * written, with the end value passed before the start value.
      */
     private void queryTotalBytes(ObservableEmitter emitter) throws Exception{
-        Long data = networkStats.getTotalBytes(activity, nextSettleMillis, cycleStartMillis);
-        emitter.onNext(data);
+        emitter.onNext(networkStats.getTotalBytes(activity, nextSettleMillis, cycleStartMillis));
     }
 
     public static SetMobileFlowFragment newInstance() {

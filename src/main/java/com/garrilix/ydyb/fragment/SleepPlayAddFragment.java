@@ -218,7 +218,6 @@ public class SleepPlayAddFragment extends BaseFragment implements View.OnClickLi
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        getActivity();
         View fragmentLayout = inflater.inflate(R.layout.fragment_sleep_play_add, container, false);
         initViews(fragmentLayout);
         return fragmentLayout;

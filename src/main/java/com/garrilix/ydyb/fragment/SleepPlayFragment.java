@@ -1,6 +1,5 @@
 package com.garrilix.ydyb.fragment;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -158,10 +157,9 @@ public class SleepPlayFragment extends BaseFragment implements View.OnClickListe
     public void onResume() {
         super.onResume();
 
-        Context con = getContext();
         // The list is reloaded on every resume, so records added in SleepPlayAddActivity show up
         // when the user comes back.
-        ArrayList<SleepPlayBean> sleep = CacheCleaner.getInstance(con).getSleepPlayList();
+        ArrayList<SleepPlayBean> sleep = CacheCleaner.getInstance(getContext()).getSleepPlayList();
 
         showSleepList(sleep);
         // Show details of the first record by default

@@ -8,7 +8,6 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -19,7 +18,6 @@ import androidx.annotation.Nullable;
 import com.gyf.immersionbar.ImmersionBar;
 import com.garrilix.common.app.AppConfig;
 import com.garrilix.common.bean.walk.HomeMeFeatures;
-import com.garrilix.common.bean.walk.HomeMeUserInfo;
 import com.garrilix.common.webview.WebViewActivity;
 import com.garrilix.walk.base.BaseFragment;
 import com.garrilix.walk.home.activity.DispatchActivity;
@@ -71,8 +69,6 @@ public class ToolUserFragment extends BaseFragment implements View.OnClickListen
 				// earlier response does not keep a hidden divider.
 				bean.setHideDivider(false);
 
-			} else if (element instanceof HomeMeUserInfo) {
-				HomeMeUserInfo obj = (HomeMeUserInfo) element;
 			}
 		}
 
@@ -87,7 +83,6 @@ public class ToolUserFragment extends BaseFragment implements View.OnClickListen
 	}
 
 	private void initViews(View viewLay) {
-		ImageView userAvatarIv = viewLay.findViewById(R.id.user_avatar);
 		userName = viewLay.findViewById(R.id.user_name);
 		this.healthInfo = viewLay.findViewById(R.id.health_info);
 		this.buildText = viewLay.findViewById(R.id.text2);
@@ -205,10 +200,6 @@ public class ToolUserFragment extends BaseFragment implements View.OnClickListen
 		// Held for click handlers and row creation; it stays null until the view is created.
 		this.activity = getActivity();
 		RelativeLayout viewLay = (RelativeLayout) inflater.inflate(R.layout.fragment_tool_user, container, false);
-		Bundle bundle = getArguments();
-		if (bundle != null) {
-			bundle.getBoolean("hideBack", false);
-		}
 		initViews(viewLay);
 		return viewLay;
 	}

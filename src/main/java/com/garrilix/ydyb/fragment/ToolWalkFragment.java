@@ -129,8 +129,7 @@ public class ToolWalkFragment extends BaseFragment implements View.OnClickListen
 			saveClockIn(runTask);
 			saveClockIn(getUpTask);
 		}
-		List<ToolClockInBean> clockInBeans = clockInDao.queryAll();
-		return clockInBeans;
+		return clockInDao.queryAll();
 	}
 
 	/**
@@ -251,7 +250,6 @@ public class ToolWalkFragment extends BaseFragment implements View.OnClickListen
 
 				@Override
 				public void convert(CommonViewHolder holder, ToolClockInBean data, int position) {
-					holder.getView(R.id.itemViewLay);
 					View cardItemLay = holder.getView(R.id.itemLay);
 					ImageView iconIv = (ImageView) holder.getView(R.id.iconIv);
 					TextView titleTv = (TextView) holder.getView(R.id.titleTv);
@@ -331,8 +329,7 @@ public class ToolWalkFragment extends BaseFragment implements View.OnClickListen
 				// After a delete the list is reloaded and every item is kept in edit mode, so the
 				// delete buttons stay visible.
 				this.clockInDao.deleteById(item.getId() + "");
-				List<ToolClockInBean> list = this.clockInDao.queryAll();
-				clockInList = list;
+				clockInList = this.clockInDao.queryAll();
 				if (clockInList != null && !clockInList.isEmpty()) {
 					for (ToolClockInBean bean : clockInList) {
 						bean.setEdit(true);

@@ -86,8 +86,6 @@ public class CompletedView extends View {
         textPaint.setColor(ringColor);
         // Text size is a quarter of the radius, so a radius of 120 gives 30.
         textPaint.setTextSize(radius / 4);
-        Paint.FontMetrics fontMetrics = textPaint.getFontMetrics();
-        int textHeight = (int) Math.ceil(fontMetrics.descent - fontMetrics.ascent);
     }
 
     /**

@@ -16,12 +16,6 @@ public class SmallWindowView extends WindowView {
         //顺序不可变 先inflate在findViewById
         LayoutInflater.from(context).inflate(R.layout.flow_float_view, this);
         addGoldView = findViewById(R.id.flow_add_gold_view);
-        if (addGoldView == null) {
-            return;
-        }
-        int width = addGoldView.getLayoutParams().width;
-        int height = addGoldView.getLayoutParams().height;
-
     }
 
     /**
