@@ -86,7 +86,7 @@ public class ToolHealthyFragment extends BaseFragment implements View.OnClickLis
         this.sex = SpHelper.getInt("KEY_SEX", 1);
         if (this.sex == 1) {
             maleBtn.setBackgroundResource(R.mipmap.tool_sex_btn_boy);
-            maleBtn.setTextColor(0XffFFFFFF);
+            maleBtn.setTextColor(Color.WHITE);
 
             femaleBtn.setBackgroundResource(R.mipmap.tool_sex_btn_def);
             femaleBtn.setTextColor(Color.parseColor("#BABABA"));
@@ -96,7 +96,7 @@ public class ToolHealthyFragment extends BaseFragment implements View.OnClickLis
             maleBtn.setTextColor(Color.parseColor("#BABABA"));
 
             femaleBtn.setBackgroundResource(R.mipmap.tool_sex_btn_boy);
-            femaleBtn.setTextColor(0XffFFFFFF);
+            femaleBtn.setTextColor(Color.WHITE);
         }
 
     }
@@ -112,7 +112,7 @@ public class ToolHealthyFragment extends BaseFragment implements View.OnClickLis
         } else if (v.getId() == R.id.male_btn) {//男
             sex = 1;
             maleBtn.setBackgroundResource(R.mipmap.tool_sex_btn_boy);
-            maleBtn.setTextColor(0XffFFFFFF);
+            maleBtn.setTextColor(Color.WHITE);
             femaleBtn.setBackgroundResource(R.mipmap.tool_sex_btn_def);
             femaleBtn.setTextColor(Color.parseColor("#BABABA"));
             SpHelper.putInt("KEY_SEX", sex);
@@ -121,7 +121,7 @@ public class ToolHealthyFragment extends BaseFragment implements View.OnClickLis
             maleBtn.setBackgroundResource(R.mipmap.tool_sex_btn_def);
             maleBtn.setTextColor(Color.parseColor("#BABABA"));
             femaleBtn.setBackgroundResource(R.mipmap.tool_sex_btn_boy);
-            femaleBtn.setTextColor(0XffFFFFFF);
+            femaleBtn.setTextColor(Color.WHITE);
             SpHelper.putInt("KEY_SEX", sex);
         } else if (v.getId() == R.id.check_report) {//查看报告
             // Values typed in the dialog can parse to 0 or a negative number, so the same
