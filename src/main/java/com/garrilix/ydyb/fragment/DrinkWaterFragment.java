@@ -47,7 +47,6 @@ public class DrinkWaterFragment extends BaseFragment implements View.OnClickList
         dayText = view.findViewById(R.id.dayDwTv);
         signInText = view.findViewById(R.id.signInTv);
         signInLayout = view.findViewById(R.id.signInFl);
-        FrameLayout frameLayout = view.findViewById(R.id.targetLay);
         recyclerView = view.findViewById(R.id.recyclerView);
         signInLayout.setOnClickListener(this);
     }
@@ -124,11 +123,11 @@ public class DrinkWaterFragment extends BaseFragment implements View.OnClickList
     public void initImmersionBar() {
         // 设置状态栏样式
         ImmersionBar mImmersionBar = ImmersionBar.with(this);
-        mImmersionBar.ଜ();
-        mImmersionBar.ଗ(true);
-        mImmersionBar.ఎ("#ffffff");
-        mImmersionBar.ੳ("#ffffff");
-        mImmersionBar.ප();
+        mImmersionBar.transparentStatusBar();
+        mImmersionBar.statusBarDarkFont(true);
+        mImmersionBar.statusBarColor("#ffffff");
+        mImmersionBar.navigationBarColor("#ffffff");
+        mImmersionBar.init();
 
     }
 

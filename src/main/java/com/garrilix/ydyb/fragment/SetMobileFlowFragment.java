@@ -109,16 +109,16 @@ public class SetMobileFlowFragment extends BaseFragment implements View.OnClickL
      */
     private void showTotalBytes(Long totalBytes){
         settingFlowView.setVisibility(View.GONE);
-        String text = TrafficUtil.format(totalBytes);
-        usedTrafficView.setText(text);
+        String usedText = TrafficUtil.format(totalBytes);
+        usedTrafficView.setText(usedText);
         // Remaining = quota bytes - used. Example: 1 GB quota and 300 MiB used gives 1073741824 -
         // 314572800 = 759169024 bytes. Float arithmetic loses precision at these magnitudes.
         float lastFlow = totalFlowGb * 1024 * 1024 * 1024 - totalBytes;
-        String text2 = TrafficUtil.format((long)lastFlow);
-        lastTrafficView.setText(text2);
+        String lastFlowText = TrafficUtil.format((long)lastFlow);
+        lastTrafficView.setText(lastFlowText);
         // The remaining text is stored before the negative clamp below, so an over-quota value can
         // be saved as negative.
-        SpHelper.putString(KEY_MOBILE_FLOW_LAST, text2);
+        SpHelper.putString(KEY_MOBILE_FLOW_LAST, lastFlowText);
 
         flowWaveLayout.setVisibility(View.VISIBLE);
 
@@ -296,7 +296,7 @@ public class SetMobileFlowFragment extends BaseFragment implements View.OnClickL
         settleDateLayout.setOnClickListener(this);
 
         // 1 读取设置的总流量
-        totalFlowGb = (float) SpHelper.getFloat(KEY_MOBILE_FLOW, 0.0);
+        totalFlowGb = SpHelper.getFloat(KEY_MOBILE_FLOW, 0.0);
 
         // 2 读取设置的结算日
         settleDay = SpHelper.getInt(KEY_SETTLE_DATE, 1);
@@ -362,8 +362,7 @@ public class SetMobileFlowFragment extends BaseFragment implements View.OnClickL
      * written, with the end value passed before the start value.
      */
     private void queryTotalBytes(ObservableEmitter emitter) throws Exception{
-        Long data = networkStats.getTotalBytes(activity, nextSettleMillis, cycleStartMillis);
-        emitter.onNext(data);
+        emitter.onNext(networkStats.getTotalBytes(activity, nextSettleMillis, cycleStartMillis));
     }
 
     public static SetMobileFlowFragment newInstance() {
@@ -440,14 +439,14 @@ public class SetMobileFlowFragment extends BaseFragment implements View.OnClickL
     @Override
     public void initImmersionBar() {
         ImmersionBar immersionBar = ImmersionBar.with(this);
-        immersionBar.ႀ(true);
-        immersionBar.ᄕ(false);
-        immersionBar.ଗ(true);
-        immersionBar.ఎ("#ffffff");
-        immersionBar.ੳ("#3d3d3d");
-        immersionBar.ೲ(true);
-        immersionBar.ᄆ("#ffffff");
-        immersionBar.ප();
+        immersionBar.fitsSystemWindows(true);
+        immersionBar.keyboardEnable(false);
+        immersionBar.statusBarDarkFont(true);
+        immersionBar.statusBarColor("#ffffff");
+        immersionBar.navigationBarColor("#3d3d3d");
+        immersionBar.navigationBarDarkIcon(true);
+        immersionBar.statusBarColorTransform("#ffffff");
+        immersionBar.init();
     }
 
     @Override

@@ -41,14 +41,14 @@ public class ToolClockinFragment extends BaseFragment implements View.OnClickLis
         // white page; the final call applies the settings built up before it.
         ImmersionBar immersionBar = ImmersionBar.with(this);
         //标识黑色字体
-        immersionBar.ଗ(true);
+        immersionBar.statusBarDarkFont(true);
         //设置状态栏背景
-        immersionBar.ఎ("#ffffff");
+        immersionBar.statusBarColor("#ffffff");
         //设置导航栏背景颜色
-        immersionBar.ੳ("#ffffff");
+        immersionBar.navigationBarColor("#ffffff");
         //开启黑色字体和导航栏
-        immersionBar.ဧ(true, 0.2f);
-        immersionBar.ප();
+        immersionBar.autoDarkModeEnable(true, 0.2f);
+        immersionBar.init();
     }
 
     private TextView editView;
@@ -76,8 +76,8 @@ public class ToolClockinFragment extends BaseFragment implements View.OnClickLis
     }
 
     private void initView(View rootView) {
-        editView = (TextView) rootView.findViewById(R.id.editTv);
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
+        editView = rootView.findViewById(R.id.editTv);
+        recyclerView = rootView.findViewById(R.id.recyclerView);
         // The layout manager must be set before any adapter is attached, or the list will not lay
         // out.
         recyclerView.setLayoutManager(new XLinearLayoutManager(activity));
@@ -100,7 +100,7 @@ public class ToolClockinFragment extends BaseFragment implements View.OnClickLis
         final String currentDate = DateFormatType.getCurrentDate();
         // The stored date is read before the day check below overwrites it, so an empty value here
         // still means this is the first run on the device.
-        String KEY_CLOCK_IN_DATE = SpHelper.getString("KEY_CLOCK_IN_DATE", "");
+        String storedDate = SpHelper.getString("KEY_CLOCK_IN_DATE", "");
         // On a new day the stored date is moved forward and each task's check-in state is reset,
         // so tasks can be checked in again today.
         if(!AppUtils.isSameDay(52)) {
@@ -110,7 +110,7 @@ public class ToolClockinFragment extends BaseFragment implements View.OnClickLis
         List<ToolClockInBean> list = clockInDao.queryAll();
         // Default tasks are seeded only on the first run, and only when the table is empty. Once
         // the date key is stored, deleting every task does not bring the defaults back.
-        if (TextUtils.isEmpty(KEY_CLOCK_IN_DATE)) {
+        if (TextUtils.isEmpty(storedDate)) {
             //为空的时候
             if (list == null || list.isEmpty()) {
                 ToolClockInBean bean1 = new ToolClockInBean(0, R.mipmap.tool_clockin_icon_sleep,
@@ -225,8 +225,8 @@ public class ToolClockinFragment extends BaseFragment implements View.OnClickLis
                 // keep the page in edit mode after a delete.
                 beans = clockInDao.queryAll();
                 if (beans != null && !beans.isEmpty()) {
-                    for (ToolClockInBean mData : beans) {
-                        mData.setEdit(true);
+                    for (ToolClockInBean item : beans) {
+                        item.setEdit(true);
                     }
                 }
                 refreshAdapter();
@@ -253,8 +253,8 @@ public class ToolClockinFragment extends BaseFragment implements View.OnClickLis
             if (clockInDao != null) {
                 beans = clockInDao.queryAll();
                 // The reloaded rows keep the page's edit mode.
-                for (ToolClockInBean mData : beans) {
-                    mData.setEdit(editMode);
+                for (ToolClockInBean item : beans) {
+                    item.setEdit(editMode);
                 }
                 refreshAdapter();
             }
@@ -287,8 +287,8 @@ public class ToolClockinFragment extends BaseFragment implements View.OnClickLis
             editView.setText(editMode ? "编辑" : "完成");
             // Every row, including the "add" placeholder, gets the new edit flag.
             if (beans != null && !beans.isEmpty()) {
-                for (ToolClockInBean mData : beans) {
-                    mData.setEdit(!editMode);
+                for (ToolClockInBean item : beans) {
+                    item.setEdit(!editMode);
                 }
                 if (adapter != null) {
                     adapter.notifyDataSetChanged();

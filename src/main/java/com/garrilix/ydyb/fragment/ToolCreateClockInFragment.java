@@ -40,14 +40,14 @@ public class ToolCreateClockInFragment extends BaseFragment implements View.OnCl
     public void initImmersionBar() {
         ImmersionBar immersionBar = ImmersionBar.with(this);
         //标识黑色字体
-        immersionBar.ଗ(true);
+        immersionBar.statusBarDarkFont(true);
         //设置状态栏背景
-        immersionBar.ఎ("#ffffff");
+        immersionBar.statusBarColor("#ffffff");
         //设置导航栏背景颜色
-        immersionBar.ੳ("#ffffff");
+        immersionBar.navigationBarColor("#ffffff");
         //开启黑色字体和导航栏
-        immersionBar.ဧ(true, 0.2f);
-        immersionBar.ප();
+        immersionBar.autoDarkModeEnable(true, 0.2f);
+        immersionBar.init();
     }
 
     private EditText inputEt;
@@ -69,9 +69,9 @@ public class ToolCreateClockInFragment extends BaseFragment implements View.OnCl
     }
 
     private void initView(View rootView) {
-        inputEt = (EditText) rootView.findViewById(R.id.inputTextEt);
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
-        TextView saveTv = (TextView) rootView.findViewById(R.id.saveTv);
+        inputEt = rootView.findViewById(R.id.inputTextEt);
+        recyclerView = rootView.findViewById(R.id.recyclerView);
+        TextView saveTv = rootView.findViewById(R.id.saveTv);
         saveTv.setOnClickListener(this);
         // Five icons per row. The gap is the screen width minus 305dp, shared across the 4 gaps
         // between columns. For example, on a 1080px-wide screen at 3x density, 305dp is 915px, so
@@ -132,8 +132,8 @@ public class ToolCreateClockInFragment extends BaseFragment implements View.OnCl
         }
         recyclerView.setAdapter(adapter);
         adapter.setData(beans);
-        adapter.setOnItemClickListener((holder, mData, position) -> {
-            onItemSelected(holder, mData, position);
+        adapter.setOnItemClickListener((holder, view, position) -> {
+            onItemSelected(holder, view, position);
         });
     }
 
@@ -141,7 +141,7 @@ public class ToolCreateClockInFragment extends BaseFragment implements View.OnCl
      * Exactly one item is marked selected, using the edit flag. The redraw then rebinds the rows
      * and updates selectedBean.
      */
-    private void onItemSelected(RecyclerView.ViewHolder holder, View mData, int position) {
+    private void onItemSelected(RecyclerView.ViewHolder holder, View view, int position) {
         if (beans != null && !beans.isEmpty()) {
             final int num = beans.size();
             for (int i = 0; i < num; i++) {

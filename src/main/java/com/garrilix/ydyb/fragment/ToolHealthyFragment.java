@@ -86,7 +86,7 @@ public class ToolHealthyFragment extends BaseFragment implements View.OnClickLis
         this.sex = SpHelper.getInt("KEY_SEX", 1);
         if (this.sex == 1) {
             maleBtn.setBackgroundResource(R.mipmap.tool_sex_btn_boy);
-            maleBtn.setTextColor(0XffFFFFFF);
+            maleBtn.setTextColor(Color.WHITE);
 
             femaleBtn.setBackgroundResource(R.mipmap.tool_sex_btn_def);
             femaleBtn.setTextColor(Color.parseColor("#BABABA"));
@@ -96,7 +96,7 @@ public class ToolHealthyFragment extends BaseFragment implements View.OnClickLis
             maleBtn.setTextColor(Color.parseColor("#BABABA"));
 
             femaleBtn.setBackgroundResource(R.mipmap.tool_sex_btn_boy);
-            femaleBtn.setTextColor(0XffFFFFFF);
+            femaleBtn.setTextColor(Color.WHITE);
         }
 
     }
@@ -112,7 +112,7 @@ public class ToolHealthyFragment extends BaseFragment implements View.OnClickLis
         } else if (v.getId() == R.id.male_btn) {//男
             sex = 1;
             maleBtn.setBackgroundResource(R.mipmap.tool_sex_btn_boy);
-            maleBtn.setTextColor(0XffFFFFFF);
+            maleBtn.setTextColor(Color.WHITE);
             femaleBtn.setBackgroundResource(R.mipmap.tool_sex_btn_def);
             femaleBtn.setTextColor(Color.parseColor("#BABABA"));
             SpHelper.putInt("KEY_SEX", sex);
@@ -121,7 +121,7 @@ public class ToolHealthyFragment extends BaseFragment implements View.OnClickLis
             maleBtn.setBackgroundResource(R.mipmap.tool_sex_btn_def);
             maleBtn.setTextColor(Color.parseColor("#BABABA"));
             femaleBtn.setBackgroundResource(R.mipmap.tool_sex_btn_boy);
-            femaleBtn.setTextColor(0XffFFFFFF);
+            femaleBtn.setTextColor(Color.WHITE);
             SpHelper.putInt("KEY_SEX", sex);
         } else if (v.getId() == R.id.check_report) {//查看报告
             // Values typed in the dialog can parse to 0 or a negative number, so the same
@@ -163,16 +163,16 @@ public class ToolHealthyFragment extends BaseFragment implements View.OnClickLis
         super.onResume();
     }
 
-    private View mGetGoldDialogView;
+    private View inputDialogView;
     private ImageView closeIv;
 
     /**
      * type 1 : 年龄 2 : 身高 3:体重
      */
     public void showInputDialog(int type) {
-        Log.e("TAG", "添加金币的时间 mGetGoldDialogView : " + mGetGoldDialogView);
-        if (mGetGoldDialogView == null) {
-            mGetGoldDialogView = View.inflate(getActivity(), R.layout.dialog_input_content, null);
+        Log.e("TAG", "添加金币的时间 mGetGoldDialogView : " + inputDialogView);
+        if (inputDialogView == null) {
+            inputDialogView = View.inflate(getActivity(), R.layout.dialog_input_content, null);
         }
         showDialog(type);
     }
@@ -180,11 +180,11 @@ public class ToolHealthyFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void initImmersionBar() {
         ImmersionBar mImmersionBar = ImmersionBar.with(this);
-        mImmersionBar.ଗ(true);
-        mImmersionBar.ఎ("#ffffff");
-        mImmersionBar.ੳ("#ffffff");
-        mImmersionBar.ဧ(true, 0.2f);
-        mImmersionBar.ප();
+        mImmersionBar.statusBarDarkFont(true);
+        mImmersionBar.statusBarColor("#ffffff");
+        mImmersionBar.navigationBarColor("#ffffff");
+        mImmersionBar.autoDarkModeEnable(true, 0.2f);
+        mImmersionBar.init();
     }
 
     private CustomDialog dialog;
@@ -195,23 +195,23 @@ public class ToolHealthyFragment extends BaseFragment implements View.OnClickLis
      * later call.
      */
     public void showDialog(final int type) {
-        Log.e("TAG", "getCommonPrize mGetGoldDialogView : " + mGetGoldDialogView);
-        EditText contentEdt = (EditText) mGetGoldDialogView.findViewById(R.id.content_edt);
-        TextView tvTitle = (TextView) mGetGoldDialogView.findViewById(R.id.tv_title);
-        TextView tvCompany = (TextView) mGetGoldDialogView.findViewById(R.id.tv_company);
+        Log.e("TAG", "getCommonPrize mGetGoldDialogView : " + inputDialogView);
+        EditText contentEdt = inputDialogView.findViewById(R.id.content_edt);
+        TextView tvTitle = inputDialogView.findViewById(R.id.tv_title);
+        TextView tvUnit = inputDialogView.findViewById(R.id.tv_company);
         // Cleared so a value typed for a previous field is not carried into the next one.
         contentEdt.setText("");
         if (type == 1) {
             tvTitle.setText("输入你的年龄");
-            tvCompany.setText("岁");
+            tvUnit.setText("岁");
         } else if (type == 2) {
             tvTitle.setText("输入你的身高");
-            tvCompany.setText("cm");
+            tvUnit.setText("cm");
         } else {
             tvTitle.setText("输入你的体重");
-            tvCompany.setText("Kg");
+            tvUnit.setText("Kg");
         }
-        Button btnOk = (Button) mGetGoldDialogView.findViewById(R.id.btn_ok);
+        Button btnOk = inputDialogView.findViewById(R.id.btn_ok);
         // The listener is replaced on every call, so the captured type always matches the field
         // the dialog was last opened for.
         btnOk.setOnClickListener(new View.OnClickListener() {
@@ -244,7 +244,7 @@ public class ToolHealthyFragment extends BaseFragment implements View.OnClickLis
             }
         });
 
-        closeIv = mGetGoldDialogView.findViewById(R.id.iv_close);
+        closeIv = inputDialogView.findViewById(R.id.iv_close);
         closeIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -254,7 +254,7 @@ public class ToolHealthyFragment extends BaseFragment implements View.OnClickLis
             }
         });
         if (dialog == null) {
-            dialog = new CustomDialog(getActivity(), mGetGoldDialogView, R.style.custom_dialog);
+            dialog = new CustomDialog(getActivity(), inputDialogView, R.style.custom_dialog);
             dialog.setCancelable(true);
         }
         dialog.show();

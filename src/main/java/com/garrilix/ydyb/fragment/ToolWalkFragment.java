@@ -32,10 +32,10 @@ import com.garrilix.ydyb.R;
 import com.garrilix.ydyb.activity.ToolCalendarClockInActivity;
 import com.garrilix.ydyb.activity.ToolSetTargetActivity;
 import com.garrilix.ydyb.view.CircleStepProgressView;
+import com.today.step.lib.ISportStepInterface;
+import com.today.step.lib.SportStepJsonUtils;
+import com.today.step.lib.TodayStepManager;
 import com.today.step.lib.TodayStepService;
-import com.today.step.lib.u10e2;
-import com.today.step.lib.uab0;
-import com.today.step.lib.uca1;
 
 import java.util.Iterator;
 import java.util.List;
@@ -60,7 +60,7 @@ public class ToolWalkFragment extends BaseFragment implements View.OnClickListen
 
 	//步数			start----------------------------------------------------------------
 	private int stepSum;
-	private uca1 stepService;
+	private ISportStepInterface stepService;
 	private ServiceConnection stepConnection;
 	private Timer timer;
 	//步数相关控件
@@ -119,18 +119,17 @@ public class ToolWalkFragment extends BaseFragment implements View.OnClickListen
 		// The three default items are seeded only when no date was ever stored and the table is
 		// empty. Seeds carry non-zero icons, so setupClockInList keeps them.
 		if (TextUtils.isEmpty(oldDate) && (list == null || list.isEmpty())) {
-			ToolClockInBean toolClockInBean3 = new ToolClockInBean(0,
+			ToolClockInBean sleepTask = new ToolClockInBean(0,
 					R.mipmap.tool_clockin_icon_sleep, "每天早晚上10点睡觉", 0, today);
-			ToolClockInBean toolClockInBean4 = new ToolClockInBean(0,
+			ToolClockInBean runTask = new ToolClockInBean(0,
 					R.mipmap.tool_clockin_icon_run,"每天跑步三公里", 0, today);
-			ToolClockInBean toolClockInBean5 = new ToolClockInBean(0,
+			ToolClockInBean getUpTask = new ToolClockInBean(0,
 					R.mipmap.tool_clockin_icon_sun,"每天早上6点起床", 0, today);
-			saveClockIn(toolClockInBean3);
-			saveClockIn(toolClockInBean4);
-			saveClockIn(toolClockInBean5);
+			saveClockIn(sleepTask);
+			saveClockIn(runTask);
+			saveClockIn(getUpTask);
 		}
-		List<ToolClockInBean> clockInBeans = clockInDao.queryAll();
-		return clockInBeans;
+		return clockInDao.queryAll();
 	}
 
 	/**
@@ -138,7 +137,7 @@ public class ToolWalkFragment extends BaseFragment implements View.OnClickListen
 	 * attempted. The notification extra defaults to true.
 	 */
 	private void bindStepService() {
-		uab0.డ(AppConfig.appContext);
+		TodayStepManager.init(AppConfig.appContext);
 		Intent intent = new Intent(this.activity, TodayStepService.class);
 		intent.putExtra("enableNotification", SpHelper.getBoolean(
 				"KEY_SHOW_NOTIFICATION_BAR", true));
@@ -149,12 +148,12 @@ public class ToolWalkFragment extends BaseFragment implements View.OnClickListen
 		stepConnection = new ServiceConnection() {
 			@Override
 			public void onServiceConnected(ComponentName name, IBinder iBinder) {
-				stepService = uca1.uc21.ఖ(iBinder);
+				stepService = ISportStepInterface.Stub.asInterface(iBinder);
 				try {
 					// The displayed count is the service count plus AppConfig.stepOffset. On
 					// RemoteException the views are not refreshed, but the timer still starts.
-					stepSum = stepService.လ() + AppConfig.stepOffset;
-					stepDate = stepService.ಡ();
+					stepSum = stepService.getCurrentTimeSportStep() + AppConfig.stepOffset;
+					stepDate = stepService.getTodaySportStepArray();
 					refreshStepViews();
 				} catch (RemoteException e) {
 					e.printStackTrace();
@@ -180,27 +179,26 @@ public class ToolWalkFragment extends BaseFragment implements View.OnClickListen
 		if (stepCountText != null && stepProgressView != null
 				&& stepMileageText != null && todayStepText != null
 				&& caloriesText != null) {
-			int mCount = this.stepSum;
+			int steps = this.stepSum;
 			//更新步数
-			stepCountText.setText(Html.fromHtml(getString(R.string.tool_step_count, mCount)));
+			stepCountText.setText(Html.fromHtml(getString(R.string.tool_step_count, steps)));
 			//更新步数进度
-			float percentage = mCount / 15000f * 100f;
+			float percentage = steps / 15000f * 100f;
 			stepProgressView.setPercentage(percentage);
 			//更新里程
-			stepMileageText.setText(Html.fromHtml(getString(R.string.tool_step_to_distance1, FormatUtils.format(u10e2.ల(mCount)))));
+			stepMileageText.setText(Html.fromHtml(getString(R.string.tool_step_to_distance1, FormatUtils.format(SportStepJsonUtils.getDistanceByStep(steps)))));
 			//更新时长
-			int oTime = u10e2.ఖ(mCount);
-			// oTime is treated as seconds. oM is the minutes past the hours: 3900 gives hourTime 1
-			// and oM 5.
-			int hourTime = oTime / (60 * 60);
-			int oM = oTime / 60 % 60;
-			if (hourTime > 0) {
-				todayStepText.setText(Html.fromHtml(getString(R.string.tool_step_times1, hourTime, oM)));
+			int seconds = SportStepJsonUtils.getSecondsByStep(steps);
+			// minutes is the minutes past the hours: 3900 seconds give hours 1 and minutes 5.
+			int hours = seconds / (60 * 60);
+			int minutes = seconds / 60 % 60;
+			if (hours > 0) {
+				todayStepText.setText(Html.fromHtml(getString(R.string.tool_step_times1, hours, minutes)));
 			} else {
-				todayStepText.setText(Html.fromHtml(getString(R.string.tool_step_times, oM)));
+				todayStepText.setText(Html.fromHtml(getString(R.string.tool_step_times, minutes)));
 			}
 			//更新卡路里
-			caloriesText.setText(Html.fromHtml(getString(R.string.tool_step_calories, FormatUtils.format(u10e2.డ(mCount)))));
+			caloriesText.setText(Html.fromHtml(getString(R.string.tool_step_calories, FormatUtils.format(SportStepJsonUtils.getCalorieByStep(steps)))));
 		}
 	}
 
@@ -214,12 +212,12 @@ public class ToolWalkFragment extends BaseFragment implements View.OnClickListen
 			// 目标格式: 步数_米_卡路里
 				// Format is steps_meters_calories, for example "8000_2000_300". An empty or short
 			// value splits to fewer than three parts and keeps the current targets.
-			String mTarget = SpHelper.getString("KEY_TOOL_TARGET_STEP", "");
-			String[] mTargets = mTarget.split("_");
-			if (mTargets.length > 2) {
-				this.targetStep = NumberUtil.parseInt(mTargets[0]);
-				this.targetDistance = NumberUtil.parseInt(mTargets[1]);
-				this.targetCalories = NumberUtil.parseInt(mTargets[2]);
+			String target = SpHelper.getString("KEY_TOOL_TARGET_STEP", "");
+			String[] targets = target.split("_");
+			if (targets.length > 2) {
+				this.targetStep = NumberUtil.parseInt(targets[0]);
+				this.targetDistance = NumberUtil.parseInt(targets[1]);
+				this.targetCalories = NumberUtil.parseInt(targets[2]);
 			}
 			// Maximums are set before progress so each bar clamps against the current target.
 			targetStepProgress.setMax(targetStep);//最大进度
@@ -228,8 +226,8 @@ public class ToolWalkFragment extends BaseFragment implements View.OnClickListen
 
 			targetStepProgress.setProgress(stepSum);//进度
 			// Distance and calories are truncated to int for the bars.
-			targetDistanceProgress.setProgress((int) u10e2.ಡ(stepSum));
-			targetCaloriesProgress.setProgress((int) u10e2.డ(stepSum));
+			targetDistanceProgress.setProgress((int) SportStepJsonUtils.getMetersByStep(stepSum));
+			targetCaloriesProgress.setProgress((int) SportStepJsonUtils.getCalorieByStep(stepSum));
 
 			targetStepText.setText(Html.fromHtml(getString(R.string.tool_target_step_step, targetStep)));
 			targetDistanceText.setText(Html.fromHtml(getString(R.string.tool_target_step_meter, targetDistance)));
@@ -252,7 +250,6 @@ public class ToolWalkFragment extends BaseFragment implements View.OnClickListen
 
 				@Override
 				public void convert(CommonViewHolder holder, ToolClockInBean data, int position) {
-					holder.getView(R.id.itemViewLay);
 					View cardItemLay = holder.getView(R.id.itemLay);
 					ImageView iconIv = (ImageView) holder.getView(R.id.iconIv);
 					TextView titleTv = (TextView) holder.getView(R.id.titleTv);
@@ -300,22 +297,22 @@ public class ToolWalkFragment extends BaseFragment implements View.OnClickListen
 	}
 
 	private void initViews(View viewLay) {
-		this.stepCountText = (TextView) viewLay.findViewById(R.id.stepCountTv);
-		this.stepProgressView = (CircleStepProgressView) viewLay.findViewById(R.id.progress);
-		this.stepMileageText = (TextView) viewLay.findViewById(R.id.stepMileageTv);
-		this.todayStepText = (TextView) viewLay.findViewById(R.id.todayStepTv);
-		this.caloriesText = (TextView) viewLay.findViewById(R.id.caloriesTv);
-		TextView setStepTargetText = (TextView) viewLay.findViewById(R.id.setStepTargetTv);
+		this.stepCountText = viewLay.findViewById(R.id.stepCountTv);
+		this.stepProgressView = viewLay.findViewById(R.id.progress);
+		this.stepMileageText = viewLay.findViewById(R.id.stepMileageTv);
+		this.todayStepText = viewLay.findViewById(R.id.todayStepTv);
+		this.caloriesText = viewLay.findViewById(R.id.caloriesTv);
+		TextView setStepTargetText = viewLay.findViewById(R.id.setStepTargetTv);
 
-		this.targetStepProgress = (ProgressBar) viewLay.findViewById(R.id.targetStepProgress);
-		this.targetDistanceProgress = (ProgressBar) viewLay.findViewById(R.id.targetDisProgress);
-		this.targetCaloriesProgress = (ProgressBar) viewLay.findViewById(R.id.targetCaloriesProgress);
-		this.targetStepText = (TextView) viewLay.findViewById(R.id.targetStepTv);
-		this.targetDistanceText = (TextView) viewLay.findViewById(R.id.targetDisTv);
-		this.targetCaloriesText = (TextView) viewLay.findViewById(R.id.targetCaloriesTv);
+		this.targetStepProgress = viewLay.findViewById(R.id.targetStepProgress);
+		this.targetDistanceProgress = viewLay.findViewById(R.id.targetDisProgress);
+		this.targetCaloriesProgress = viewLay.findViewById(R.id.targetCaloriesProgress);
+		this.targetStepText = viewLay.findViewById(R.id.targetStepTv);
+		this.targetDistanceText = viewLay.findViewById(R.id.targetDisTv);
+		this.targetCaloriesText = viewLay.findViewById(R.id.targetCaloriesTv);
 
-		this.clockInText = (TextView) viewLay.findViewById(R.id.clock_in_tv);
-		this.recyclerView = (RecyclerView) viewLay.findViewById(R.id.recyclerView);
+		this.clockInText = viewLay.findViewById(R.id.clock_in_tv);
+		this.recyclerView = viewLay.findViewById(R.id.recyclerView);
 		this.clockInText.setOnClickListener(this);
 		setStepTargetText.setOnClickListener(this);
 
@@ -332,11 +329,10 @@ public class ToolWalkFragment extends BaseFragment implements View.OnClickListen
 				// After a delete the list is reloaded and every item is kept in edit mode, so the
 				// delete buttons stay visible.
 				this.clockInDao.deleteById(item.getId() + "");
-				List<ToolClockInBean> list = this.clockInDao.queryAll();
-				clockInList = list;
+				clockInList = this.clockInDao.queryAll();
 				if (clockInList != null && !clockInList.isEmpty()) {
-					for (ToolClockInBean remindData : clockInList) {
-						remindData.setEdit(true);
+					for (ToolClockInBean bean : clockInList) {
+						bean.setEdit(true);
 					}
 				}
 				setupClockInList();
@@ -427,11 +423,11 @@ public class ToolWalkFragment extends BaseFragment implements View.OnClickListen
 	@Override
 	public void initImmersionBar() {
 		ImmersionBar mImmersionBar = ImmersionBar.with(this);
-		mImmersionBar.ଗ(true);
-		mImmersionBar.ఎ("#ffffff");
-		mImmersionBar.ੳ("#ffffff");
-		mImmersionBar.ဧ(true, 0.2f);
-		mImmersionBar.ප();
+		mImmersionBar.statusBarDarkFont(true);
+		mImmersionBar.statusBarColor("#ffffff");
+		mImmersionBar.navigationBarColor("#ffffff");
+		mImmersionBar.autoDarkModeEnable(true, 0.2f);
+		mImmersionBar.init();
 	}
 
 	public void stopStepTimer() {
@@ -459,18 +455,18 @@ public class ToolWalkFragment extends BaseFragment implements View.OnClickListen
 						@Override
 						public void run() {
 							if (stepService != null) {
-								int mStep = stepSum;
+								int latestStep = stepSum;
 								try {
-									// If the read throws, mStep keeps the shown count.
-									mStep = stepService.လ() + AppConfig.stepOffset;
+									// If the read throws, latestStep keeps the shown count.
+									latestStep = stepService.getCurrentTimeSportStep() + AppConfig.stepOffset;
 								} catch (RemoteException e) {
 									e.printStackTrace();
 								}
-								Logger.logDebug(TAG, "----initSetp----onServiceConnected step = " + mStep);
+								Logger.logDebug(TAG, "----initSetp----onServiceConnected step = " + latestStep);
 								// Views are redrawn only when the count changes, not on every 3000
 								// ms tick.
-								if (stepSum != mStep) {
-									stepSum = mStep;
+								if (stepSum != latestStep) {
+									stepSum = latestStep;
 									refreshStepViews();
 								}
 							}
