@@ -9,7 +9,7 @@ public class Keyframe<T> extends com.airbnb.lottie.value.Keyframe<T> {
     final float startProgress;
     final float endProgress;
 
-    public Keyframe(com.airbnb.lottie.uc16 composition, T startValue, T endValue, Interpolator interpolator,
+    public Keyframe(com.airbnb.lottie.LottieComposition composition, T startValue, T endValue, Interpolator interpolator,
                     float startFrame, Float endFrame, float startProgress, float endProgress) {
         super(composition, startValue, endValue, interpolator, startFrame, endFrame);
         this.startProgress = startProgress;

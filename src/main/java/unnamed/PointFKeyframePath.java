@@ -16,7 +16,7 @@ public class PointFKeyframePath extends Keyframe<PointF> {
   /**
    * Copies every timing and value field of source and keeps source for its path control points.
    */
-  public PointFKeyframePath(com.airbnb.lottie.uc16 composition, Keyframe<PointF> source) {
+  public PointFKeyframePath(com.airbnb.lottie.LottieComposition composition, Keyframe<PointF> source) {
     super(composition, source.startValue, source.endValue, source.interpolator, source
             .startFrame, source.endFrame, source.startProgress, source.endProgress);
 
