@@ -1,9 +1,9 @@
 package unnamed;
 
-public class BounceEaseOut extends com.daimajia.easing.uc21 {
+public class BounceEaseOut extends com.daimajia.easing.BaseEasingMethod {
 
     @Override
-    public Float လ(float time, float start, float change, float duration) {
+    public Float calculate(float time, float start, float change, float duration) {
         // Normalizes time by duration, then picks one of four parabolic pieces. Normalized time 0
         // returns start and 1 returns start + change.
         if ((time /= duration) < 0.36363637F) {

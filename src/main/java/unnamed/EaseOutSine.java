@@ -1,10 +1,10 @@
 package unnamed;
 
-public class EaseOutSine extends com.daimajia.easing.uc21 {
+public class EaseOutSine extends com.daimajia.easing.BaseEasingMethod {
     @Override
-    public Float လ(float time, float start, float end, float duration) {
-        // Uses the first quarter sine wave, so the value starts at start and reaches end + start
+    public Float calculate(float time, float start, float change, float duration) {
+        // Uses the first quarter sine wave, so the value starts at start and reaches change + start
         // when time equals duration.
-        return end * (float) Math.sin(time / duration * (Math.PI / 2)) + start;
+        return change * (float) Math.sin(time / duration * (Math.PI / 2)) + start;
     }
 }

@@ -43,18 +43,18 @@ public class StandaloneHelpersTest {
     public void reverseEasingMirrorsItsDelegate() {
         EaseOutSine sine = new EaseOutSine();
         ReverseEasing reverse = new ReverseEasing(sine);
-        assertEquals(5f, reverse.လ(0, 5, 10, 2), 1e-4f);
-        assertEquals(15f, reverse.လ(2, 5, 10, 2), 1e-4f);
-        assertEquals(10f - sine.လ(1.5f, 0, 10, 2), reverse.လ(0.5f, 0, 10, 2), 1e-4f);
+        assertEquals(5f, reverse.calculate(0, 5, 10, 2), 1e-4f);
+        assertEquals(15f, reverse.calculate(2, 5, 10, 2), 1e-4f);
+        assertEquals(10f - sine.calculate(1.5f, 0, 10, 2), reverse.calculate(0.5f, 0, 10, 2), 1e-4f);
     }
 
     @Test
     public void bounceEaseOutPicksEachPiece() {
         BounceEaseOut bounce = new BounceEaseOut();
-        assertEquals(0.765625f, bounce.လ(0.5f, 0, 1, 1), 1e-4f);
-        assertEquals(0.30250f, bounce.လ(0.2f, 0, 1, 1), 1e-4f);
-        assertEquals(0.94f, bounce.လ(0.8f, 0, 1, 1), 1e-3f);
-        assertEquals(3f, bounce.လ(1f, 2, 1, 1), 1e-4f);
+        assertEquals(0.765625f, bounce.calculate(0.5f, 0, 1, 1), 1e-4f);
+        assertEquals(0.30250f, bounce.calculate(0.2f, 0, 1, 1), 1e-4f);
+        assertEquals(0.94f, bounce.calculate(0.8f, 0, 1, 1), 1e-3f);
+        assertEquals(3f, bounce.calculate(1f, 2, 1, 1), 1e-4f);
     }
 
     @Test
