@@ -6,7 +6,7 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
-@kotlin.u980
+@kotlin.Metadata
 public final class FlowConvertersKt extends FlowOperators {
     /**
      * Kotlin-style facade; every method only forwards to IterableFlows, FlowOperators or
