@@ -37,7 +37,7 @@ public class RequestParams {
 
         // This is the start time for the duration logged below. It covers only the build step, not
         // the signing.
-        long l1 = System.currentTimeMillis();
+        long startTime = System.currentTimeMillis();
 
         if (TextUtils.isEmpty(appVersion)) {
             appVersion = NetworkUtils.getAppVersion(AppConfig.appContext.getApplicationContext());
@@ -107,13 +107,11 @@ public class RequestParams {
         // Caller entries are applied last with put, not add, and TreeMap iteration gives them in
         // key order.
         for (Map.Entry<String, String> param : params.entrySet()) {
-            String k = param.getKey();
-            String v = param.getValue();
-            nvList.put(k, v);
+            nvList.put(param.getKey(), param.getValue());
         }
 
-        long l2 = System.currentTimeMillis();
-        Logger.logDebug("RetrofitApiManager", "makePostData time = " + (l2 - l1));
+        long endTime = System.currentTimeMillis();
+        Logger.logDebug("RetrofitApiManager", "makePostData time = " + (endTime - startTime));
         // This starts as an empty map so that a signing failure still returns a non-null, empty
         // result.
         TreeMap<String, String> treeMap = new TreeMap<>();
@@ -256,16 +254,13 @@ public class RequestParams {
         return addCommonParams(parameter);
     }
 
-    /**
-     * The src_uid argument is sent under the key "token", not "src_uid".
-     */
-    public static Map<String, String> getTokenParams(String uid, String src_uid, String accessToken) {
+    public static Map<String, String> getTokenParams(String uid, String token, String accessToken) {
         TreeMap<String, String> parameter = new TreeMap<>();
         if (!TextUtils.isEmpty(uid)) {
             parameter.put("uid", uid);
         }
-        if (!TextUtils.isEmpty(src_uid)) {
-            parameter.put("token", src_uid);
+        if (!TextUtils.isEmpty(token)) {
+            parameter.put("token", token);
         }
         if (!TextUtils.isEmpty(accessToken)) {
             parameter.put("accessToken", accessToken);
@@ -400,20 +395,19 @@ public class RequestParams {
         return addCommonParams(parameter);
     }
 
-    public static Map<String, String> getPageParams(String uid, String event_id) {
+    public static Map<String, String> getPageParams(String uid, String page) {
         TreeMap<String, String> parameter = new TreeMap<>();
         parameter.put("uid", uid);
-        // The event_id argument is sent as "page".
-        parameter.put("page", event_id);
+        parameter.put("page", page);
         return addCommonParams(parameter);
     }
 
-    public static Map<String, String> getListParams(String uid, String src_uid) {
+    public static Map<String, String> getListParams(String uid, String type) {
         TreeMap<String, String> parameter = new TreeMap<>();
         parameter.put("uid", uid);
-        // limit is always "0", and the src_uid argument is sent as "type".
+        // limit is always "0".
         parameter.put("limit", "0");
-        parameter.put("type", src_uid);
+        parameter.put("type", type);
         return addCommonParams(parameter);
     }
 
@@ -442,27 +436,27 @@ public class RequestParams {
         return addCommonParams(parameter);
     }
 
-    public static Map<String, String> getAdParams(String leadId, int coin) {
+    public static Map<String, String> getAdParams(String adslotId, int module_type) {
         TreeMap<String, String> parameter = new TreeMap<>();
         parameter.put("uid", ConfigManager.getInstance().getUid());
-        // The coin count is sent as module_type, for example 50 becomes "50".
-        parameter.put("module_type", coin + "");
-        parameter.put("adslotId", leadId);
+        // module_type is sent as text, for example 50 becomes "50".
+        parameter.put("module_type", module_type + "");
+        parameter.put("adslotId", adslotId);
         parameter.put("appKey", AdCodeIdUtils.apiKey);
         parameter.put("isimageUrl", "1");
         return addCommonParams(parameter);
     }
 
-    public static Map<String, String> getDidParams(String uid, String leadId, String contentId) {
+    public static Map<String, String> getDidParams(String uid, String did, String taskid) {
         TreeMap<String, String> parameter = new TreeMap<>();
         if (!TextUtils.isEmpty(uid)) {
             parameter.put("uid", uid);
         }
-        if (!TextUtils.isEmpty(leadId)) {
-            parameter.put("did", leadId);
+        if (!TextUtils.isEmpty(did)) {
+            parameter.put("did", did);
         }
-        if (!TextUtils.isEmpty(contentId)) {
-            parameter.put("taskid", contentId);
+        if (!TextUtils.isEmpty(taskid)) {
+            parameter.put("taskid", taskid);
         }
         return addCommonParams(parameter);
     }
@@ -516,14 +510,11 @@ public class RequestParams {
         return addCommonParams(parameter);
     }
 
-    /**
-     * The country argument is sent under the key "province".
-     */
     public static Map<String, String> getWechatLoginParams(String uid, String unionid, String openid,
                                                  String nickName,
                                                  String avatarUrl,
                                                  String gender,
-                                                 String country,
+                                                 String province,
                                                  String city) {
         TreeMap<String, String> parameter = new TreeMap<>();
         if (!TextUtils.isEmpty(uid)) {
@@ -541,8 +532,8 @@ public class RequestParams {
         if (!TextUtils.isEmpty(avatarUrl)) {
             parameter.put("avatarUrl", avatarUrl);
         }
-        if (!TextUtils.isEmpty(country)) {
-            parameter.put("province", country);
+        if (!TextUtils.isEmpty(province)) {
+            parameter.put("province", province);
         }
         if (!TextUtils.isEmpty(city)) {
             parameter.put("city", city);
@@ -572,35 +563,30 @@ public class RequestParams {
         return addCommonParams(parameter);
     }
 
-    public static Map<String, String> getIdiomParams(String uid, String module_id, String randmd5) {
+    public static Map<String, String> getIdiomParams(String uid, String idiom_id, String answer) {
         TreeMap<String, String> parameter = new TreeMap<>();
         parameter.put("uid", uid);
-        // module_id is sent as idiom_id and randmd5 as answer.
-        parameter.put("idiom_id", module_id);
-        parameter.put("answer", randmd5);
+        parameter.put("idiom_id", idiom_id);
+        parameter.put("answer", answer);
         return addCommonParams(parameter);
     }
 
-    /**
-     * Arguments are renamed on the wire: incr is sent as task_id, action as event_name,
-     * continue_coins as event_type, and event_id as stay_time.
-     */
-    public static Map<String, String> getTaskEventParams(String uid, String incr, String action, String continue_coins, String event_id) {
+    public static Map<String, String> getTaskEventParams(String uid, String task_id, String event_name, String event_type, String stay_time) {
         TreeMap<String, String> parameter = new TreeMap<>();
         if (!TextUtils.isEmpty(uid)) {
             parameter.put("uid", uid);
         }
-        if (!TextUtils.isEmpty(incr)) {
-            parameter.put("task_id", incr);
+        if (!TextUtils.isEmpty(task_id)) {
+            parameter.put("task_id", task_id);
         }
-        if (!TextUtils.isEmpty(action)) {
-            parameter.put("event_name", action);
+        if (!TextUtils.isEmpty(event_name)) {
+            parameter.put("event_name", event_name);
         }
-        if (!TextUtils.isEmpty(continue_coins)) {
-            parameter.put("event_type", continue_coins);
+        if (!TextUtils.isEmpty(event_type)) {
+            parameter.put("event_type", event_type);
         }
-        if (!TextUtils.isEmpty(event_id)) {
-            parameter.put("stay_time", event_id);
+        if (!TextUtils.isEmpty(stay_time)) {
+            parameter.put("stay_time", stay_time);
         }
         return addCommonParams(parameter);
     }
@@ -637,26 +623,24 @@ public class RequestParams {
         return addCommonParams(parameter);
     }
 
-    public static Map<String, String> getAnswerParams(String did, String taskId, String eid) {
+    public static Map<String, String> getAnswerParams(String uid, String question_id, String answer) {
         TreeMap<String, String> parameter = new TreeMap<>();
-        // The did argument is sent as uid, taskId as question_id, and eid as answer.
-        parameter.put("uid", did);
-        parameter.put("question_id", taskId);
-        parameter.put("answer", eid);
+        parameter.put("uid", uid);
+        parameter.put("question_id", question_id);
+        parameter.put("answer", answer);
         return addCommonParams(parameter);
     }
 
-    public static Map<String, String> getCaptchaParams(String uid, String src_uid, String zfb) {
+    public static Map<String, String> getCaptchaParams(String uid, String validate, String captcha_id) {
         TreeMap<String, String> parameter = new TreeMap<>();
         if (!TextUtils.isEmpty(uid)) {
             parameter.put("uid", uid);
         }
-        if (!TextUtils.isEmpty(src_uid)) {
-            // src_uid is sent as "validate" and zfb as "captcha_id".
-            parameter.put("validate", src_uid);
+        if (!TextUtils.isEmpty(validate)) {
+            parameter.put("validate", validate);
         }
-        if (!TextUtils.isEmpty(zfb)) {
-            parameter.put("captcha_id", zfb);
+        if (!TextUtils.isEmpty(captcha_id)) {
+            parameter.put("captcha_id", captcha_id);
         }
         return addCommonParams(parameter);
     }
@@ -670,12 +654,12 @@ public class RequestParams {
         return addCommonParams(parameter);
     }
 
-    public static Map<String, String> getSceneParams(String uid, String name) {
+    public static Map<String, String> getSceneParams(String uid, String scene) {
         TreeMap<String, String> parameter = new TreeMap<>();
         parameter.put("uid", uid);
-        if (!TextUtils.isEmpty(name)) {
-            // When name is empty, the "changjing" key is left out.
-            parameter.put("changjing", name);
+        if (!TextUtils.isEmpty(scene)) {
+            // When scene is empty, the "changjing" key is left out.
+            parameter.put("changjing", scene);
         }
         return addCommonParams(parameter);
     }
