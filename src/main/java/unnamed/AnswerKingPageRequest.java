@@ -40,7 +40,7 @@ public class AnswerKingPageRequest implements ApiRequest.ResponseCallback<Answer
 
     public void request(String eventType) {
         if (client != null) {
-            client.fetchByKeyThirteen(eventType, this);
+            client.fetchAnswerKingPage(eventType, this);
         }
     }
 }

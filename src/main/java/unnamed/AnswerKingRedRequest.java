@@ -17,7 +17,7 @@ public class AnswerKingRedRequest implements ApiRequest.ResponseCallback<AnswerK
 
     public void request(String webToken) {
         if (client != null) {
-            client.fetchByKeyTen(webToken, this);
+            client.fetchAnswerKingRed(webToken, this);
         }
     }
 

@@ -238,23 +238,23 @@ public class ApiRequest {
      * argument, and enqueues the call. The first flag of emptyValue varies between endpoints and
      * must match what each endpoint expects.
      */
-    public void fetchByKey(String value, @NonNull final ResponseCallback callback) {
-        Map<String, String> params = RequestParams.getUidParams(value);
+    public void fetchHomeTasks(String uid, @NonNull final ResponseCallback callback) {
+        Map<String, String> params = RequestParams.getUidParams(uid);
         Call<QdResponse> call = HttpManager.getInstance()
             .create(ApiService.class)
             .getByKey(RequestParams.emptyValue(true, false), params);
         enqueueResultFirst(call, callback);
     }
 
-    public void fetchByThreeValues(String field2, String field3, String field4, @NonNull ResponseCallback callback) {
-        Map<String, String> params = RequestParams.getTaskTypeParams(field2, field3, field4);
+    public void fetchByThreeValues(String uid, String taskId, String type, @NonNull ResponseCallback callback) {
+        Map<String, String> params = RequestParams.getTaskTypeParams(uid, taskId, type);
         Call<QdResponse> call = HttpManager.getInstance()
             .create(ApiService.class)
             .getByValues(RequestParams.emptyValue(false, false), params);
         enqueueResultFirst(call, callback);
     }
 
-    public void fetchDefault(@NonNull ResponseCallback callback) {
+    public void fetchWithdrawInfo(@NonNull ResponseCallback callback) {
         Map<String, String> params = RequestParams.getCurrentUserParams();
         Call<QdResponse> call = HttpManager.getInstance()
             .create(ApiService.class)
@@ -262,16 +262,16 @@ public class ApiRequest {
         enqueueResultFirst(call, callback);
     }
 
-    public void fetchByThreeValuesQuery(String value0, String value1, String value2, @NonNull ResponseCallback callback) {
-        Map<String, String> params = RequestParams.getSmsParams(value0, value1, value2);
+    public void bindPhone(String uid, String phone, String yzm, @NonNull ResponseCallback callback) {
+        Map<String, String> params = RequestParams.getSmsParams(uid, phone, yzm);
         Call<QdResponse> call = HttpManager.getInstance()
             .create(ApiService.class)
             .getByThree(RequestParams.emptyValue(true, false), params);
         enqueueResultFirst(call, callback);
     }
 
-    public void postPair(String value, String action, @NonNull ResponseCallback callback) {
-        Map<String, String> params = RequestParams.getTypeParams(value, action);
+    public void fetchMePage(String uid, String type, @NonNull ResponseCallback callback) {
+        Map<String, String> params = RequestParams.getTypeParams(uid, type);
         Call<QdResponse> call = HttpManager.getInstance()
             .create(ApiService.class)
             .postByPair(RequestParams.emptyValue(false, false), params);
@@ -281,8 +281,8 @@ public class ApiRequest {
         enqueueResultFirst(call, callback);
     }
 
-    public void postSingle(String value, @NonNull ResponseCallback callback) {
-        Map<String, String> params = RequestParams.getHongbaoParams(value);
+    public void postSingle(String hongbaoId, @NonNull ResponseCallback callback) {
+        Map<String, String> params = RequestParams.getHongbaoParams(hongbaoId);
         Call<QdResponse> call = HttpManager.getInstance()
             .create(ApiService.class)
             .postByKey(RequestParams.emptyValue(false, false), params);
@@ -290,58 +290,58 @@ public class ApiRequest {
         enqueueResultFirst(call, callback);
     }
 
-    public void fetchFirstPage(String value, @NonNull ResponseCallback callback) {
+    public void fetchAlipayAuthInfo(String uid, @NonNull ResponseCallback callback) {
         // The second parameter is fixed to "1". fetchByKeyAndCount uses the same builder with a
         // caller-supplied count.
-        Map<String, String> params = RequestParams.getZfbParams(value, "1");
+        Map<String, String> params = RequestParams.getZfbParams(uid, "1");
         Call<QdResponse> call = HttpManager.getInstance()
             .create(ApiService.class)
             .getByPairValue(RequestParams.emptyValue(true, false), params);
         enqueueResultFirst(call, callback);
     }
 
-    public void fetchByKeyAlt(String value, @NonNull final ResponseCallback callback) {
-        Map<String, String> params = RequestParams.getUidParams(value);
+    public void fetchByKeyAlt(String uid, @NonNull final ResponseCallback callback) {
+        Map<String, String> params = RequestParams.getUidParams(uid);
         Call<QdResponse> call = HttpManager.getInstance()
             .create(ApiService.class)
             .getByKeyAlt(RequestParams.emptyValue(true, false), params);
         enqueueResultFirst(call, callback);
     }
 
-    public void fetchByKeyTwo(String value, @NonNull ResponseCallback callback) {
-        Map<String, String> params = RequestParams.getUidParams(value);
+    public void fetchTabConfig(String uid, @NonNull ResponseCallback callback) {
+        Map<String, String> params = RequestParams.getUidParams(uid);
         Call<QdResponse> call = HttpManager.getInstance()
             .create(ApiService.class)
             .getByKeyTwo(RequestParams.emptyValue(true, false), params);
         enqueueResultFirst(call, callback);
     }
 
-    public void fetchByTriple(String value2, String userId, String appId, @NonNull ResponseCallback callback) {
-        Map<String, String> params = RequestParams.getTokenParams(value2, userId, appId);
+    public void verifyOneClickPhone(String uid, String token, String accessToken, @NonNull ResponseCallback callback) {
+        Map<String, String> params = RequestParams.getTokenParams(uid, token, accessToken);
         Call<QdResponse> call = HttpManager.getInstance()
             .create(ApiService.class)
             .getByTriple(RequestParams.emptyValue(true, false), params);
         enqueueResultFirst(call, callback);
     }
 
-    public void fetchByKeyThree(String value, @NonNull ResponseCallback callback) {
-        Map<String, String> params = RequestParams.getUidParams(value);
+    public void fetchUserInfo(String uid, @NonNull ResponseCallback callback) {
+        Map<String, String> params = RequestParams.getUidParams(uid);
         Call<QdResponse> call = HttpManager.getInstance()
             .create(ApiService.class)
             .getByKeyThree(RequestParams.emptyValue(true, false), params);
         enqueueResultFirst(call, callback);
     }
 
-    public void fetchByPairTwo(String value, String uid, @NonNull ResponseCallback callback) {
-        Map<String, String> params = RequestParams.getRandParams(value, uid);
+    public void fetchMeFeatures(String uid, String randmd5, @NonNull ResponseCallback callback) {
+        Map<String, String> params = RequestParams.getRandParams(uid, randmd5);
         Call<QdResponse> call = HttpManager.getInstance()
             .create(ApiService.class)
             .getByPairTwo(RequestParams.emptyValue(true, false), params);
         enqueueResultFirst(call, callback);
     }
 
-    public void postPairDebug(String value, String action, @NonNull ResponseCallback callback) {
-        Map<String, String> params = RequestParams.getEventIdParams(value, action);
+    public void postPairDebug(String uid, String eventId, @NonNull ResponseCallback callback) {
+        Map<String, String> params = RequestParams.getEventIdParams(uid, eventId);
         Call<QdResponse> call = HttpManager.getInstance()
             .create(ApiService.class)
             .postByPairDebug(RequestParams.emptyValue(false, false), params);
@@ -349,24 +349,24 @@ public class ApiRequest {
         enqueueResultFirst(call, callback);
     }
 
-    public void fetchByKeyFour(String value, @NonNull ResponseCallback callback) {
-        Map<String, String> params = RequestParams.getUidParams(value);
+    public void fetchByKeyFour(String uid, @NonNull ResponseCallback callback) {
+        Map<String, String> params = RequestParams.getUidParams(uid);
         Call<QdResponse> call = HttpManager.getInstance()
             .create(ApiService.class)
             .getByKeyFour(RequestParams.emptyValue(true, false), params);
         enqueueResultFirst(call, callback);
     }
 
-    public void fetchByKeyFive(String value, @NonNull ResponseCallback callback) {
-        Map<String, String> params = RequestParams.getUidParams(value);
+    public void fetchDayAtm(String uid, @NonNull ResponseCallback callback) {
+        Map<String, String> params = RequestParams.getUidParams(uid);
         Call<QdResponse> call = HttpManager.getInstance()
             .create(ApiService.class)
             .getByKeyFive(RequestParams.emptyValue(true, false), params);
         enqueueResultFirst(call, callback);
     }
 
-    public void fetchByKeySix(String value, @NonNull ResponseCallback callback) {
-        Map<String, String> params = RequestParams.getUidParams(value);
+    public void fetchGold(String uid, @NonNull ResponseCallback callback) {
+        Map<String, String> params = RequestParams.getUidParams(uid);
         Call<QdResponse> call = HttpManager.getInstance()
             .create(ApiService.class)
             .getByKeySix(RequestParams.emptyValue(true, false), params);
@@ -377,7 +377,7 @@ public class ApiRequest {
      * Goes through LegacyApiService instead of ApiService. Moving this call to ApiService would
      * change which service interface is used.
      */
-    public void fetchUserDefault(@NonNull ResponseCallback callback) {
+    public void fetchAppConfig(@NonNull ResponseCallback callback) {
         Map<String, String> params = RequestParams.getCurrentUserParams();
         Call<QdResponse> call = HttpManager.getInstance()
             .create(LegacyApiService.class)
@@ -385,32 +385,32 @@ public class ApiRequest {
         enqueueResultFirst(call, callback);
     }
 
-    public void fetchByKeySeven(String value, @NonNull ResponseCallback callback) {
-        Map<String, String> params = RequestParams.getUidParams(value);
+    public void fetchByKeySeven(String uid, @NonNull ResponseCallback callback) {
+        Map<String, String> params = RequestParams.getUidParams(uid);
         Call<QdResponse> call = HttpManager.getInstance()
             .create(ApiService.class)
             .getByKeySeven(RequestParams.emptyValue(true, false), params);
         enqueueResultFirst(call, callback);
     }
 
-    public void fetchByPairThree(String value, String field2, @NonNull ResponseCallback callback) {
-        Map<String, String> params = RequestParams.getPhoneParams(value, field2);
+    public void sendSmsCode(String uid, String phone, @NonNull ResponseCallback callback) {
+        Map<String, String> params = RequestParams.getPhoneParams(uid, phone);
         Call<QdResponse> call = HttpManager.getInstance()
             .create(ApiService.class)
             .getByPairThree(RequestParams.emptyValue(true, false), params);
         enqueueResultFirst(call, callback);
     }
 
-    public void fetchByKeyEight(String value, @NonNull ResponseCallback callback) {
-        Map<String, String> params = RequestParams.getUidParams(value);
+    public void fetchByKeyEight(String uid, @NonNull ResponseCallback callback) {
+        Map<String, String> params = RequestParams.getUidParams(uid);
         Call<QdResponse> call = HttpManager.getInstance()
             .create(ApiService.class)
             .getByKeyEight(RequestParams.emptyValue(true, false), params);
         enqueueResultFirst(call, callback);
     }
 
-    public void postPairPage(String value, String page, @NonNull ResponseCallback callback) {
-        Map<String, String> params = RequestParams.getPageParams(value, page);
+    public void postPairPage(String uid, String page, @NonNull ResponseCallback callback) {
+        Map<String, String> params = RequestParams.getPageParams(uid, page);
         Call<QdResponse> call = HttpManager.getInstance()
             .create(ApiService.class)
             .postPairNine(RequestParams.emptyValue(false, false), params);
@@ -418,10 +418,10 @@ public class ApiRequest {
         enqueueResultFirst(call, callback);
     }
 
-    public void postPairFourTwo(String value, String field2, @NonNull ResponseCallback callback) {
+    public void postPairFourTwo(String uid, String type, @NonNull ResponseCallback callback) {
         // The only method that uses enqueueResultSecond, so on success its callback gets data
         // before result.
-        Map<String, String> params = RequestParams.getZfbParams(value, field2);
+        Map<String, String> params = RequestParams.getZfbParams(uid, type);
         Call<QdResponse> call = HttpManager.getInstance()
             .create(ApiService.class)
             .postPairTen(RequestParams.emptyValue(false, false), params);
@@ -430,8 +430,8 @@ public class ApiRequest {
         enqueueResultSecond(call, callback);
     }
 
-    public void postFiveFields(String value0, String value1, String value2, String value3, String value4, @NonNull ResponseCallback callback) {
-        Map<String, String> params = RequestParams.getWithdrawSubmitParams(value0, value1, value2, value3, value4);
+    public void postWithdraw(String withdrawId, String money, String prepay, String type, String payType, @NonNull ResponseCallback callback) {
+        Map<String, String> params = RequestParams.getWithdrawSubmitParams(withdrawId, money, prepay, type, payType);
         Call<QdResponse> call = HttpManager.getInstance()
             .create(ApiService.class)
             .postFiveFields(RequestParams.emptyValue(false, false), params);
@@ -439,8 +439,8 @@ public class ApiRequest {
         enqueueResultFirst(call, callback);
     }
 
-    public void postWrappedValue(String value, @NonNull ResponseCallback callback) {
-        Map<String, String> params = RequestParams.getDeviceParams(value);
+    public void postWrappedValue(String uid, @NonNull ResponseCallback callback) {
+        Map<String, String> params = RequestParams.getDeviceParams(uid);
         Call<QdResponse> call = HttpManager.getInstance()
             .create(ApiService.class)
             .postWrapped(RequestParams.emptyValue(false, false), params);
@@ -457,16 +457,16 @@ public class ApiRequest {
         enqueueResultFirst(call, callback);
     }
 
-    public void fetchTripleAlt(String value, String field1, String field2, @NonNull ResponseCallback callback) {
-        Map<String, String> params = RequestParams.getDidParams(value, field1, field2);
+    public void fetchTripleAlt(String uid, String did, String taskid, @NonNull ResponseCallback callback) {
+        Map<String, String> params = RequestParams.getDidParams(uid, did, taskid);
         Call<QdResponse> call = HttpManager.getInstance()
             .create(ApiService.class)
             .getSms(RequestParams.emptyValue(true, false), params);
         enqueueResultFirst(call, callback);
     }
 
-    public void fetchByValueOne(String value, @NonNull ResponseCallback callback) {
-        Map<String, String> params = RequestParams.getUserParams(value);
+    public void fetchByValueOne(String uid, @NonNull ResponseCallback callback) {
+        Map<String, String> params = RequestParams.getUserParams(uid);
         Call<QdResponse> call = HttpManager.getInstance()
             .create(ApiService.class)
             .getByValueOne(RequestParams.emptyValue(false, false), params);
@@ -474,28 +474,28 @@ public class ApiRequest {
     }
 
     /**
-     * distance is passed as an int to getAdParams. The method is called fetch but the service
+     * moduleType is passed as an int to getAdParams. The method is called fetch but the service
      * method is postByKeyAndIndex.
      */
-    public void fetchByKeyAndIndex(String value, int distance, @NonNull ResponseCallback callback) {
-        Map<String, String> params = RequestParams.getAdParams(value, distance);
+    public void fetchAds(String adslotId, int moduleType, @NonNull ResponseCallback callback) {
+        Map<String, String> params = RequestParams.getAdParams(adslotId, moduleType);
         Call<QdResponse> call = HttpManager.getInstance()
             .create(ApiService.class)
             .postByKeyAndIndex(RequestParams.emptyValue(true, false), params);
         enqueueResultFirst(call, callback);
     }
 
-    public void fetchByKeyNine(String value, @NonNull ResponseCallback callback) {
-        Map<String, String> params = RequestParams.getUidParams(value);
+    public void fetchByKeyNine(String uid, @NonNull ResponseCallback callback) {
+        Map<String, String> params = RequestParams.getUidParams(uid);
         Call<QdResponse> call = HttpManager.getInstance()
             .create(ApiService.class)
             .getByKeyNine(RequestParams.emptyValue(true, false), params);
         enqueueResultFirst(call, callback);
     }
 
-    public void postEightFields(String value0, String value1, String value2, String value3, String value4, String value5, String value6, String value7, @NonNull ResponseCallback callback) {
+    public void postWechatLogin(String uid, String unionid, String openid, String nickName, String avatarUrl, String gender, String province, String city, @NonNull ResponseCallback callback) {
         // All eight values go into the map and the map is logged at debug level just below.
-        Map<String, String> params = RequestParams.getWechatLoginParams(value0, value1, value2, value3, value4, value5, value6, value7);
+        Map<String, String> params = RequestParams.getWechatLoginParams(uid, unionid, openid, nickName, avatarUrl, gender, province, city);
         Call<QdResponse> call = HttpManager.getInstance()
             .create(ApiService.class)
             .postEight(RequestParams.emptyValue(false, false), params);
@@ -503,8 +503,8 @@ public class ApiRequest {
         enqueueResultFirst(call, callback);
     }
 
-    public void fetchTripleBeta(String value, String field1, String field2, @NonNull ResponseCallback callback) {
-        Map<String, String> params = RequestParams.getQuestionParams(value, field1, field2);
+    public void answerQuestion(String uid, String qid, String qaid, @NonNull ResponseCallback callback) {
+        Map<String, String> params = RequestParams.getQuestionParams(uid, qid, qaid);
         Call<QdResponse> call = HttpManager.getInstance()
             .create(ApiService.class)
             .getPairFour(RequestParams.emptyValue(true, false), params);
@@ -537,7 +537,7 @@ public class ApiRequest {
         }
     }
 
-    public void postSessionData(@NonNull ResponseCallback callback) {
+    public void postDeviceLogin(@NonNull ResponseCallback callback) {
         // The uid is read from ConfigManager when the call is made, not passed by the caller.
         Map<String, String> params = RequestParams.getDeviceParams(ConfigManager.getInstance().getUid());
         Call<QdResponse> call = HttpManager.getInstance()
@@ -547,24 +547,24 @@ public class ApiRequest {
         enqueueResultFirst(call, callback);
     }
 
-    public void fetchByKeyTen(String value, @NonNull ResponseCallback callback) {
-        Map<String, String> params = RequestParams.getUidParams(value);
+    public void fetchAnswerKingRed(String uid, @NonNull ResponseCallback callback) {
+        Map<String, String> params = RequestParams.getUidParams(uid);
         Call<QdResponse> call = HttpManager.getInstance()
             .create(ApiService.class)
             .getByKeyTen(RequestParams.emptyValue(true, false), params);
         enqueueResultFirst(call, callback);
     }
 
-    public void fetchPairFour(String value, String uid, @NonNull ResponseCallback callback) {
-        Map<String, String> params = RequestParams.getTaskParams(value, uid);
+    public void postSignIn(String uid, String taskId, @NonNull ResponseCallback callback) {
+        Map<String, String> params = RequestParams.getTaskParams(uid, taskId);
         Call<QdResponse> call = HttpManager.getInstance()
             .create(ApiService.class)
             .postPairFive(RequestParams.emptyValue(false, false), params);
         enqueueResultFirst(call, callback);
     }
 
-    public void postWrappedValueAlt(String value, @NonNull ResponseCallback callback) {
-        Map<String, String> params = RequestParams.getTypeOnlyParams(value);
+    public void checkUpdate(String type, @NonNull ResponseCallback callback) {
+        Map<String, String> params = RequestParams.getTypeOnlyParams(type);
         Call<QdResponse> call = HttpManager.getInstance()
             .create(ApiService.class)
             .postSingle(RequestParams.emptyValue(false, false), params);
@@ -580,32 +580,32 @@ public class ApiRequest {
         enqueueResultFirst(call, callback);
     }
 
-    public void fetchTripleGamma(String value0, String value1, String value2, @NonNull ResponseCallback callback) {
-        Map<String, String> params = RequestParams.getAccountParams(value0, value1, value2);
+    public void bindAccount(String uid, String account, String name, @NonNull ResponseCallback callback) {
+        Map<String, String> params = RequestParams.getAccountParams(uid, account, name);
         Call<QdResponse> call = HttpManager.getInstance()
             .create(ApiService.class)
             .getByAccount(RequestParams.emptyValue(true, false), params);
         enqueueResultFirst(call, callback);
     }
 
-    public void fetchTripleDelta(String value0, String value1, String value2, @NonNull ResponseCallback callback) {
-        Map<String, String> params = RequestParams.getIdiomParams(value0, value1, value2);
+    public void answerIdiom(String uid, String idiomId, String answer, @NonNull ResponseCallback callback) {
+        Map<String, String> params = RequestParams.getIdiomParams(uid, idiomId, answer);
         Call<QdResponse> call = HttpManager.getInstance()
             .create(ApiService.class)
             .getByIdiom(RequestParams.emptyValue(true, false), params);
         enqueueResultFirst(call, callback);
     }
 
-    public void fetchByKeyEleven(String value, @NonNull ResponseCallback callback) {
-        Map<String, String> params = RequestParams.getUidParams(value);
+    public void fetchUserDetail(String uid, @NonNull ResponseCallback callback) {
+        Map<String, String> params = RequestParams.getUidParams(uid);
         Call<QdResponse> call = HttpManager.getInstance()
             .create(ApiService.class)
             .getByKeyEleven(RequestParams.emptyValue(true, false), params);
         enqueueResultFirst(call, callback);
     }
 
-    public void fetchByKeyTwelve(String value, @NonNull ResponseCallback callback) {
-        Map<String, String> params = RequestParams.getUidParams(value);
+    public void fetchByKeyTwelve(String uid, @NonNull ResponseCallback callback) {
+        Map<String, String> params = RequestParams.getUidParams(uid);
         Call<QdResponse> call = HttpManager.getInstance()
             .create(ApiService.class)
             .getByKeyTwelve(RequestParams.emptyValue(true, false), params);
@@ -621,8 +621,8 @@ public class ApiRequest {
         enqueueResultFirst(call, callback);
     }
 
-    public void postSixFields(String value0, String value1, String value2, String value3, String value4, String value5, @NonNull ResponseCallback callback) {
-        Map<String, String> params = RequestParams.getWithdrawParams(value0, value1, value2, value3, value4, value5);
+    public void postSignInWithdraw(String uid, String money, String withdrawId, String type, String prepay, String payType, @NonNull ResponseCallback callback) {
+        Map<String, String> params = RequestParams.getWithdrawParams(uid, money, withdrawId, type, prepay, payType);
         Call<QdResponse> call = HttpManager.getInstance()
             .create(ApiService.class)
             .postSixValues(RequestParams.emptyValue(false, false), params);
@@ -630,24 +630,24 @@ public class ApiRequest {
         enqueueResultFirst(call, callback);
     }
 
-    public void fetchByKeyThirteen(String value, @NonNull ResponseCallback callback) {
-        Map<String, String> params = RequestParams.getUidParams(value);
+    public void fetchAnswerKingPage(String uid, @NonNull ResponseCallback callback) {
+        Map<String, String> params = RequestParams.getUidParams(uid);
         Call<QdResponse> call = HttpManager.getInstance()
             .create(ApiService.class)
             .getByKeyThirteen(RequestParams.emptyValue(true, false), params);
         enqueueResultFirst(call, callback);
     }
 
-    public void fetchPairFive(String value, String status, @NonNull ResponseCallback callback) {
-        Map<String, String> params = RequestParams.getWithdrawIdParams(value, status);
+    public void fetchWithdrawRecords(String uid, String withdrawLastId, @NonNull ResponseCallback callback) {
+        Map<String, String> params = RequestParams.getWithdrawIdParams(uid, withdrawLastId);
         Call<QdResponse> call = HttpManager.getInstance()
             .create(ApiService.class)
             .getPairFive(RequestParams.emptyValue(true, false), params);
         enqueueResultFirst(call, callback);
     }
 
-    public void postWrappedValueBeta(String value, @NonNull ResponseCallback callback) {
-        Map<String, String> params = RequestParams.getUidParams(value);
+    public void postWrappedValueBeta(String uid, @NonNull ResponseCallback callback) {
+        Map<String, String> params = RequestParams.getUidParams(uid);
         Call<QdResponse> call = HttpManager.getInstance()
             .create(ApiService.class)
             .postWrappedBeta(RequestParams.emptyValue(false, false), params);
@@ -656,11 +656,11 @@ public class ApiRequest {
     }
 
     /**
-     * The callback comes before the last argument, status, unlike every other method here. Callers
+     * The callback comes before the last argument, ecpm, unlike every other method here. Callers
      * must pass arguments in this order.
      */
-    public void postNineFieldsAndExtra(String value0, String value1, String value2, String value3, String value4, String value5, String value6, String value7, @NonNull ResponseCallback callback, String status) {
-        Map<String, String> params = RequestParams.getEventParams(value0, value1, value2, value3, value4, value5, value6, value7, status);
+    public void postAdEvent(String uid, String aid, String bigType, String smallType, String eventType, String btnType, String moduleType, String clickType, @NonNull ResponseCallback callback, String ecpm) {
+        Map<String, String> params = RequestParams.getEventParams(uid, aid, bigType, smallType, eventType, btnType, moduleType, clickType, ecpm);
         Call<QdResponse> call = HttpManager.getInstance()
             .create(ApiService.class)
             .postNineFields(RequestParams.emptyValue(false, false), params);
@@ -668,18 +668,18 @@ public class ApiRequest {
         enqueueResultFirst(call, callback);
     }
 
-    public void fetchByKeyAndCount(String value, int count, @NonNull ResponseCallback callback) {
+    public void fetchByKeyAndCount(String uid, int count, @NonNull ResponseCallback callback) {
         // count is turned into text by string concatenation. For example, 5 becomes "5" and -1
         // becomes "-1".
-        Map<String, String> params = RequestParams.getZfbParams(value, "" + count);
+        Map<String, String> params = RequestParams.getZfbParams(uid, "" + count);
         Call<QdResponse> call = HttpManager.getInstance()
             .create(ApiService.class)
             .getByKeyCount(RequestParams.emptyValue(true, false), params);
         enqueueResultFirst(call, callback);
     }
 
-    public void postByKeyDebug(String value, @NonNull ResponseCallback callback) {
-        Map<String, String> params = RequestParams.getUidParams(value);
+    public void postByKeyDebug(String uid, @NonNull ResponseCallback callback) {
+        Map<String, String> params = RequestParams.getUidParams(uid);
         Call<QdResponse> call = HttpManager.getInstance()
             .create(ApiService.class)
             .postByKeyDebug(RequestParams.emptyValue(false, false), params);
@@ -687,24 +687,24 @@ public class ApiRequest {
         enqueueResultFirst(call, callback);
     }
 
-    public void fetchByKeyFourteen(String value, @NonNull ResponseCallback callback) {
-        Map<String, String> params = RequestParams.getUidParams(value);
+    public void fetchByKeyFourteen(String uid, @NonNull ResponseCallback callback) {
+        Map<String, String> params = RequestParams.getUidParams(uid);
         Call<QdResponse> call = HttpManager.getInstance()
             .create(ApiService.class)
             .getByKeyFourteen(RequestParams.emptyValue(true, false), params);
         enqueueResultFirst(call, callback);
     }
 
-    public void fetchByKeyFifteen(String value, @NonNull ResponseCallback callback) {
-        Map<String, String> params = RequestParams.getUidParams(value);
+    public void fetchByKeyFifteen(String uid, @NonNull ResponseCallback callback) {
+        Map<String, String> params = RequestParams.getUidParams(uid);
         Call<QdResponse> call = HttpManager.getInstance()
             .create(ApiService.class)
             .getByKeyFifteen(RequestParams.emptyValue(true, false), params);
         enqueueResultFirst(call, callback);
     }
 
-    public void fetchByKeySixteen(String value, @NonNull ResponseCallback callback) {
-        Map<String, String> params = RequestParams.getUidParams(value);
+    public void reportCaptchaFailure(String uid, @NonNull ResponseCallback callback) {
+        Map<String, String> params = RequestParams.getUidParams(uid);
         Call<QdResponse> call = HttpManager.getInstance()
             .create(ApiService.class)
             .getByKeySixteen(RequestParams.emptyValue(true, false), params);
@@ -720,44 +720,40 @@ public class ApiRequest {
         enqueueResultFirst(call, callback);
     }
 
-    public void fetchByKeySeventeen(String value, @NonNull ResponseCallback callback) {
-        Map<String, String> params = RequestParams.getUidParams(value);
+    public void fetchByKeySeventeen(String uid, @NonNull ResponseCallback callback) {
+        Map<String, String> params = RequestParams.getUidParams(uid);
         Call<QdResponse> call = HttpManager.getInstance()
             .create(ApiService.class)
             .getByKeySeventeen(RequestParams.emptyValue(true, false), params);
         enqueueResultFirst(call, callback);
     }
 
-    public void fetchTripleEpsilon(String value0, String value1, String value2, @NonNull ResponseCallback callback) {
-        Map<String, String> params = RequestParams.getAnswerParams(value0, value1, value2);
+    public void fetchTripleEpsilon(String uid, String questionId, String answer, @NonNull ResponseCallback callback) {
+        Map<String, String> params = RequestParams.getAnswerParams(uid, questionId, answer);
         Call<QdResponse> call = HttpManager.getInstance()
             .create(ApiService.class)
             .getTripleEpsilon(RequestParams.emptyValue(true, false), params);
         enqueueResultFirst(call, callback);
     }
 
-    public void fetchByKeyEighteen(String value, @NonNull ResponseCallback callback) {
-        Map<String, String> params = RequestParams.getUidParams(value);
+    public void fetchByKeyEighteen(String uid, @NonNull ResponseCallback callback) {
+        Map<String, String> params = RequestParams.getUidParams(uid);
         Call<QdResponse> call = HttpManager.getInstance()
             .create(ApiService.class)
             .getByKeyEighteen(RequestParams.emptyValue(true, false), params);
         enqueueResultFirst(call, callback);
     }
 
-    /**
-     * appId and userId are in the opposite order to fetchByTriple. The order passed to
-     * getAlipayParams must match this signature.
-     */
-    public void fetchUserByThree(String value2, String appId, String userId, @NonNull ResponseCallback callback) {
-        Map<String, String> params = RequestParams.getAlipayParams(value2, appId, userId);
+    public void bindAlipay(String userId, String alipayOpenId, String authCode, @NonNull ResponseCallback callback) {
+        Map<String, String> params = RequestParams.getAlipayParams(userId, alipayOpenId, authCode);
         Call<QdResponse> call = HttpManager.getInstance()
             .create(LegacyApiService.class)
             .getLegacyPair(RequestParams.emptyValue(true, false), params);
         enqueueResultFirst(call, callback);
     }
 
-    public void postFiveFieldsAlt(String value0, String value1, String value2, String value3, String value4, @NonNull ResponseCallback callback) {
-        Map<String, String> params = RequestParams.getTaskEventParams(value0, value1, value2, value3, value4);
+    public void postTaskEvent(String uid, String taskId, String eventName, String eventType, String stayTime, @NonNull ResponseCallback callback) {
+        Map<String, String> params = RequestParams.getTaskEventParams(uid, taskId, eventName, eventType, stayTime);
         Call<QdResponse> call = HttpManager.getInstance()
             .create(ApiService.class)
             .postFiveFieldsAlt(RequestParams.emptyValue(false, false), params);
@@ -765,8 +761,8 @@ public class ApiRequest {
         enqueueResultFirst(call, callback);
     }
 
-    public void postPairThree(String field1, String field2, @NonNull ResponseCallback callback) {
-        Map<String, String> params = RequestParams.getPageParams(field1, field2);
+    public void postPairThree(String uid, String page, @NonNull ResponseCallback callback) {
+        Map<String, String> params = RequestParams.getPageParams(uid, page);
         Call<QdResponse> call = HttpManager.getInstance()
             .create(ApiService.class)
             .postPairThree(RequestParams.emptyValue(false, false), params);
@@ -774,8 +770,8 @@ public class ApiRequest {
         enqueueResultFirst(call, callback);
     }
 
-    public void postPairFour(String value, String status, @NonNull ResponseCallback callback) {
-        Map<String, String> params = RequestParams.getRuleParams(value, status);
+    public void postInviteCode(String uid, String inviteCode, @NonNull ResponseCallback callback) {
+        Map<String, String> params = RequestParams.getRuleParams(uid, inviteCode);
         Call<QdResponse> call = HttpManager.getInstance()
             .create(ApiService.class)
             .postPairSix(RequestParams.emptyValue(false, false), params);
@@ -783,40 +779,40 @@ public class ApiRequest {
         enqueueResultFirst(call, callback);
     }
 
-    public void fetchByKeyNineteen(String value, @NonNull ResponseCallback callback) {
-        Map<String, String> params = RequestParams.getUidParams(value);
+    public void fetchByKeyNineteen(String uid, @NonNull ResponseCallback callback) {
+        Map<String, String> params = RequestParams.getUidParams(uid);
         Call<QdResponse> call = HttpManager.getInstance()
             .create(ApiService.class)
             .getByKeyNineteen(RequestParams.emptyValue(true, false), params);
         enqueueResultFirst(call, callback);
     }
 
-    public void fetchTripleZeta(String value2, String appId, String userId, @NonNull ResponseCallback callback) {
-        Map<String, String> params = RequestParams.getCaptchaParams(value2, appId, userId);
+    public void verifyCaptcha(String uid, String validate, String captchaId, @NonNull ResponseCallback callback) {
+        Map<String, String> params = RequestParams.getCaptchaParams(uid, validate, captchaId);
         Call<QdResponse> call = HttpManager.getInstance()
             .create(ApiService.class)
             .getTripleZeta(RequestParams.emptyValue(true, false), params);
         enqueueResultFirst(call, callback);
     }
 
-    public void fetchPairSix(String value, String uid, @NonNull ResponseCallback callback) {
-        Map<String, String> params = RequestParams.getSignedParams(value, uid);
+    public void fetchPairSix(String uid, String signedType, @NonNull ResponseCallback callback) {
+        Map<String, String> params = RequestParams.getSignedParams(uid, signedType);
         Call<QdResponse> call = HttpManager.getInstance()
             .create(ApiService.class)
             .getPairSeven(RequestParams.emptyValue(true, false), params);
         enqueueResultFirst(call, callback);
     }
 
-    public void fetchTripleEta(String value0, String value1, String value2, @NonNull ResponseCallback callback) {
-        Map<String, String> params = RequestParams.getAidParams(value0, value1, value2);
+    public void postTargetWithdraw(String uid, String money, String type, @NonNull ResponseCallback callback) {
+        Map<String, String> params = RequestParams.getAidParams(uid, money, type);
         Call<QdResponse> call = HttpManager.getInstance()
             .create(ApiService.class)
             .postSubmit(RequestParams.emptyValue(false, false), params);
         enqueueResultFirst(call, callback);
     }
 
-    public void postTripleDebug(String value, String status0, String status1, @NonNull ResponseCallback callback) {
-        Map<String, String> params = RequestParams.getLqlxParams(value, status0, status1);
+    public void postTripleDebug(String uid, String taskId, String type, @NonNull ResponseCallback callback) {
+        Map<String, String> params = RequestParams.getLqlxParams(uid, taskId, type);
         Call<QdResponse> call = HttpManager.getInstance()
             .create(ApiService.class)
             .postTripleDebug(RequestParams.emptyValue(false, false), params);
@@ -824,25 +820,25 @@ public class ApiRequest {
         enqueueResultFirst(call, callback);
     }
 
-    public void fetchByKeyTwenty(String value, @NonNull ResponseCallback callback) {
-        Map<String, String> params = RequestParams.getUidParams(value);
+    public void fetchByKeyTwenty(String uid, @NonNull ResponseCallback callback) {
+        Map<String, String> params = RequestParams.getUidParams(uid);
         Call<QdResponse> call = HttpManager.getInstance()
             .create(ApiService.class)
             .getByKeyTwenty(RequestParams.emptyValue(true, false), params);
         enqueueResultFirst(call, callback);
     }
 
-    public void fetchSessionPage(String field1, @NonNull ResponseCallback callback) {
-        // The uid comes from ConfigManager. field1 is the second value passed to getSceneParams.
-        Map<String, String> params = RequestParams.getSceneParams(ConfigManager.getInstance().getUid(), field1);
+    public void fetchWithdrawCoinInfo(String scene, @NonNull ResponseCallback callback) {
+        // The uid comes from ConfigManager.
+        Map<String, String> params = RequestParams.getSceneParams(ConfigManager.getInstance().getUid(), scene);
         Call<QdResponse> call = HttpManager.getInstance()
             .create(ApiService.class)
             .getSessionPage(RequestParams.emptyValue(false, false), params);
         enqueueResultFirst(call, callback);
     }
 
-    public void postPairSeven(String field1, String field2, @NonNull ResponseCallback callback) {
-        Map<String, String> params = RequestParams.getListParams(field1, field2);
+    public void postPairSeven(String uid, String type, @NonNull ResponseCallback callback) {
+        Map<String, String> params = RequestParams.getListParams(uid, type);
         Call<QdResponse> call = HttpManager.getInstance()
             .create(ApiService.class)
             .postPairSeven(RequestParams.emptyValue(false, false), params);
@@ -850,8 +846,8 @@ public class ApiRequest {
         enqueueResultFirst(call, callback);
     }
 
-    public void postSixFieldsBeta(String value0, String value1, String value2, String value3, String value4, String value5, @NonNull ResponseCallback callback) {
-        Map<String, String> params = RequestParams.getSubmitParams(value0, value1, value2, value3, value4, value5);
+    public void postSixFieldsBeta(String uid, String type, String sdkType, String action, String taskid, String pkgName, @NonNull ResponseCallback callback) {
+        Map<String, String> params = RequestParams.getSubmitParams(uid, type, sdkType, action, taskid, pkgName);
         Call<QdResponse> call = HttpManager.getInstance()
             .create(ApiService.class)
             .postSixValuesBeta(RequestParams.emptyValue(false, false), params);
@@ -859,16 +855,16 @@ public class ApiRequest {
         enqueueResultFirst(call, callback);
     }
 
-    public void fetchSessionValue(String value, @NonNull ResponseCallback callback) {
-        Map<String, String> params = RequestParams.getTypedParams(ConfigManager.getInstance().getUid(), value);
+    public void fetchExtraWithdraw(String type, @NonNull ResponseCallback callback) {
+        Map<String, String> params = RequestParams.getTypedParams(ConfigManager.getInstance().getUid(), type);
         Call<QdResponse> call = HttpManager.getInstance()
             .create(ApiService.class)
             .getSessionValue(RequestParams.emptyValue(false, false), params);
         enqueueResultFirst(call, callback);
     }
 
-    public void fetchByKeyTwentyOne(String value, @NonNull ResponseCallback callback) {
-        Map<String, String> params = RequestParams.getUidParams(value);
+    public void fetchByKeyTwentyOne(String uid, @NonNull ResponseCallback callback) {
+        Map<String, String> params = RequestParams.getUidParams(uid);
         // Unlike the other getUidParams fetches, this one passes false as the first flag of
         // emptyValue.
         Call<QdResponse> call = HttpManager.getInstance()
@@ -885,9 +881,9 @@ public class ApiRequest {
         enqueueResultFirst(call, callback);
     }
 
-    public void postPairEight(String value, String status, @NonNull ResponseCallback callback) {
+    public void postPairEight(String uid, String type, @NonNull ResponseCallback callback) {
         // The third value is always passed as an empty string.
-        Map<String, String> params = RequestParams.getLqlxTaskParams(value, status, "");
+        Map<String, String> params = RequestParams.getLqlxTaskParams(uid, type, "");
         Call<QdResponse> call = HttpManager.getInstance()
             .create(ApiService.class)
             .postPairEight(RequestParams.emptyValue(false, false), params);
@@ -895,7 +891,7 @@ public class ApiRequest {
         enqueueResultFirst(call, callback);
     }
 
-    public void fetchNoParamsBeta(@NonNull ResponseCallback callback) {
+    public void postExtraVideoWatched(@NonNull ResponseCallback callback) {
         Map<String, String> params = RequestParams.getCurrentUserParams();
         Call<QdResponse> call = HttpManager.getInstance()
             .create(ApiService.class)

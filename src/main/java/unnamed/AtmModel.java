@@ -16,7 +16,7 @@ public class AtmModel implements ApiRequest.ResponseCallback {
     }
 
     public void requestData(String token) {
-        request.fetchByKeyFive(token, this);
+        request.fetchDayAtm(token, this);
     }
 
     public void release() {

@@ -124,7 +124,7 @@ public class MeFeaturesRequest implements ApiRequest.ResponseCallback {
 
     public void requestList(String userId, String userToken) {
         if (client != null) {
-            client.fetchByPairTwo(userId, userToken, this);
+            client.fetchMeFeatures(userId, userToken, this);
         }
     }
 

@@ -25,7 +25,7 @@ public class NetworkRequest implements ApiRequest.ResponseCallback<Object> {
         if (client == null) {
             return;
         }
-        client.fetchByPairThree(url, params, this);
+        client.sendSmsCode(url, params, this);
     }
 
     @Override
@@ -56,7 +56,7 @@ public class NetworkRequest implements ApiRequest.ResponseCallback<Object> {
         if (client == null) {
             return;
         }
-        client.fetchByThreeValuesQuery(url, json, urlParams, this);
+        client.bindPhone(url, json, urlParams, this);
     }
 
     @Override
@@ -87,7 +87,7 @@ public class NetworkRequest implements ApiRequest.ResponseCallback<Object> {
         if (client == null) {
             return;
         }
-        client.fetchTripleDelta(url, params, body, this);
+        client.answerIdiom(url, params, body, this);
     }
 
     public NetworkRequest(RequestHandler handler) {

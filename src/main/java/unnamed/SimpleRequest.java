@@ -13,7 +13,7 @@ public class SimpleRequest implements ApiRequest.ResponseCallback<Object> {
         if (client == null) {
             return;
         }
-        client.fetchByKeyThree(accessToken, this);
+        client.fetchUserInfo(accessToken, this);
     }
 
     /**
@@ -30,7 +30,7 @@ public class SimpleRequest implements ApiRequest.ResponseCallback<Object> {
         if (client == null) {
             return;
         }
-        client.fetchTripleBeta(accessToken, action, body, this);
+        client.answerQuestion(accessToken, action, body, this);
     }
 
     public void cancel() {
@@ -53,6 +53,6 @@ public class SimpleRequest implements ApiRequest.ResponseCallback<Object> {
         if (client == null) {
             return;
         }
-        client.fetchByKeyEleven(accessToken, this);
+        client.fetchUserDetail(accessToken, this);
     }
 }

@@ -25,9 +25,9 @@ class WithdrawHelper(private val activity: Activity, private val onBound: () -> 
 
     fun startAlipayBind() {
         val request = ApiRequestProvider.create(this)
-        request.fetchFirstPage(ConfigManager.getInstance().uid, ResultCallback<String>({ authInfo ->
+        request.fetchAlipayAuthInfo(ConfigManager.getInstance().uid, ResultCallback<String>({ authInfo ->
             AliAuthHelper.authV2(activity, authInfo, { auth ->
-                request.fetchUserByThree(auth.userId, auth.alipayOpenId, auth.authCode, ResultCallback<Any>({
+                request.bindAlipay(auth.userId, auth.alipayOpenId, auth.authCode, ResultCallback<Any>({
                     AdSettings.appConfig.isBind_zfb = true
                     onBound()
                 }, { onFailed(it.errMsg) }))

@@ -129,12 +129,12 @@ public class NetworkJobsTest {
         BackendStandIn other = BackendStandIn.start(0, "another-key");
         HttpManager.getInstance().setBaseUrl(other.baseUrl());
         got.set(null);
-        new ApiRequest().fetchByKeyThree("10001", callback);
+        new ApiRequest().fetchUserInfo("10001", callback);
         assertEquals("true 401 签名错误", await(got));
         // no server: a transport failure
         other.stop();
         got.set(null);
-        new ApiRequest().fetchByKeyThree("10001", callback);
+        new ApiRequest().fetchUserInfo("10001", callback);
         assertEquals("false -1 " + AppConfig.appContext.getString(R.string.network_error), await(got));
     }
 }

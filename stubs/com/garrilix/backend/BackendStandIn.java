@@ -85,7 +85,7 @@ public class BackendStandIn {
         IDIOMS.put("1", "一步登天");
         IDIOMS.put("2", "健步如飞");
         WithdrawEndpoints.register(ENDPOINTS);
-        // Device sign-in (postSessionData): the state's one user, for the device that signed in first.
+        // Device sign-in (postDeviceLogin): the state's one user, for the device that signed in first.
         ENDPOINTS.put("api/postSession", (p, s) -> {
             String device = p.getOrDefault("android_id", "");
             synchronized (s) {
@@ -97,7 +97,7 @@ public class BackendStandIn {
                 return map("uid", s.uid);
             }
         });
-        // App config (fetchUserDefault): the switches, with the user's Alipay bind, payouts and the worth of the gold.
+        // App config (fetchAppConfig): the switches, with the user's Alipay bind, payouts and the worth of the gold.
         ENDPOINTS.put("legacy/getLegacyDefault", (p, s) -> {
             synchronized (user(p, s)) {
                 Map<String, Object> config = new LinkedHashMap<>(s.settings);

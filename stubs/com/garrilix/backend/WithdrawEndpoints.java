@@ -16,7 +16,7 @@ class WithdrawEndpoints {
     static final int EXTRA_VIDEOS = 3;
 
     static void register(Map<String, BackendStandIn.Endpoint> endpoints) {
-        // One-click phone verification (fetchByTriple): the one-click token and the number it is for.
+        // One-click phone verification (verifyOneClickPhone): the one-click token and the number it is for.
         endpoints.put("api/getByTriple", (p, s) -> {
             need(p, "token");
             need(p, "accessToken");
@@ -25,10 +25,10 @@ class WithdrawEndpoints {
             }
             return map("result", true);
         });
-        // YiDun captcha check (fetchTripleZeta): the token YiDun gives for the captcha id.
+        // YiDun captcha check (verifyCaptcha): the token YiDun gives for the captcha id.
         endpoints.put("api/getTripleZeta", (p, s) ->
                 map("result", ("validate:" + need(p, "captcha_id")).equals(p.get("validate"))));
-        // A failed captcha (fetchByKeySixteen): after CAPTCHA_TRIES the captcha is out.
+        // A failed captcha (reportCaptchaFailure): after CAPTCHA_TRIES the captcha is out.
         endpoints.put("api/getByKeySixteen", (p, s) -> {
             int left;
             synchronized (s) {
@@ -37,10 +37,10 @@ class WithdrawEndpoints {
             return map("captchaVerifyOut", left <= 0, "captchaVerifyOutText",
                     left <= 0 ? "今日验证次数已用完，请明天再试" : "验证失败，还可以再试" + left + "次");
         });
-        // Alipay auth info (fetchFirstPage) for the SDK's authorisation.
+        // Alipay auth info (fetchAlipayAuthInfo) for the SDK's authorisation.
         endpoints.put("api/getByPairValue", (p, s) ->
                 "apiname=com.alipay.account.auth&app_name=mc&biz_type=openservice&scope=kuaijie&target_id=" + need(p, "uid"));
-        // Alipay bind (fetchUserByThree) with the authorisation's auth code.
+        // Alipay bind (bindAlipay) with the authorisation's auth code.
         endpoints.put("legacy/getLegacyPair", (p, s) -> {
             need(p, "auth_code");
             synchronized (s) {
@@ -48,19 +48,19 @@ class WithdrawEndpoints {
             }
             return map("bind_zfb", true);
         });
-        // Extra withdrawal (fetchSessionValue): videos needed and watched, and the withdrawal they unlock.
+        // Extra withdrawal (fetchExtraWithdraw): videos needed and watched, and the withdrawal they unlock.
         endpoints.put("api/getSessionValue", (p, s) -> Collections.singletonMap("data", new ArrayList<>(Collections.singletonList(
                 map("remain_num", s.extraWithdrawals, "needNum", EXTRA_VIDEOS, "finishNum", s.extraVideos, "withdrawId", "extra-" + need(p, "type"),
                         "captchaId", "", "isVerifyCaptcha", false, "isVerifyPhone", false, "money", 0.3, "type", "extra",
                         "verifyMode", "", "bind_wx", false, "bind_zfb", s.alipayUserId != null)))));
-        // A video of the extra withdrawal watched (fetchNoParamsBeta).
+        // A video of the extra withdrawal watched (postExtraVideoWatched).
         endpoints.put("api/getNoParamsBeta", (p, s) -> {
             synchronized (s) {
                 s.extraVideos = Math.min(s.extraVideos + 1, EXTRA_VIDEOS);
                 return map("finishNum", s.extraVideos);
             }
         });
-        // The one-off target (RTA) payout (fetchTripleEta): "aid" is the money, paid once to the bound Alipay.
+        // The one-off target (RTA) payout (postTargetWithdraw): "aid" is the money, paid once to the bound Alipay.
         endpoints.put("api/postSubmit", (p, s) -> {
             String money = need(p, "aid");
             synchronized (BackendStandIn.user(p, s)) {
@@ -73,7 +73,7 @@ class WithdrawEndpoints {
             }
             return map("money", money);
         });
-        // Withdraw-coin page (fetchSessionPage): gold and its worth.
+        // Withdraw-coin page (fetchWithdrawCoinInfo): gold and its worth.
         endpoints.put("api/getSessionPage", (p, s) -> map("gold", s.gold, "money", s.gold / 10000.0));
     }
 }

@@ -295,7 +295,7 @@ open class WithdrawBaseViewModel : BaseViewModel(), WithdrawRetryable, PhoneBind
     fun withDraw(txInfoBean: WithdrawParam?) {
         Log.e("zhangsan", "请求提现---")
         ApiRequestProvider.create(this).run {
-            postFiveFields(
+            postWithdraw(
                 txInfoBean?.getWithdrawId(),
                 txInfoBean?.getMoney().toString(),
                 txInfoBean?.getWithdrawMode().toString(),
@@ -367,7 +367,7 @@ open class WithdrawBaseViewModel : BaseViewModel(), WithdrawRetryable, PhoneBind
 
     fun yiDunPhoneAuth(primaryPhoneNumber: String, uToken: String) {
         ApiRequestProvider.create(this).run {
-            fetchByTriple(
+            verifyOneClickPhone(
                 ConfigManager.getInstance().getAppKey(), primaryPhoneNumber, uToken,
                 ResultCallback<Any>({
                     continueAfterAuth()
@@ -459,7 +459,7 @@ open class WithdrawBaseViewModel : BaseViewModel(), WithdrawRetryable, PhoneBind
 
     fun reportYiDunVerifyError() {
         ApiRequestProvider.create(this).run {
-            fetchByKeySixteen(
+            reportCaptchaFailure(
                 ConfigManager.getInstance().getAppKey(),
                 ResultCallback({ result: YiDunVerifyErrorBean? ->
                     if (result != null) {
@@ -488,7 +488,7 @@ open class WithdrawBaseViewModel : BaseViewModel(), WithdrawRetryable, PhoneBind
 
     fun yiDunVerify(validate: String, captcha_id: String) {
         ApiRequestProvider.create(this).run {
-            fetchTripleZeta(ConfigManager.getInstance().getAppKey(), validate, captcha_id,
+            verifyCaptcha(ConfigManager.getInstance().getAppKey(), validate, captcha_id,
                 ResultCallback({ result: YiDunVerifyBean? ->
                     if (result != null && result.isResult()) {
                         // After captcha success, the flow restarts through the entry point that

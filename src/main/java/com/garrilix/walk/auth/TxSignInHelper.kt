@@ -183,7 +183,7 @@ class TxSignInHelper private constructor() : BaseViewModel(), SignInBindListener
     // 提交易盾验证结果，返回验证进行后续流程
     fun submitYiDunVerify(validate: String, captcha_id: String) {
         ApiRequestProvider.create(this)
-            .fetchTripleZeta(
+            .verifyCaptcha(
                 ConfigManager.getInstance().uid,
                 validate,
                 captcha_id,
@@ -214,7 +214,7 @@ class TxSignInHelper private constructor() : BaseViewModel(), SignInBindListener
 
     // 上报本次验证失败
     fun reportYiDunVerifyError() {
-        ApiRequestProvider.create(this).fetchByKeySixteen(
+        ApiRequestProvider.create(this).reportCaptchaFailure(
             ConfigManager.getInstance().uid,
             ResultCallback<YiDunVerifyErrorBean>(
                 {
@@ -274,7 +274,7 @@ class TxSignInHelper private constructor() : BaseViewModel(), SignInBindListener
 
     fun verifyPhoneAuth(token: String?, accountId: String?) {
         ApiRequestProvider.create(this)
-            .fetchByTriple(
+            .verifyOneClickPhone(
                 ConfigManager.getInstance().uid,
                 token,
                 accountId,
@@ -291,7 +291,7 @@ class TxSignInHelper private constructor() : BaseViewModel(), SignInBindListener
 
     fun requestWithdraw(dailyGold: SignInDataHomeBean.DailyGold?) {
         ApiRequestProvider.create(this)
-            .postSixFields(
+            .postSignInWithdraw(
                 ConfigManager.getInstance().uid,
                 dailyGold?.money.toString(),
                 dailyGold?.withdraw_id.toString(),
@@ -322,7 +322,7 @@ class TxSignInHelper private constructor() : BaseViewModel(), SignInBindListener
     // 提现预授权
     fun requestWithdrawPre(dailyGold: SignInDataHomeBean.DailyGold?) {
         ApiRequestProvider.create(this)
-            .postSixFields(
+            .postSignInWithdraw(
                 ConfigManager.getInstance().uid,
                 dailyGold?.money.toString(),
                 dailyGold?.withdraw_id.toString(),

@@ -25,7 +25,7 @@ public class AppUpdatePresenter implements ApiRequest.ResponseCallback<Object> {
 
     /** type: where the check comes from. */
     public void checkUpdate(String type) {
-        new ApiRequest().postWrappedValueAlt(type, this);
+        new ApiRequest().checkUpdate(type, this);
     }
 
     @Override

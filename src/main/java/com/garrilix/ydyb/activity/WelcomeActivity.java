@@ -32,7 +32,7 @@ public class WelcomeActivity extends Activity {
             loadConfig();
             return;
         }
-        api.postSessionData(new ApiRequest.ResponseCallback<Map<String, Object>>() {
+        api.postDeviceLogin(new ApiRequest.ResponseCallback<Map<String, Object>>() {
             @Override
             public void onSuccess(Map<String, Object> data, int status, String message) {
                 ConfigManager.getInstance().setUid(String.valueOf(data.get("uid")));
@@ -46,9 +46,9 @@ public class WelcomeActivity extends Activity {
         });
     }
 
-    /** The server's app config for this user (fetchUserDefault), into AdSettings. */
+    /** The server's app config for this user (fetchAppConfig), into AdSettings. */
     private void loadConfig() {
-        api.fetchUserDefault(new ApiRequest.ResponseCallback<AppConfigBean>() {
+        api.fetchAppConfig(new ApiRequest.ResponseCallback<AppConfigBean>() {
             @Override
             public void onSuccess(AppConfigBean data, int status, String message) {
                 AdSettings.appConfig = data;

@@ -41,7 +41,7 @@ public class ActionReportModel implements ApiRequest.ResponseCallback {
         // No session or no task id means the report is dropped silently.
         if (model == null || TextUtils.isEmpty(sessionId) || TextUtils.isEmpty(taskId)) return;
         // The second argument is always "0".
-        model.postFiveFieldsAlt(sessionId,"0", taskId, eventType, stayTime,this);
+        model.postTaskEvent(sessionId,"0", taskId, eventType, stayTime,this);
         Logger.logDebug("ActionReportModel", "task_id = 0 event_name = " + taskId + " event_type = " + eventType + " stay_time = " + stayTime);
     }
 }

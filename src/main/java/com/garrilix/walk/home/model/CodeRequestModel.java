@@ -28,7 +28,7 @@ public class CodeRequestModel implements ApiRequest.ResponseCallback<Object>{
     public void submitRequest(String sessionId, String inviteCode) {
         requestCode = 111;
         if (model != null) {
-            model.postPairFour(sessionId, inviteCode, this);
+            model.postInviteCode(sessionId, inviteCode, this);
         }
     }
 

@@ -36,7 +36,7 @@ public class GoldModel implements ApiRequest.ResponseCallback{
     public void loadGold(String sessionId) {
         requestCode = 1200;
         if (model != null) {
-            model.fetchByKeySix(sessionId, this);
+            model.fetchGold(sessionId, this);
         }
     }
 

@@ -246,7 +246,7 @@ public class HomeTaskModel implements ApiRequest.ResponseCallback{
     public void loadTasks(String sessionId, int code) {
         requestCode = code;
         if (model != null) {
-            model.fetchByKey(sessionId, this);
+            model.fetchHomeTasks(sessionId, this);
         }
     }
 

@@ -15,7 +15,7 @@ class LoginViewModel : BaseViewModel() {
     val withdrawResult = MutableLiveData<TargetWithdrawResultBean?>()
 
     fun requestTargetWithdraw() {
-        ApiRequestProvider.create(this).fetchTripleEta(
+        ApiRequestProvider.create(this).postTargetWithdraw(
             ConfigManager.getInstance().uid, AdSettings.appConfig.rta_money ?: "", "rta",
             ResultCallback<TargetWithdrawResultBean>({ withdrawResult.value = it }, { withdrawResult.value = null })
         )

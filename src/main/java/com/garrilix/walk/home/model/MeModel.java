@@ -197,7 +197,7 @@ public class MeModel implements ApiRequest.ResponseCallback {
     public void loadMe(String sessionId, String version, int code) {
         requestCode = code;
         if (model != null) {
-            model.postPair(sessionId,version, this);
+            model.fetchMePage(sessionId,version, this);
         }
     }
 

@@ -22,7 +22,7 @@ public class SignInModel implements ApiRequest.ResponseCallback<SignRewardBean> 
     // 签到奖励领取
     public void signIn(String session, String taskId) {
         if (model != null) {
-            model.fetchPairFour(session, taskId, this);
+            model.postSignIn(session, taskId, this);
         }
     }
 

@@ -25,7 +25,7 @@ public class TabConfigModel implements ApiRequest.ResponseCallback<TabConfigList
      */
     public void loadTabConfig(String sessionId){
         if(model != null){
-            model.fetchByKeyTwo(sessionId,this);
+            model.fetchTabConfig(sessionId,this);
         }
     }
 

@@ -31,7 +31,7 @@ public class TiXianModel implements ApiRequest.ResponseCallback<Object>{
      */
     public void loadData(){
         if(model != null){
-            model.fetchDefault(this);
+            model.fetchWithdrawInfo(this);
         }
     }
     @Override

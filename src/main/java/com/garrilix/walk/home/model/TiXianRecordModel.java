@@ -31,7 +31,7 @@ public class TiXianRecordModel implements ApiRequest.ResponseCallback{
      */
     public void loadRecords(String sessionId, String requestText) {
         if (model != null) {
-            model.fetchPairFive(sessionId, requestText, this);
+            model.fetchWithdrawRecords(sessionId, requestText, this);
         }
     }
 

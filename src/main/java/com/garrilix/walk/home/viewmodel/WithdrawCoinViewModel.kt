@@ -15,7 +15,7 @@ open class WithdrawCoinViewModel : BaseViewModel() {
     val withdrawCoinLiveData = MutableLiveData<WithdrawCoinBean?>()
 
     fun requestWithdrawCoin(type: String) {
-        ApiRequestProvider.create(this).fetchSessionPage(type, object :
+        ApiRequestProvider.create(this).fetchWithdrawCoinInfo(type, object :
             ApiRequest.ResponseCallback<WithdrawCoinBean?> {
             override fun onSuccess(withdrawCoinBean: WithdrawCoinBean?, dataType: Int, dataKey: String?) {
                 withdrawCoinLiveData.value = withdrawCoinBean

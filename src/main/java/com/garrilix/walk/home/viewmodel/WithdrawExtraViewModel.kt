@@ -33,7 +33,7 @@ class WithdrawExtraViewModel : WithdrawBaseViewModel() {
 
     // 额外视频信息
     fun loadExtraVideoInfo(type: String) {
-        ApiRequestProvider.create(this).fetchSessionValue(type, object : ApiRequest.ResponseCallback<WithdrawExtraVideoInfo?> {
+        ApiRequestProvider.create(this).fetchExtraWithdraw(type, object : ApiRequest.ResponseCallback<WithdrawExtraVideoInfo?> {
             override fun onSuccess(withdrawExtraVideoInfo: WithdrawExtraVideoInfo?, dataType: Int, dataKey: String?) {
                 // Only the first entry is used. A null or empty list leaves both LiveData values
                 // unchanged, and a null remain_num becomes 0.
@@ -96,7 +96,7 @@ class WithdrawExtraViewModel : WithdrawBaseViewModel() {
     // 刷新进度成功后重新加载额外视频信息
     private fun requestRefreshProgress(){
         Log.e("gaohua","请求刷新进度")
-        ApiRequestProvider.create(this).fetchNoParamsBeta(object : ApiRequest.ResponseCallback<Any> {
+        ApiRequestProvider.create(this).postExtraVideoWatched(object : ApiRequest.ResponseCallback<Any> {
             override fun onSuccess(t: Any?, dataType: Int, dataKey: String?) {
                 // After a successful refresh, the info is always reloaded with type "1", whatever
                 // type was used before.

@@ -129,7 +129,7 @@ public class HomeModelsTest {
     public void withdrawInfoAndRecords() throws Exception {
         new TiXianModel(views).loadData();
         assertEquals(1000L, ((Map<?, ?>) next()[1]).get("gold"));
-        new ApiRequest().postFiveFields("1", "0.05", "2", "1", "1", new ApiRequest.ResponseCallback<Object>() {
+        new ApiRequest().postWithdraw("1", "0.05", "2", "1", "1", new ApiRequest.ResponseCallback<Object>() {
             public void onSuccess(Object data, int status, String message) { got.set(new Object[]{"ok"}); }
             public void onError(boolean isServerError, int code, String message) { got.set(new Object[]{message}); }
         });
