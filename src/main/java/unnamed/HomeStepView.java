@@ -85,7 +85,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * main thread, and every timer tick is posted back to the UI thread, so the items list is only
  * ever touched from that thread.
  */
-public class HomeStepView implements PermissionHelper.ErrorCallback, PullRefreshLayout.OnRefreshListener, DataCallback<List<Object>>, MessageCallback {
+public class HomeStepView implements WeakHandler.Owner, PullRefreshLayout.OnRefreshListener, DataCallback<List<Object>>, MessageCallback {
 
     private String TAG = HomeStepView.class.getSimpleName();
 
@@ -101,11 +101,11 @@ public class HomeStepView implements PermissionHelper.ErrorCallback, PullRefresh
     private LinearLayout cashLayout;
     private ImageView feedbackIcon;
     private FloatingWidget floatingWidget;
-    private HomeView homeCallback;
-    private HomeStepListener homeView;
+    private HomeView homeView;
+    private HomeStepListener stepListener;
     private ActivityResultLauncher<Intent> loginLauncher;
-    private final PermissionHelper handler = new PermissionHelper(this);
-    private Timer stepTimer, countdownTimer, taskTimer, refreshTimer;
+    private final WeakHandler handler = new WeakHandler(this);
+    private Timer stepTimer, videoCountdownTimer, stepCountdownTimer, taskCountdownTimer;
     /**
      * Each start method checks its flag and returns early, so a timer runs at most once at a time.
      * The cancel methods clear the flags, so a cancelled countdown can be started again.
@@ -132,10 +132,10 @@ public class HomeStepView implements PermissionHelper.ErrorCallback, PullRefresh
     private List<Object> items = new ArrayList<>();
     private HomeTask.DataBean.ListBean currentTask = null;
 
-    public HomeStepView(Activity activity, HomeView homeCallback, HomeStepListener homeView, ActivityResultLauncher<Intent> loginLauncher) {
+    public HomeStepView(Activity activity, HomeView homeView, HomeStepListener stepListener, ActivityResultLauncher<Intent> loginLauncher) {
         this.activity = activity;
-        this.homeCallback = homeCallback;
         this.homeView = homeView;
+        this.stepListener = stepListener;
         this.loginLauncher = loginLauncher;
     }
 
@@ -198,9 +198,9 @@ public class HomeStepView implements PermissionHelper.ErrorCallback, PullRefresh
         EventBus.getDefault().unregister(this);
 
         cancelTaskCountdown();
-        stopYundongTimer();
-        cancelCountdownTimer();
-        cancelRefreshTimer();
+        cancelStepCountdown();
+        cancelVideoCountdown();
+        cancelStepTimer();
         if (stepConnection != null) activity.unbindService(stepConnection);
     }
 
@@ -249,7 +249,7 @@ public class HomeStepView implements PermissionHelper.ErrorCallback, PullRefresh
             // come from the server.
             loadData();
         } else if (eventType == EventBusKeys.EXTRA_VIDEO_TASK) {
-            homeCallback.onExtraVideoReward();
+            homeView.onExtraVideoReward();
         }
     }
 
@@ -335,7 +335,7 @@ public class HomeStepView implements PermissionHelper.ErrorCallback, PullRefresh
             // to 0. N equal to 0 never shows it, but the counter keeps growing.
             if (qdtcTctcNum > 0 && index == qdtcTctcNum) {
                 SpHelper.putInt("KEY_AUTO_SHOW_SIGN_IN_DIALOG_COUNT", 0);
-                RewardDialogHelper.showSignInDialog((Activity) activity, 1015, result -> null,
+                RewardDialogHelper.showSignInDialog(activity, 1015, result -> null,
                         result -> refreshAfterDelay(result),
                         result -> refreshAfterDelaySign(result));
                 return true;
@@ -348,16 +348,16 @@ public class HomeStepView implements PermissionHelper.ErrorCallback, PullRefresh
 
     @Override
     public void onRefresh() {
-        if (null == homeCallback) return;
+        if (null == homeView) return;
 
         EventBus.getDefault().post(new TabConfigEvent());
-        homeCallback.requestHomeData(1);
+        homeView.requestHomeData(1);
     }
 
     private void loadData() {
-        if (null == homeCallback) return;
+        if (null == homeView) return;
 
-        homeCallback.requestHomeData(2);
+        homeView.requestHomeData(2);
     }
 
     private boolean isActivityDead() {
@@ -423,8 +423,8 @@ public class HomeStepView implements PermissionHelper.ErrorCallback, PullRefresh
         floatingWidget.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (null == homeView) return;
-                homeView.onFloatingWidgetClick();
+                if (null == stepListener) return;
+                stepListener.onFloatingWidgetClick();
             }
         });
 
@@ -503,8 +503,8 @@ public class HomeStepView implements PermissionHelper.ErrorCallback, PullRefresh
     //点击头部任务
     @Override
     public void onTaskClick(MainHeaderTaskBean bean) {
-        if (null == homeView) return;
-        homeView.onTaskClick(bean);
+        if (null == stepListener) return;
+        stepListener.onTaskClick(bean);
     }
 
     @Override
@@ -514,30 +514,30 @@ public class HomeStepView implements PermissionHelper.ErrorCallback, PullRefresh
 
     @Override
     public void onGoldLoaded(GoldBean goldBean, String source) {
-        if (null == homeView || null == goldBean) return;
-        homeView.updateGold(String.valueOf(goldBean.getGold()));
+        if (null == stepListener || null == goldBean) return;
+        stepListener.updateGold(String.valueOf(goldBean.getGold()));
     }
 
     @Override
     public void onSignTask(HomeSignTask taskBean) {
-        if (null == homeView) return;
-        homeView.onSignTask();
+        if (null == stepListener) return;
+        stepListener.onSignTask();
     }
 
     public void onFlowReward(FlowRewardBean rewardBean) {
-        if (null == homeView) return;
-        homeView.showGoldDialog(rewardBean.getGold(), false);
+        if (null == stepListener) return;
+        stepListener.showGoldDialog(rewardBean.getGold(), false);
     }
 
     public void onSignReward(SignRewardBean rewardBean) {
         Logger.logDebug("NewUserToAds ", "---签到获得奖励，金币弹窗---");
-        if (null == homeView) return;
-        homeView.showGoldDialog(rewardBean.getGold(), true);
+        if (null == stepListener) return;
+        stepListener.showGoldDialog(rewardBean.getGold(), true);
     }
 
     public void onAdLoad() {
-        if (null == homeView) return;
-        homeView.onAdLoad();
+        if (null == stepListener) return;
+        stepListener.onAdLoad();
     }
 
     /**
@@ -545,8 +545,8 @@ public class HomeStepView implements PermissionHelper.ErrorCallback, PullRefresh
      */
     @Override
     public void onLoadFinish() {
-        if (null != homeView) {
-            homeView.onLoadFinish();
+        if (null != stepListener) {
+            stepListener.onLoadFinish();
         }
     }
 
@@ -671,17 +671,17 @@ public class HomeStepView implements PermissionHelper.ErrorCallback, PullRefresh
             EventBus.getDefault().post(new HomeUpdateFloatViewEvent());
         }
 
-        // The target-user check runs only once for each homeCallback. It runs even when the
-        // response was empty or had no header.
-        if (!homeCallback.targetChecked) {
-            homeCallback.targetChecked = true;
+        // The target-user check runs only once for each homeView. The early returns above (an
+        // empty response, or a header without data) skip it.
+        if (!homeView.targetChecked) {
+            homeView.targetChecked = true;
             Logger.logDebug("调用目标用户", "");
             // The Alipay target check runs only when the RTA switch is on and the flag isRta_is_tx
             // is off. Otherwise the withdraw views are refreshed right away.
             if (!AdSettings.appConfig.isRta_is_tx()
                     && AdSettings.appConfig.isZfb_rta_switch()) {
-                homeCallback.targetUserState = 1;
-                homeCallback.checkTargetUser();
+                homeView.targetUserState = 1;
+                homeView.checkTargetUser();
             } else {
                 EventBus.getDefault().post(new WithdrawRefreshEvent(true));
             }
@@ -726,8 +726,8 @@ public class HomeStepView implements PermissionHelper.ErrorCallback, PullRefresh
         hideLoading();
         hideEmptyView();
 
-        if (null == homeCallback) return;
-        homeCallback.requestHomeData(2);
+        if (null == homeView) return;
+        homeView.requestHomeData(2);
     }
 
     /*检测目标用户*/
@@ -735,28 +735,28 @@ public class HomeStepView implements PermissionHelper.ErrorCallback, PullRefresh
         if (AdSettings.appConfig.isIs_rta_target()) {
             // A targetUserState of 1 means checkTargetUser is pending. Setting it to -1 makes sure
             // the dialog or refresh happens only once.
-            if (homeCallback.targetUserState == 1) {
-                TargetWithdrawDialog.show((Activity) activity,
+            if (homeView.targetUserState == 1) {
+                TargetWithdrawDialog.show(activity,
                         msg -> showWithdrawSuccess(msg),
                         () -> {
                             EventBus.getDefault().post(new WithdrawRefreshEvent(true));
                             return null;
                         });
-                homeCallback.targetUserState = -1;
+                homeView.targetUserState = -1;
             }
         } else {
-            if (homeCallback.targetUserState == 1) {
+            if (homeView.targetUserState == 1) {
                 EventBus.getDefault().post(new WithdrawRefreshEvent(true));
-                homeCallback.targetUserState = -1;
+                homeView.targetUserState = -1;
             }
         }
     }
 
     /*检测红包*/
     public void checkRedEnvelope() {
-        if (homeCallback.targetUserState == 1) {
+        if (homeView.targetUserState == 1) {
             EventBus.getDefault().post(new WithdrawRefreshEvent(true));
-            homeCallback.targetUserState = -1;
+            homeView.targetUserState = -1;
         }
     }
 
@@ -803,7 +803,7 @@ public class HomeStepView implements PermissionHelper.ErrorCallback, PullRefresh
 
     /*显示提现成功*/
     private kotlin.Unit showWithdrawSuccess(String msg) {
-        WithdrawSuccessDialog.show((Activity) activity, msg, 4, 0, result -> {
+        WithdrawSuccessDialog.show(activity, msg, 4, 0, result -> {
             EventBus.getDefault().post(new WithdrawRefreshEvent(true));
             return null;
         });
@@ -855,15 +855,12 @@ public class HomeStepView implements PermissionHelper.ErrorCallback, PullRefresh
         }
     }
 
-    /**
-     * This cancels countdownTimer, the video countdown.
-     */
-    public void cancelCountdownTimer() {
+    public void cancelVideoCountdown() {
         videoCountdownStarted = false;
-        if (null != countdownTimer) {
-            countdownTimer.cancel();
-            countdownTimer.purge();
-            countdownTimer = null;
+        if (null != videoCountdownTimer) {
+            videoCountdownTimer.cancel();
+            videoCountdownTimer.purge();
+            videoCountdownTimer = null;
         }
     }
 
@@ -965,9 +962,9 @@ public class HomeStepView implements PermissionHelper.ErrorCallback, PullRefresh
 
         Logger.logDebug(TAG, "countdown== startTime");
         videoCountdownStarted = true;
-        countdownTimer = new Timer();
+        videoCountdownTimer = new Timer();
         // One second off each second. The decrement stops at 0.
-        countdownTimer.schedule(new TimerTask() {
+        videoCountdownTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 ThreadHelper.post(new Task() {
@@ -994,34 +991,25 @@ public class HomeStepView implements PermissionHelper.ErrorCallback, PullRefresh
         }, 0, 1000);
     }
 
-    /**
-     * This cancels refreshTimer, the daily task countdown.
-     */
     public void cancelTaskCountdown() {
         taskCountdownStarted = false;
-        if (null != refreshTimer) {
-            refreshTimer.cancel();
-            refreshTimer.purge();
-            refreshTimer = null;
+        if (null != taskCountdownTimer) {
+            taskCountdownTimer.cancel();
+            taskCountdownTimer.purge();
+            taskCountdownTimer = null;
         }
     }
 
-    /**
-     * This cancels taskTimer, the header and step-red countdown.
-     */
-    public void stopYundongTimer() {
+    public void cancelStepCountdown() {
         stepCountdownStarted = false;
-        if (null != taskTimer) {
-            taskTimer.cancel();
-            taskTimer.purge();
-            taskTimer = null;
+        if (null != stepCountdownTimer) {
+            stepCountdownTimer.cancel();
+            stepCountdownTimer.purge();
+            stepCountdownTimer = null;
         }
     }
 
-    /**
-     * This cancels stepTimer, the three-second step refresh.
-     */
-    public void cancelRefreshTimer() {
+    public void cancelStepTimer() {
         stepTimerStarted = false;
         if (null != stepTimer) {
             stepTimer.cancel();
@@ -1035,8 +1023,8 @@ public class HomeStepView implements PermissionHelper.ErrorCallback, PullRefresh
 
         Logger.logDebug(TAG, "countdown== startStepTime");
         stepCountdownStarted = true;
-        taskTimer = new Timer();
-        taskTimer.schedule(new TimerTask() {
+        stepCountdownTimer = new Timer();
+        stepCountdownTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 ThreadHelper.post(new Task() {
@@ -1097,8 +1085,8 @@ public class HomeStepView implements PermissionHelper.ErrorCallback, PullRefresh
 
         Logger.logDebug(TAG, "startTaskTime == startTime");
         taskCountdownStarted = true;
-        refreshTimer = new Timer();
-        refreshTimer.schedule(new TimerTask() {
+        taskCountdownTimer = new Timer();
+        taskCountdownTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 ThreadHelper.post(new Task() {
@@ -1132,7 +1120,7 @@ public class HomeStepView implements PermissionHelper.ErrorCallback, PullRefresh
     }
 
     public void notifyHomeRefresh() {
-        if (null != homeView) homeView.refreshHome();
+        if (null != stepListener) stepListener.refreshHome();
     }
 
 }

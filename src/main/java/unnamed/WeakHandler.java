@@ -10,22 +10,22 @@ import java.lang.ref.WeakReference;
  * A main-thread handler that hands its messages to a callback it holds weakly, so a pending
  * message does not keep the page alive.
  */
-public class PermissionHelper extends Handler {
+public class WeakHandler extends Handler {
 
-    public interface ErrorCallback {
+    public interface Owner {
         void handleMsg(Message msg);
     }
 
-    private final WeakReference<ErrorCallback> callback;
+    private final WeakReference<Owner> callback;
 
-    public PermissionHelper(ErrorCallback callback) {
+    public WeakHandler(Owner callback) {
         super(Looper.getMainLooper());
         this.callback = new WeakReference<>(callback);
     }
 
     @Override
     public void handleMessage(Message msg) {
-        ErrorCallback target = callback.get();
+        Owner target = callback.get();
         if (target != null) {
             target.handleMsg(msg);
         }
