@@ -23,7 +23,7 @@ import com.garrilix.ydyb.R;
 import java.util.Calendar;
 import java.util.TimeZone;
 
-import unnamed.CacheCleaner;
+import unnamed.SleepPlayDbHelper;
 import unnamed.ToastUtil;
 
 /**
@@ -161,7 +161,7 @@ public class SleepPlayAddFragment extends BaseFragment implements View.OnClickLi
             remarksTip = "睡多了";
             intervalType = "4";
         }
-        CacheCleaner cacheCleaner = CacheCleaner.getInstance(getContext());
+        SleepPlayDbHelper sleepPlayDb = SleepPlayDbHelper.getInstance(getContext());
         SleepPlayBean sleepPlayBean = new SleepPlayBean();
         sleepPlayBean.setStartDate(startTimeText);
         sleepPlayBean.setDurationTime(durationText);
@@ -169,7 +169,7 @@ public class SleepPlayAddFragment extends BaseFragment implements View.OnClickLi
         sleepPlayBean.setEndDate(endTimeText);
         sleepPlayBean.setIntervalType(intervalType);
         sleepPlayBean.setRemarksTip(remarksTip);
-        if(cacheCleaner.insert(sleepPlayBean) != -1){
+        if(sleepPlayDb.insert(sleepPlayBean) != -1){
             return true;
         }else {
             return false;

@@ -25,7 +25,7 @@ import com.garrilix.ydyb.view.SleepPlayRecycerView;
 
 import java.util.ArrayList;
 
-import unnamed.CacheCleaner;
+import unnamed.SleepPlayDbHelper;
 
 /**
  * Shows the cached sleep records as a list and the details of one record. Tapping the top time
@@ -161,7 +161,7 @@ public class SleepPlayFragment extends BaseFragment implements View.OnClickListe
         Context con = getContext();
         // The list is reloaded on every resume, so records added in SleepPlayAddActivity show up
         // when the user comes back.
-        ArrayList<SleepPlayBean> sleep = CacheCleaner.getInstance(con).getSleepPlayList();
+        ArrayList<SleepPlayBean> sleep = SleepPlayDbHelper.getInstance(con).getSleepPlayList();
 
         showSleepList(sleep);
         // Show details of the first record by default

@@ -13,20 +13,20 @@ import java.util.ArrayList;
 /**
  * Local store of the sleep log, one row a night.
  */
-public class CacheCleaner extends SQLiteOpenHelper {
+public class SleepPlayDbHelper extends SQLiteOpenHelper {
 
-    private static CacheCleaner instance;
+    private static SleepPlayDbHelper instance;
     private final Context context;
 
-    private CacheCleaner(Context context) {
+    private SleepPlayDbHelper(Context context) {
         super(context, "sleep_play.db", null, 1);
         this.context = context;
     }
 
-    public static synchronized CacheCleaner getInstance(Context context) {
+    public static synchronized SleepPlayDbHelper getInstance(Context context) {
         Context app = context.getApplicationContext();
         if (instance == null || instance.context != app) {
-            instance = new CacheCleaner(app);
+            instance = new SleepPlayDbHelper(app);
         }
         return instance;
     }
