@@ -46,48 +46,48 @@ public class MeFeaturesRequest implements ApiRequest.ResponseCallback {
             if (TextUtils.isEmpty(listString)) {
                 return null;
             }
-            Gson aGson = new Gson();
+            Gson gson = new Gson();
             // "list" is read as a string and parsed again, so it must hold a JSON array; anything
             // else throws and ends parsing.
             JsonArray jsonArray = new JsonParser().parse(listString).getAsJsonArray();
 
             for (int i = 0; i < jsonArray.size(); i++) {
-                JsonObject jsonObject1 = jsonArray.get(i).getAsJsonObject();
-                if (jsonObject1 == null) {
+                JsonObject entry = jsonArray.get(i).getAsJsonObject();
+                if (entry == null) {
                     continue;
                 }
-                if (jsonObject1.isJsonNull()) {
+                if (entry.isJsonNull()) {
                     continue;
                 }
 
-                if (jsonObject1.get("type") == null) {
+                if (entry.get("type") == null) {
                     continue;
                 }
                 // getAsInt throws on a non-numeric type, which aborts the whole loop.
-                int type = jsonObject1.get("type").getAsInt();
+                int type = entry.get("type").getAsInt();
                 Logger.logError("MeModel", "type = " + type);
 
                 if (type == 5) {
-                    HomeMeFeatures otherBean = aGson.fromJson(jsonObject1, HomeMeFeatures.class);
-                    if (otherBean == null) {
+                    HomeMeFeatures features = gson.fromJson(entry, HomeMeFeatures.class);
+                    if (features == null) {
                         continue;
                     }
 
                     // The last entry hides its divider
-                    if (otherBean.getData() != null) {
-                        if (otherBean.getData().getList() != null && !otherBean.getData().getList().isEmpty()) {
-                            int size = otherBean.getData().getList().size();
+                    if (features.getData() != null) {
+                        if (features.getData().getList() != null && !features.getData().getList().isEmpty()) {
+                            int size = features.getData().getList().size();
 
-                            HomeMeFeatures.DataBean.ListBean dataBean = otherBean.getData().getList().get(size - 1);
+                            HomeMeFeatures.DataBean.ListBean dataBean = features.getData().getList().get(size - 1);
                             if (dataBean != null) {
                                 dataBean.setHideDivider(true);
                             }
                         }
                     }
 
-                    if (otherBean.getData() != null && otherBean.getData().getList() != null) {
-                        for (int j = 0; j < otherBean.getData().getList().size(); j++) {
-                            HomeMeFeatures.DataBean.ListBean dataBean = otherBean.getData().getList().get(j);
+                    if (features.getData() != null && features.getData().getList() != null) {
+                        for (int j = 0; j < features.getData().getList().size(); j++) {
+                            HomeMeFeatures.DataBean.ListBean dataBean = features.getData().getList().get(j);
                             if (dataBean == null) {
                                 continue;
                             }
@@ -122,9 +122,9 @@ public class MeFeaturesRequest implements ApiRequest.ResponseCallback {
         }
     }
 
-    public void requestList(String userId, String userToken) {
+    public void requestList(String uid, String randmd5) {
         if (client != null) {
-            client.fetchMeFeatures(userId, userToken, this);
+            client.fetchMeFeatures(uid, randmd5, this);
         }
     }
 

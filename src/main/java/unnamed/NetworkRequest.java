@@ -20,12 +20,12 @@ public class NetworkRequest implements ApiRequest.ResponseCallback<Object> {
         client = new ApiRequest();
     }
 
-    public void requestGet(String url, String params) {
+    public void requestGet(String uid, String phone) {
         requestType = 212;
         if (client == null) {
             return;
         }
-        client.sendSmsCode(url, params, this);
+        client.sendSmsCode(uid, phone, this);
     }
 
     @Override
@@ -51,12 +51,12 @@ public class NetworkRequest implements ApiRequest.ResponseCallback<Object> {
         }
     }
 
-    public void requestPost(String url, String json, String urlParams) {
+    public void requestPost(String uid, String phone, String yzm) {
         requestType = 213;
         if (client == null) {
             return;
         }
-        client.bindPhone(url, json, urlParams, this);
+        client.bindPhone(uid, phone, yzm, this);
     }
 
     @Override
@@ -82,12 +82,12 @@ public class NetworkRequest implements ApiRequest.ResponseCallback<Object> {
         }
     }
 
-    public void requestPut(String url, String params, String body) {
+    public void requestPut(String uid, String idiomId, String answer) {
         requestType = 211;
         if (client == null) {
             return;
         }
-        client.answerIdiom(url, params, body, this);
+        client.answerIdiom(uid, idiomId, answer, this);
     }
 
     public NetworkRequest(RequestHandler handler) {

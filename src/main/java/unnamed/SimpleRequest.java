@@ -4,16 +4,16 @@ public class SimpleRequest implements ApiRequest.ResponseCallback<Object> {
     private ApiRequest client;
     private ResponseListener listener;
 
-    public SimpleRequest(ResponseListener l) {
-        this.listener = l;
+    public SimpleRequest(ResponseListener listener) {
+        this.listener = listener;
         this.client = new ApiRequest();
     }
 
-    public void requestInfo(String accessToken) {
+    public void requestInfo(String uid) {
         if (client == null) {
             return;
         }
-        client.fetchUserInfo(accessToken, this);
+        client.fetchUserInfo(uid, this);
     }
 
     /**
@@ -26,11 +26,11 @@ public class SimpleRequest implements ApiRequest.ResponseCallback<Object> {
         }
     }
 
-    public void requestSubmit(String accessToken, String action, String body) {
+    public void requestSubmit(String uid, String qid, String qaid) {
         if (client == null) {
             return;
         }
-        client.answerQuestion(accessToken, action, body, this);
+        client.answerQuestion(uid, qid, qaid, this);
     }
 
     public void cancel() {
@@ -49,10 +49,10 @@ public class SimpleRequest implements ApiRequest.ResponseCallback<Object> {
         }
     }
 
-    public void requestDetail(String accessToken) {
+    public void requestDetail(String uid) {
         if (client == null) {
             return;
         }
-        client.fetchUserDetail(accessToken, this);
+        client.fetchUserDetail(uid, this);
     }
 }
