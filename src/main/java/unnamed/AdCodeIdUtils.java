@@ -208,7 +208,6 @@ public class AdCodeIdUtils {
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
             ObjectOutputStream out = new ObjectOutputStream(bos);
             out.writeObject(cachedAdConfig);
-            bos.toByteArray();
             // Stored as Base64 of Java serialization, matching what the static block reads back
             // with the same key.
             String base64 = Base64.getEncoder().encodeToString(bos.toByteArray());

@@ -3,7 +3,6 @@ package unnamed;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.garrilix.walk.R;
 
@@ -15,7 +14,6 @@ public class AtmTaskGuidePage implements com.binioter.guideview.u101c {
     @Override
     public View ఖ(LayoutInflater inflater) {
         LinearLayout layout = (LinearLayout) inflater.inflate(R.layout.layer_atm_task1, null);
-        TextView knowTv = layout.findViewById(R.id.knowTv);
         return layout;
     }
 

@@ -15,8 +15,8 @@ public class CacheUtil {
      * @param context 上下文
      */
     public static void clearCache(Context context) {
-        File filesDir = context.getCacheDir();
-        deleteDir(filesDir);
+        File cacheDir = context.getCacheDir();
+        deleteDir(cacheDir);
 
         // clear external cache directory
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
@@ -61,8 +61,8 @@ public class CacheUtil {
         // itself is removed too.
         if (dir != null && dir.isDirectory()) {
             String[] children = dir.list();
-            for (String aChildren : children) {
-                boolean success = deleteDir(new File(dir, aChildren));
+            for (String child : children) {
+                boolean success = deleteDir(new File(dir, child));
                 if (!success) {
                     return false;
                 }

@@ -11,7 +11,6 @@ import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.garrilix.common.app.AppConfig;
@@ -78,7 +77,7 @@ public class FloatWindow {
         }
     }
 
-    private void removeView2(Context context, WindowView view) {
+    private void removeView(Context context, WindowView view) {
         if (view != null) {
             WindowManager wm = getWindowManager(context);
             wm.removeView(view);
@@ -200,7 +199,7 @@ public class FloatWindow {
 
         switch (mode) {
             case 0:
-                removeView2(context, bigWindow);
+                removeView(context, bigWindow);
                 bigWindow = null;
                 // The view is built and added only once; later calls in this mode only refresh the
                 // cached text views and visibility.
@@ -220,17 +219,15 @@ public class FloatWindow {
                 }
                 tvUp = smallWindow.findViewById(R.id.tv_net_up);
                 tvDown = smallWindow.findViewById(R.id.tv_net_down);
-                RelativeLayout relativeLayout = smallWindow.findViewById(R.id.flow_Lay);
                 updateVisibility();
                 reset();
                 break;
             case 1:
-                removeView2(context, smallWindow);
+                removeView(context, smallWindow);
                 smallWindow = null;
                 if (bigWindow == null) {
                     bigWindow = new BigWindowView(context);
-                    Drawable background = getBackground(context);
-                    setBackground(background);
+                    setBackground(getBackground(context));
                     if (SpHelper.getBoolean("SP_LOC", false)) {
                         setBigWindowListeners(context, bigWindow, 0);
                     } else {
@@ -361,8 +358,6 @@ public class FloatWindow {
         lastTxBytes = TrafficStats.getMobileTxBytes();
         long totalRx = TrafficStats.getTotalRxBytes();
         long totalTx = TrafficStats.getTotalTxBytes();
-        long totalRx2 = TrafficStats.getTotalRxBytes();
-        long totalTx2 = TrafficStats.getTotalTxBytes();
         // While the big window shows: mobile traffic, and Wi-Fi as the total less mobile.
         if (bigWindow == null) return;
         mobileRx.setText(TrafficUtil.format(lastRxBytes));
@@ -404,8 +399,8 @@ public class FloatWindow {
     }
 
 
-    public void createWindow(Context con) {
+    public void createWindow(Context context) {
         Logger.logDebug("FloatWindowService", "--createWindow--");
-        show(con, 0);
+        show(context, 0);
     }
 }

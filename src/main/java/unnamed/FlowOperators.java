@@ -8,7 +8,7 @@ import kotlin.sequences.SequencesKt;
 public class FlowOperators {
 
     public static <T> Iterable<T> toIterable(Flow<? extends T> flow) {
-        return SequencesKt.asIterable((Sequence<T>) flow);
+        return SequencesKt.asIterable(flow);
     }
 
     public static <T, R> Flow<R> mapFlow(Flow<? extends T> flow, FlowMapper<? super T, ? extends R> flowMapper) {
@@ -17,6 +17,6 @@ public class FlowOperators {
     }
 
     public static <T> List<T> collectToList(Flow<? extends T> flow) {
-        return SequencesKt.toList((Sequence<T>) flow);
+        return SequencesKt.toList(flow);
     }
 }

@@ -101,7 +101,6 @@ public class HomeSingleImageItemViewBinder extends ItemViewBinder<HomeSingleImag
             super(itemView);
             titleView = itemView.findViewById(R.id.title);
             detailView = itemView.findViewById(R.id.detail_content);
-            TextView buttonView = itemView.findViewById(R.id.button);
             rootView = itemView.findViewById(R.id.root_lay);
             contentView = itemView.findViewById(R.id.contentLay);
             // Clicks are taken on root_lay, not on the whole itemView.

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -67,7 +68,7 @@ public class HomeUserInfoBinder extends ItemViewBinder<HomeMainUserInfo, HomeUse
         for (MainHeaderTaskBean task : info.getTaskBeanList()) {
             TextView view = new TextView(activity);
             view.setPadding(0, 16, 32, 0);
-            view.setTextColor(0xFFFFFFFF);
+            view.setTextColor(Color.WHITE);
             view.setText(task.getTimes() > 1
                     ? activity.getString(R.string.home_countdown, task.getTitle(), task.getTimes()) : task.getTitle());
             view.setOnClickListener(v -> listener.onTaskClick(task));

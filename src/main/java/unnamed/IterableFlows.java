@@ -11,7 +11,7 @@ public class IterableFlows {
      * The flow can be iterated once.
      */
     public static <T> Flow<T> fromIterator(Iterator<? extends T> iterator) {
-        Sequence<T> sequence = SequencesKt.asSequence((Iterator<T>) iterator);
+        Sequence<T> sequence = SequencesKt.asSequence(iterator);
         return sequence::iterator;
     }
 

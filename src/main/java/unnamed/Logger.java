@@ -26,28 +26,28 @@ public final class Logger {
 
 
     /**
-     * msg is used as the log tag. Appending "" turns a null message into "null". Returns 0 when
+     * Appending "" turns a null message into "null". Returns 0 when
      * logging is disabled.
      */
-    public static int logDebug(String msg, String message) {
+    public static int logDebug(String tag, String message) {
         if (DEBUG) {
-            return Log.d(msg, message + "");
+            return Log.d(tag, message + "");
         }
         return 0;
     }
 
 
-    public static int logInfo(String msg, String message) {
+    public static int logInfo(String tag, String message) {
         if (INFO) {
-            return Log.i(msg, message + "");
+            return Log.i(tag, message + "");
         }
         return 0;
     }
 
 
-    public static int logError(String msg, String message) {
+    public static int logError(String tag, String message) {
         if (ERROR) {
-            return Log.e(msg, message + "");
+            return Log.e(tag, message + "");
         }
         return 0;
     }

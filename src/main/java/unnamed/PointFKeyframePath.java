@@ -37,14 +37,14 @@ public class PointFKeyframePath extends Keyframe<PointF> {
    * Only builds a path when both values exist and differ; otherwise path stays null.
    */
   public void createPath() {
-    boolean hasNoEndPoint = endValue != null && startValue != null &&
-        ((PointF) startValue).equals(((PointF) endValue).x, ((PointF) endValue).y);
-    boolean hasNoControlPoint = startValue == null || endValue == null || hasNoEndPoint;
+    boolean samePoint = endValue != null && startValue != null &&
+        startValue.equals(endValue.x, endValue.y);
+    boolean noPath = startValue == null || endValue == null || samePoint;
     // No path when a value is missing or both points are the same.
-    if (hasNoControlPoint) {
+    if (noPath) {
       return;
     }
 
-    path = MiscUtils.createPath((PointF) startValue, (PointF) endValue, source.pathCp1, source.pathCp2);
+    path = MiscUtils.createPath(startValue, endValue, source.pathCp1, source.pathCp2);
   }
 }

@@ -26,12 +26,12 @@ public class ScreenUtils {
         return (int) (getDensity(context) * dp + 0.5);
     }
 
-    public static DisplayMetrics getDisplayMetrics2(Context context) {
+    public static DisplayMetrics getDisplayMetrics(Context context) {
         return context.getResources().getDisplayMetrics();
     }
 
     public static int getScreenWidth(Context context) {
-        return getDisplayMetrics2(context).widthPixels;
+        return getDisplayMetrics(context).widthPixels;
     }
 
     public static float getDensity(Context context) {
@@ -39,7 +39,7 @@ public class ScreenUtils {
     }
 
     public static int getScreenHeight(Context context) {
-        DisplayMetrics metrics = getDisplayMetrics2(context);
+        DisplayMetrics metrics = getDisplayMetrics(context);
         // When force_fsg_nav_bar is nonzero on a qualifying version, the navigation bar height is
         // added to heightPixels.
         if (VersionUtils.isNavBarVersion() && hasForceFsgNavBar(context)) {

@@ -32,7 +32,7 @@ public class ServiceLoaders {
             return Collections.emptySet();
         }
 
-        Set<T> tasks = new HashSet<>();
+        Set<T> services = new HashSet<>();
 
         String serviceName = "META-INF/services/" + serviceClass.getName();
         Set<String> serviceNames = new HashSet<>();
@@ -56,13 +56,13 @@ public class ServiceLoaders {
 
         for (String name : serviceNames) {
             try {
-                Object task = classLoader.loadClass(name).newInstance();
-                tasks.add((T) task);
+                Object service = classLoader.loadClass(name).newInstance();
+                services.add((T) service);
             } catch (Exception e) {
             }
         }
 
-        return tasks;
+        return services;
     }
 
     /**
@@ -86,8 +86,7 @@ public class ServiceLoaders {
                     line = line.substring(0, commentIndex);
                 }
                 line = line.trim();
-                final int length = line.length();
-                if (length == 0) {
+                if (line.length() == 0) {
                     continue;
                 }
                 names.add(line);
