@@ -29,8 +29,8 @@ public class ThreadHelper {
         mainHandler.post(task);
     }
 
-    public static void runInBackgroundDelayed(Task task, long delayMills) {
-        ThreadPool.executeDelayed(task, delayMills);
+    public static void runInBackgroundDelayed(Task task, long delayMillis) {
+        ThreadPool.executeDelayed(task, delayMillis);
     }
 
 }
