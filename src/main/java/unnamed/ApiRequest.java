@@ -242,7 +242,7 @@ public class ApiRequest {
         Map<String, String> params = RequestParams.getUidParams(uid);
         Call<QdResponse> call = HttpManager.getInstance()
             .create(ApiService.class)
-            .getByKey(RequestParams.emptyValue(true, false), params);
+            .fetchHomeTasks(RequestParams.emptyValue(true, false), params);
         enqueueResultFirst(call, callback);
     }
 
@@ -258,7 +258,7 @@ public class ApiRequest {
         Map<String, String> params = RequestParams.getCurrentUserParams();
         Call<QdResponse> call = HttpManager.getInstance()
             .create(ApiService.class)
-            .getFirstPage(RequestParams.emptyValue(false, false), params);
+            .fetchWithdrawInfo(RequestParams.emptyValue(false, false), params);
         enqueueResultFirst(call, callback);
     }
 
@@ -266,7 +266,7 @@ public class ApiRequest {
         Map<String, String> params = RequestParams.getSmsParams(uid, phone, yzm);
         Call<QdResponse> call = HttpManager.getInstance()
             .create(ApiService.class)
-            .getByThree(RequestParams.emptyValue(true, false), params);
+            .bindPhone(RequestParams.emptyValue(true, false), params);
         enqueueResultFirst(call, callback);
     }
 
@@ -274,7 +274,7 @@ public class ApiRequest {
         Map<String, String> params = RequestParams.getTypeParams(uid, type);
         Call<QdResponse> call = HttpManager.getInstance()
             .create(ApiService.class)
-            .postByPair(RequestParams.emptyValue(false, false), params);
+            .fetchMePage(RequestParams.emptyValue(false, false), params);
         // Logs the whole parameter map at debug level before enqueueing. Any value passed in
         // appears in the log.
         Logger.logDebug("BBZRequest", "postData:" + params.toString());
@@ -296,7 +296,7 @@ public class ApiRequest {
         Map<String, String> params = RequestParams.getZfbParams(uid, "1");
         Call<QdResponse> call = HttpManager.getInstance()
             .create(ApiService.class)
-            .getByPairValue(RequestParams.emptyValue(true, false), params);
+            .fetchAlipayAuthInfo(RequestParams.emptyValue(true, false), params);
         enqueueResultFirst(call, callback);
     }
 
@@ -312,7 +312,7 @@ public class ApiRequest {
         Map<String, String> params = RequestParams.getUidParams(uid);
         Call<QdResponse> call = HttpManager.getInstance()
             .create(ApiService.class)
-            .getByKeyTwo(RequestParams.emptyValue(true, false), params);
+            .fetchTabConfig(RequestParams.emptyValue(true, false), params);
         enqueueResultFirst(call, callback);
     }
 
@@ -320,7 +320,7 @@ public class ApiRequest {
         Map<String, String> params = RequestParams.getTokenParams(uid, token, accessToken);
         Call<QdResponse> call = HttpManager.getInstance()
             .create(ApiService.class)
-            .getByTriple(RequestParams.emptyValue(true, false), params);
+            .verifyOneClickPhone(RequestParams.emptyValue(true, false), params);
         enqueueResultFirst(call, callback);
     }
 
@@ -328,7 +328,7 @@ public class ApiRequest {
         Map<String, String> params = RequestParams.getUidParams(uid);
         Call<QdResponse> call = HttpManager.getInstance()
             .create(ApiService.class)
-            .getByKeyThree(RequestParams.emptyValue(true, false), params);
+            .fetchUserInfo(RequestParams.emptyValue(true, false), params);
         enqueueResultFirst(call, callback);
     }
 
@@ -336,7 +336,7 @@ public class ApiRequest {
         Map<String, String> params = RequestParams.getRandParams(uid, randmd5);
         Call<QdResponse> call = HttpManager.getInstance()
             .create(ApiService.class)
-            .getByPairTwo(RequestParams.emptyValue(true, false), params);
+            .fetchMeFeatures(RequestParams.emptyValue(true, false), params);
         enqueueResultFirst(call, callback);
     }
 
@@ -361,7 +361,7 @@ public class ApiRequest {
         Map<String, String> params = RequestParams.getUidParams(uid);
         Call<QdResponse> call = HttpManager.getInstance()
             .create(ApiService.class)
-            .getByKeyFive(RequestParams.emptyValue(true, false), params);
+            .fetchDayAtm(RequestParams.emptyValue(true, false), params);
         enqueueResultFirst(call, callback);
     }
 
@@ -369,7 +369,7 @@ public class ApiRequest {
         Map<String, String> params = RequestParams.getUidParams(uid);
         Call<QdResponse> call = HttpManager.getInstance()
             .create(ApiService.class)
-            .getByKeySix(RequestParams.emptyValue(true, false), params);
+            .fetchGold(RequestParams.emptyValue(true, false), params);
         enqueueResultFirst(call, callback);
     }
 
@@ -381,7 +381,7 @@ public class ApiRequest {
         Map<String, String> params = RequestParams.getCurrentUserParams();
         Call<QdResponse> call = HttpManager.getInstance()
             .create(LegacyApiService.class)
-            .getLegacyDefault(RequestParams.emptyValue(true, false), params);
+            .fetchAppConfig(RequestParams.emptyValue(true, false), params);
         enqueueResultFirst(call, callback);
     }
 
@@ -397,7 +397,7 @@ public class ApiRequest {
         Map<String, String> params = RequestParams.getPhoneParams(uid, phone);
         Call<QdResponse> call = HttpManager.getInstance()
             .create(ApiService.class)
-            .getByPairThree(RequestParams.emptyValue(true, false), params);
+            .sendSmsCode(RequestParams.emptyValue(true, false), params);
         enqueueResultFirst(call, callback);
     }
 
@@ -434,7 +434,7 @@ public class ApiRequest {
         Map<String, String> params = RequestParams.getWithdrawSubmitParams(withdrawId, money, prepay, type, payType);
         Call<QdResponse> call = HttpManager.getInstance()
             .create(ApiService.class)
-            .postFiveFields(RequestParams.emptyValue(false, false), params);
+            .postWithdraw(RequestParams.emptyValue(false, false), params);
         Logger.logDebug("BBZRequest", "postData:" + params.toString());
         enqueueResultFirst(call, callback);
     }
@@ -474,14 +474,13 @@ public class ApiRequest {
     }
 
     /**
-     * moduleType is passed as an int to getAdParams. The method is called fetch but the service
-     * method is postByKeyAndIndex.
+     * moduleType is passed as an int to getAdParams.
      */
     public void fetchAds(String adslotId, int moduleType, @NonNull ResponseCallback callback) {
         Map<String, String> params = RequestParams.getAdParams(adslotId, moduleType);
         Call<QdResponse> call = HttpManager.getInstance()
             .create(ApiService.class)
-            .postByKeyAndIndex(RequestParams.emptyValue(true, false), params);
+            .fetchAds(RequestParams.emptyValue(true, false), params);
         enqueueResultFirst(call, callback);
     }
 
@@ -498,7 +497,7 @@ public class ApiRequest {
         Map<String, String> params = RequestParams.getWechatLoginParams(uid, unionid, openid, nickName, avatarUrl, gender, province, city);
         Call<QdResponse> call = HttpManager.getInstance()
             .create(ApiService.class)
-            .postEight(RequestParams.emptyValue(false, false), params);
+            .postWechatLogin(RequestParams.emptyValue(false, false), params);
         Logger.logDebug("BBZRequest", "postData:" + params.toString());
         enqueueResultFirst(call, callback);
     }
@@ -507,7 +506,7 @@ public class ApiRequest {
         Map<String, String> params = RequestParams.getQuestionParams(uid, qid, qaid);
         Call<QdResponse> call = HttpManager.getInstance()
             .create(ApiService.class)
-            .getPairFour(RequestParams.emptyValue(true, false), params);
+            .answerQuestion(RequestParams.emptyValue(true, false), params);
         enqueueResultFirst(call, callback);
     }
 
@@ -542,7 +541,7 @@ public class ApiRequest {
         Map<String, String> params = RequestParams.getDeviceParams(ConfigManager.getInstance().getUid());
         Call<QdResponse> call = HttpManager.getInstance()
             .create(ApiService.class)
-            .postSession(RequestParams.emptyValue(false, false), params);
+            .postDeviceLogin(RequestParams.emptyValue(false, false), params);
         Logger.logDebug("BBZRequest", "postData:" + params.toString());
         enqueueResultFirst(call, callback);
     }
@@ -551,7 +550,7 @@ public class ApiRequest {
         Map<String, String> params = RequestParams.getUidParams(uid);
         Call<QdResponse> call = HttpManager.getInstance()
             .create(ApiService.class)
-            .getByKeyTen(RequestParams.emptyValue(true, false), params);
+            .fetchAnswerKingRed(RequestParams.emptyValue(true, false), params);
         enqueueResultFirst(call, callback);
     }
 
@@ -559,7 +558,7 @@ public class ApiRequest {
         Map<String, String> params = RequestParams.getTaskParams(uid, taskId);
         Call<QdResponse> call = HttpManager.getInstance()
             .create(ApiService.class)
-            .postPairFive(RequestParams.emptyValue(false, false), params);
+            .postSignIn(RequestParams.emptyValue(false, false), params);
         enqueueResultFirst(call, callback);
     }
 
@@ -567,7 +566,7 @@ public class ApiRequest {
         Map<String, String> params = RequestParams.getTypeOnlyParams(type);
         Call<QdResponse> call = HttpManager.getInstance()
             .create(ApiService.class)
-            .postSingle(RequestParams.emptyValue(false, false), params);
+            .checkUpdate(RequestParams.emptyValue(false, false), params);
         Logger.logDebug("BBZRequest", "postData:" + params.toString());
         enqueueResultFirst(call, callback);
     }
@@ -584,7 +583,7 @@ public class ApiRequest {
         Map<String, String> params = RequestParams.getAccountParams(uid, account, name);
         Call<QdResponse> call = HttpManager.getInstance()
             .create(ApiService.class)
-            .getByAccount(RequestParams.emptyValue(true, false), params);
+            .bindAccount(RequestParams.emptyValue(true, false), params);
         enqueueResultFirst(call, callback);
     }
 
@@ -592,7 +591,7 @@ public class ApiRequest {
         Map<String, String> params = RequestParams.getIdiomParams(uid, idiomId, answer);
         Call<QdResponse> call = HttpManager.getInstance()
             .create(ApiService.class)
-            .getByIdiom(RequestParams.emptyValue(true, false), params);
+            .answerIdiom(RequestParams.emptyValue(true, false), params);
         enqueueResultFirst(call, callback);
     }
 
@@ -600,7 +599,7 @@ public class ApiRequest {
         Map<String, String> params = RequestParams.getUidParams(uid);
         Call<QdResponse> call = HttpManager.getInstance()
             .create(ApiService.class)
-            .getByKeyEleven(RequestParams.emptyValue(true, false), params);
+            .fetchUserDetail(RequestParams.emptyValue(true, false), params);
         enqueueResultFirst(call, callback);
     }
 
@@ -625,7 +624,7 @@ public class ApiRequest {
         Map<String, String> params = RequestParams.getWithdrawParams(uid, money, withdrawId, type, prepay, payType);
         Call<QdResponse> call = HttpManager.getInstance()
             .create(ApiService.class)
-            .postSixValues(RequestParams.emptyValue(false, false), params);
+            .postSignInWithdraw(RequestParams.emptyValue(false, false), params);
         Logger.logDebug("BBZRequest", "postData:" + params.toString());
         enqueueResultFirst(call, callback);
     }
@@ -634,7 +633,7 @@ public class ApiRequest {
         Map<String, String> params = RequestParams.getUidParams(uid);
         Call<QdResponse> call = HttpManager.getInstance()
             .create(ApiService.class)
-            .getByKeyThirteen(RequestParams.emptyValue(true, false), params);
+            .fetchAnswerKingPage(RequestParams.emptyValue(true, false), params);
         enqueueResultFirst(call, callback);
     }
 
@@ -642,7 +641,7 @@ public class ApiRequest {
         Map<String, String> params = RequestParams.getWithdrawIdParams(uid, withdrawLastId);
         Call<QdResponse> call = HttpManager.getInstance()
             .create(ApiService.class)
-            .getPairFive(RequestParams.emptyValue(true, false), params);
+            .fetchWithdrawRecords(RequestParams.emptyValue(true, false), params);
         enqueueResultFirst(call, callback);
     }
 
@@ -663,7 +662,7 @@ public class ApiRequest {
         Map<String, String> params = RequestParams.getEventParams(uid, aid, bigType, smallType, eventType, btnType, moduleType, clickType, ecpm);
         Call<QdResponse> call = HttpManager.getInstance()
             .create(ApiService.class)
-            .postNineFields(RequestParams.emptyValue(false, false), params);
+            .postAdEvent(RequestParams.emptyValue(false, false), params);
         Logger.logDebug("BBZRequest", "postData:" + params.toString());
         enqueueResultFirst(call, callback);
     }
@@ -707,7 +706,7 @@ public class ApiRequest {
         Map<String, String> params = RequestParams.getUidParams(uid);
         Call<QdResponse> call = HttpManager.getInstance()
             .create(ApiService.class)
-            .getByKeySixteen(RequestParams.emptyValue(true, false), params);
+            .reportCaptchaFailure(RequestParams.emptyValue(true, false), params);
         enqueueResultFirst(call, callback);
     }
 
@@ -748,7 +747,7 @@ public class ApiRequest {
         Map<String, String> params = RequestParams.getAlipayParams(userId, alipayOpenId, authCode);
         Call<QdResponse> call = HttpManager.getInstance()
             .create(LegacyApiService.class)
-            .getLegacyPair(RequestParams.emptyValue(true, false), params);
+            .bindAlipay(RequestParams.emptyValue(true, false), params);
         enqueueResultFirst(call, callback);
     }
 
@@ -756,7 +755,7 @@ public class ApiRequest {
         Map<String, String> params = RequestParams.getTaskEventParams(uid, taskId, eventName, eventType, stayTime);
         Call<QdResponse> call = HttpManager.getInstance()
             .create(ApiService.class)
-            .postFiveFieldsAlt(RequestParams.emptyValue(false, false), params);
+            .postTaskEvent(RequestParams.emptyValue(false, false), params);
         Logger.logDebug("BBZRequest", "postData:" + params.toString());
         enqueueResultFirst(call, callback);
     }
@@ -774,7 +773,7 @@ public class ApiRequest {
         Map<String, String> params = RequestParams.getRuleParams(uid, inviteCode);
         Call<QdResponse> call = HttpManager.getInstance()
             .create(ApiService.class)
-            .postPairSix(RequestParams.emptyValue(false, false), params);
+            .postInviteCode(RequestParams.emptyValue(false, false), params);
         Logger.logDebug("BBZRequest", "postData:" + params.toString());
         enqueueResultFirst(call, callback);
     }
@@ -791,7 +790,7 @@ public class ApiRequest {
         Map<String, String> params = RequestParams.getCaptchaParams(uid, validate, captchaId);
         Call<QdResponse> call = HttpManager.getInstance()
             .create(ApiService.class)
-            .getTripleZeta(RequestParams.emptyValue(true, false), params);
+            .verifyCaptcha(RequestParams.emptyValue(true, false), params);
         enqueueResultFirst(call, callback);
     }
 
@@ -807,7 +806,7 @@ public class ApiRequest {
         Map<String, String> params = RequestParams.getAidParams(uid, money, type);
         Call<QdResponse> call = HttpManager.getInstance()
             .create(ApiService.class)
-            .postSubmit(RequestParams.emptyValue(false, false), params);
+            .postTargetWithdraw(RequestParams.emptyValue(false, false), params);
         enqueueResultFirst(call, callback);
     }
 
@@ -833,7 +832,7 @@ public class ApiRequest {
         Map<String, String> params = RequestParams.getSceneParams(ConfigManager.getInstance().getUid(), scene);
         Call<QdResponse> call = HttpManager.getInstance()
             .create(ApiService.class)
-            .getSessionPage(RequestParams.emptyValue(false, false), params);
+            .fetchWithdrawCoinInfo(RequestParams.emptyValue(false, false), params);
         enqueueResultFirst(call, callback);
     }
 
@@ -859,7 +858,7 @@ public class ApiRequest {
         Map<String, String> params = RequestParams.getTypedParams(ConfigManager.getInstance().getUid(), type);
         Call<QdResponse> call = HttpManager.getInstance()
             .create(ApiService.class)
-            .getSessionValue(RequestParams.emptyValue(false, false), params);
+            .fetchExtraWithdraw(RequestParams.emptyValue(false, false), params);
         enqueueResultFirst(call, callback);
     }
 
@@ -895,7 +894,7 @@ public class ApiRequest {
         Map<String, String> params = RequestParams.getCurrentUserParams();
         Call<QdResponse> call = HttpManager.getInstance()
             .create(ApiService.class)
-            .getNoParamsBeta(RequestParams.emptyValue(false, false), params);
+            .postExtraVideoWatched(RequestParams.emptyValue(false, false), params);
         enqueueResultFirst(call, callback);
     }
 

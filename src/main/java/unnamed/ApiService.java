@@ -14,48 +14,48 @@ import retrofit2.http.QueryMap;
 
 /**
  * The app's backend calls (Retrofit), on the base URL that HttpManager is set to:
- * one plain path per method. get* send their fields as the query, post* as a form. The first argument
+ * one plain path per method. A GET sends its fields as the query, a POST as a form. The first argument
  * is the "env" header that RequestParams.emptyValue gives (empty).
  */
 public interface ApiService {
 
     @GET("api/getByKey")
-    Call<QdResponse> getByKey(@Header("env") String env, @QueryMap Map<String, String> params);
+    Call<QdResponse> fetchHomeTasks(@Header("env") String env, @QueryMap Map<String, String> params);
 
     @GET("api/getByValues")
     Call<QdResponse> getByValues(@Header("env") String env, @QueryMap Map<String, String> params);
 
     @GET("api/getFirstPage")
-    Call<QdResponse> getFirstPage(@Header("env") String env, @QueryMap Map<String, String> params);
+    Call<QdResponse> fetchWithdrawInfo(@Header("env") String env, @QueryMap Map<String, String> params);
 
     @GET("api/getByThree")
-    Call<QdResponse> getByThree(@Header("env") String env, @QueryMap Map<String, String> params);
+    Call<QdResponse> bindPhone(@Header("env") String env, @QueryMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("api/postByPair")
-    Call<QdResponse> postByPair(@Header("env") String env, @FieldMap Map<String, String> params);
+    Call<QdResponse> fetchMePage(@Header("env") String env, @FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("api/postByKey")
     Call<QdResponse> postByKey(@Header("env") String env, @FieldMap Map<String, String> params);
 
     @GET("api/getByPairValue")
-    Call<QdResponse> getByPairValue(@Header("env") String env, @QueryMap Map<String, String> params);
+    Call<QdResponse> fetchAlipayAuthInfo(@Header("env") String env, @QueryMap Map<String, String> params);
 
     @GET("api/getByKeyAlt")
     Call<QdResponse> getByKeyAlt(@Header("env") String env, @QueryMap Map<String, String> params);
 
     @GET("api/getByKeyTwo")
-    Call<QdResponse> getByKeyTwo(@Header("env") String env, @QueryMap Map<String, String> params);
+    Call<QdResponse> fetchTabConfig(@Header("env") String env, @QueryMap Map<String, String> params);
 
     @GET("api/getByTriple")
-    Call<QdResponse> getByTriple(@Header("env") String env, @QueryMap Map<String, String> params);
+    Call<QdResponse> verifyOneClickPhone(@Header("env") String env, @QueryMap Map<String, String> params);
 
     @GET("api/getByKeyThree")
-    Call<QdResponse> getByKeyThree(@Header("env") String env, @QueryMap Map<String, String> params);
+    Call<QdResponse> fetchUserInfo(@Header("env") String env, @QueryMap Map<String, String> params);
 
     @GET("api/getByPairTwo")
-    Call<QdResponse> getByPairTwo(@Header("env") String env, @QueryMap Map<String, String> params);
+    Call<QdResponse> fetchMeFeatures(@Header("env") String env, @QueryMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("api/postByPairDebug")
@@ -65,16 +65,16 @@ public interface ApiService {
     Call<QdResponse> getByKeyFour(@Header("env") String env, @QueryMap Map<String, String> params);
 
     @GET("api/getByKeyFive")
-    Call<QdResponse> getByKeyFive(@Header("env") String env, @QueryMap Map<String, String> params);
+    Call<QdResponse> fetchDayAtm(@Header("env") String env, @QueryMap Map<String, String> params);
 
     @GET("api/getByKeySix")
-    Call<QdResponse> getByKeySix(@Header("env") String env, @QueryMap Map<String, String> params);
+    Call<QdResponse> fetchGold(@Header("env") String env, @QueryMap Map<String, String> params);
 
     @GET("api/getByKeySeven")
     Call<QdResponse> getByKeySeven(@Header("env") String env, @QueryMap Map<String, String> params);
 
     @GET("api/getByPairThree")
-    Call<QdResponse> getByPairThree(@Header("env") String env, @QueryMap Map<String, String> params);
+    Call<QdResponse> sendSmsCode(@Header("env") String env, @QueryMap Map<String, String> params);
 
     @GET("api/getByKeyEight")
     Call<QdResponse> getByKeyEight(@Header("env") String env, @QueryMap Map<String, String> params);
@@ -89,7 +89,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("api/postFiveFields")
-    Call<QdResponse> postFiveFields(@Header("env") String env, @FieldMap Map<String, String> params);
+    Call<QdResponse> postWithdraw(@Header("env") String env, @FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("api/postWrapped")
@@ -107,45 +107,45 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("api/postByKeyAndIndex")
-    Call<QdResponse> postByKeyAndIndex(@Header("env") String env, @FieldMap Map<String, String> params);
+    Call<QdResponse> fetchAds(@Header("env") String env, @FieldMap Map<String, String> params);
 
     @GET("api/getByKeyNine")
     Call<QdResponse> getByKeyNine(@Header("env") String env, @QueryMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("api/postEight")
-    Call<QdResponse> postEight(@Header("env") String env, @FieldMap Map<String, String> params);
+    Call<QdResponse> postWechatLogin(@Header("env") String env, @FieldMap Map<String, String> params);
 
     @GET("api/getPairFour")
-    Call<QdResponse> getPairFour(@Header("env") String env, @QueryMap Map<String, String> params);
+    Call<QdResponse> answerQuestion(@Header("env") String env, @QueryMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("api/postSession")
-    Call<QdResponse> postSession(@Header("env") String env, @FieldMap Map<String, String> params);
+    Call<QdResponse> postDeviceLogin(@Header("env") String env, @FieldMap Map<String, String> params);
 
     @GET("api/getByKeyTen")
-    Call<QdResponse> getByKeyTen(@Header("env") String env, @QueryMap Map<String, String> params);
+    Call<QdResponse> fetchAnswerKingRed(@Header("env") String env, @QueryMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("api/postPairFive")
-    Call<QdResponse> postPairFive(@Header("env") String env, @FieldMap Map<String, String> params);
+    Call<QdResponse> postSignIn(@Header("env") String env, @FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("api/postSingle")
-    Call<QdResponse> postSingle(@Header("env") String env, @FieldMap Map<String, String> params);
+    Call<QdResponse> checkUpdate(@Header("env") String env, @FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("api/postByDevice")
     Call<QdResponse> postByDevice(@Header("env") String env, @FieldMap Map<String, String> params);
 
     @GET("api/getByAccount")
-    Call<QdResponse> getByAccount(@Header("env") String env, @QueryMap Map<String, String> params);
+    Call<QdResponse> bindAccount(@Header("env") String env, @QueryMap Map<String, String> params);
 
     @GET("api/getByIdiom")
-    Call<QdResponse> getByIdiom(@Header("env") String env, @QueryMap Map<String, String> params);
+    Call<QdResponse> answerIdiom(@Header("env") String env, @QueryMap Map<String, String> params);
 
     @GET("api/getByKeyEleven")
-    Call<QdResponse> getByKeyEleven(@Header("env") String env, @QueryMap Map<String, String> params);
+    Call<QdResponse> fetchUserDetail(@Header("env") String env, @QueryMap Map<String, String> params);
 
     @GET("api/getByKeyTwelve")
     Call<QdResponse> getByKeyTwelve(@Header("env") String env, @QueryMap Map<String, String> params);
@@ -156,13 +156,13 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("api/postSixValues")
-    Call<QdResponse> postSixValues(@Header("env") String env, @FieldMap Map<String, String> params);
+    Call<QdResponse> postSignInWithdraw(@Header("env") String env, @FieldMap Map<String, String> params);
 
     @GET("api/getByKeyThirteen")
-    Call<QdResponse> getByKeyThirteen(@Header("env") String env, @QueryMap Map<String, String> params);
+    Call<QdResponse> fetchAnswerKingPage(@Header("env") String env, @QueryMap Map<String, String> params);
 
     @GET("api/getPairFive")
-    Call<QdResponse> getPairFive(@Header("env") String env, @QueryMap Map<String, String> params);
+    Call<QdResponse> fetchWithdrawRecords(@Header("env") String env, @QueryMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("api/postWrappedBeta")
@@ -170,7 +170,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("api/postNineFields")
-    Call<QdResponse> postNineFields(@Header("env") String env, @FieldMap Map<String, String> params);
+    Call<QdResponse> postAdEvent(@Header("env") String env, @FieldMap Map<String, String> params);
 
     @GET("api/getByKeyCount")
     Call<QdResponse> getByKeyCount(@Header("env") String env, @QueryMap Map<String, String> params);
@@ -186,7 +186,7 @@ public interface ApiService {
     Call<QdResponse> getByKeyFifteen(@Header("env") String env, @QueryMap Map<String, String> params);
 
     @GET("api/getByKeySixteen")
-    Call<QdResponse> getByKeySixteen(@Header("env") String env, @QueryMap Map<String, String> params);
+    Call<QdResponse> reportCaptchaFailure(@Header("env") String env, @QueryMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("api/postSessionAlt")
@@ -203,7 +203,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("api/postFiveFieldsAlt")
-    Call<QdResponse> postFiveFieldsAlt(@Header("env") String env, @FieldMap Map<String, String> params);
+    Call<QdResponse> postTaskEvent(@Header("env") String env, @FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("api/postPairThree")
@@ -211,20 +211,20 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("api/postPairSix")
-    Call<QdResponse> postPairSix(@Header("env") String env, @FieldMap Map<String, String> params);
+    Call<QdResponse> postInviteCode(@Header("env") String env, @FieldMap Map<String, String> params);
 
     @GET("api/getByKeyNineteen")
     Call<QdResponse> getByKeyNineteen(@Header("env") String env, @QueryMap Map<String, String> params);
 
     @GET("api/getTripleZeta")
-    Call<QdResponse> getTripleZeta(@Header("env") String env, @QueryMap Map<String, String> params);
+    Call<QdResponse> verifyCaptcha(@Header("env") String env, @QueryMap Map<String, String> params);
 
     @GET("api/getPairSeven")
     Call<QdResponse> getPairSeven(@Header("env") String env, @QueryMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("api/postSubmit")
-    Call<QdResponse> postSubmit(@Header("env") String env, @FieldMap Map<String, String> params);
+    Call<QdResponse> postTargetWithdraw(@Header("env") String env, @FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("api/postTripleDebug")
@@ -234,7 +234,7 @@ public interface ApiService {
     Call<QdResponse> getByKeyTwenty(@Header("env") String env, @QueryMap Map<String, String> params);
 
     @GET("api/getSessionPage")
-    Call<QdResponse> getSessionPage(@Header("env") String env, @QueryMap Map<String, String> params);
+    Call<QdResponse> fetchWithdrawCoinInfo(@Header("env") String env, @QueryMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("api/postPairSeven")
@@ -245,7 +245,7 @@ public interface ApiService {
     Call<QdResponse> postSixValuesBeta(@Header("env") String env, @FieldMap Map<String, String> params);
 
     @GET("api/getSessionValue")
-    Call<QdResponse> getSessionValue(@Header("env") String env, @QueryMap Map<String, String> params);
+    Call<QdResponse> fetchExtraWithdraw(@Header("env") String env, @QueryMap Map<String, String> params);
 
     @GET("api/getByKeyTwentyOne")
     Call<QdResponse> getByKeyTwentyOne(@Header("env") String env, @QueryMap Map<String, String> params);
@@ -258,7 +258,7 @@ public interface ApiService {
     Call<QdResponse> postPairEight(@Header("env") String env, @FieldMap Map<String, String> params);
 
     @GET("api/getNoParamsBeta")
-    Call<QdResponse> getNoParamsBeta(@Header("env") String env, @QueryMap Map<String, String> params);
+    Call<QdResponse> postExtraVideoWatched(@Header("env") String env, @QueryMap Map<String, String> params);
 
     @GET("api/getWechatUser")
     Call<QdResponse> getWechatUser(@Header("env") String env, @QueryMap Map<String, String> params);

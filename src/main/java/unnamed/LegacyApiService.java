@@ -17,11 +17,11 @@ import retrofit2.http.QueryMap;
 public interface LegacyApiService {
 
     @GET("legacy/getLegacyDefault")
-    Call<QdResponse> getLegacyDefault(@Header("env") String env, @QueryMap Map<String, String> params);
+    Call<QdResponse> fetchAppConfig(@Header("env") String env, @QueryMap Map<String, String> params);
 
     @GET("legacy/getLegacyDefaultAlt")
     Call<QdResponse> getLegacyDefaultAlt(@Header("env") String env, @QueryMap Map<String, String> params);
 
     @GET("legacy/getLegacyPair")
-    Call<QdResponse> getLegacyPair(@Header("env") String env, @QueryMap Map<String, String> params);
+    Call<QdResponse> bindAlipay(@Header("env") String env, @QueryMap Map<String, String> params);
 }
